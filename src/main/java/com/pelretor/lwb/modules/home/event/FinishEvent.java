@@ -1,0 +1,4 @@
+package com.pelretor.lwb.modules.home.event;
+
+public class FinishEvent {
+}

@@ -1,0 +1,41 @@
+package com.pelretor.lwb.modules.materiel.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pelretor.lwb.BaseActivity;
+import com.pelretor.lwb.R;
+import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
+
+public class TMDetailActivity extends BaseActivity {
+
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    public Integer getLayoutResId() {
+        return R.layout.activity_tm_detail;
+    }
+
+    @Override
+    protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
+        // The header is a fresh title view inflated from part_pattern_header_title with no parent,
+        // and its text is left unset. The right navigation uses the default.
+        return new AppPatternLayoutInfo() {
+            @Override
+            public View createTitle(FrameLayout mPatternLayout) {
+                TextView tv = (TextView) View.inflate(TMDetailActivity.this.getActivity(), R.layout.part_pattern_header_title, null);
+                return tv;
+            }
+
+            @Override
+            public View createRightNavigation(FrameLayout mPatternLayout) {
+                return super.createRightNavigation(mPatternLayout);
+            }
+        };
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelretor.lwb.modules.welfare;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class WelSerFragment_ViewBinder implements ViewBinder<WelSerFragment> {
+  @Override public Unbinder bind(Finder finder, WelSerFragment target, Object source) {
+    return new WelSerFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,294 @@
+package com.pelretor.lwb.modules.work.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.pelretor.lwb.BaseActivity;
+import com.pelretor.lwb.Behaviors;
+import com.pelretor.lwb.R;
+import com.pelretor.lwb.api.HttpResult;
+import com.pelretor.lwb.app.AppApplication;
+import com.pelretor.lwb.bean.ne.organization.Organization;
+import com.pelretor.lwb.bean.ne.resource.Resource;
+import com.pelretor.lwb.bean.ne.resource.ResourceResult;
+import com.pelretor.lwb.bean.ne.user.User;
+import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
+import com.pelretor.lwb.cyrarex.AppTaskBase;
+import com.pelretor.lwb.cyrarex.TaskProgressViewerByMask;
+import com.pelretor.util.DateUtils;
+import com.pelretor.util.EventManager;
+import com.pelretor.util.GsonUtil;
+import com.pelretor.util.OkHttpClientManager;
+import com.pelretor.util.UploadUtil;
+import com.squareup.okhttp.Request;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cyrarex.android.utilities.ExceptionUtil;
+
+/**
+ * Edits the stored user's company details. Newly picked pictures are uploaded first, then the
+ * organization is posted. On success the stored user is updated and listeners are notified.
+ */
+public class CompanyEditActivity extends BaseActivity {
+
+    // 0 = license picture, 1 = certification picture
+    private int keyOfPhotos;
+    @BindView(R.id.et_type)
+    TextView mEtType;
+    @BindView(R.id.et_range)
+    EditText mEtRange;
+    @BindView(R.id.et_login)
+    EditText mEtLogin;
+    @BindView(R.id.et_card_id)
+    EditText mEtCardId;
+    @BindView(R.id.tv_build_date)
+    TextView mTvBuildDate;
+    @BindView(R.id.tv_post_date)
+    TextView mTvPostDate;
+    @BindView(R.id.et_money)
+    EditText mEtMoney;
+    @BindView(R.id.et_address)
+    EditText mEtAddress;
+    @BindView(R.id.et_tel)
+    EditText mEtTel;
+    @BindView(R.id.et_man_contact)
+    EditText mEtManContact;
+    @BindView(R.id.et_man_law)
+    EditText mEtManLaw;
+    @BindView(R.id.iv_license)
+    ImageView mIvLicense;
+    @BindView(R.id.iv_certification)
+    ImageView mIvCertification;
+    private SparseArray<String> mPhotoPaths;
+    private User mUser;
+    private SparseArray<Resource> mPics;
+
+    @Override
+    protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
+        return new AppPatternLayoutInfo();
+    }
+
+    @Override
+    protected void initView() {
+        // Both arrays are keyed like keyOfPhotos, with 0 for license and 1 for certification.
+        // mPhotoPaths holds picked local files and mPics holds uploaded resources.
+        mPhotoPaths = new SparseArray<>();
+        mPics = new SparseArray<>();
+        mUser = AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre();
+        // The company info must be non-null because every field is filled from it.
+        Organization organization = mUser.getCompanyInfo();
+        mEtType.setText(organization.getCompanyType());
+        mEtRange.setText(organization.getBusinessScope());
+        mEtLogin.setText(organization.getRegistrationAuthority());
+        mEtCardId.setText(organization.getCompanyLicCode());
+        // A date of 0 counts as unset, and the layout text stays as it is.
+        if (organization.getRegisterDate() != 0)
+            mTvBuildDate.setText(DateUtils.getDateFormat("yyyy-MM-dd", organization.getRegisterDate()));
+        if (organization.getIssueDate() != 0)
+            mTvPostDate.setText(DateUtils.getDateFormat("yyyy-MM-dd", organization.getIssueDate()));
+        // Capital is nullable; null leaves the field empty.
+        if (organization.getRegisteredCapital() != null)
+            mEtMoney.setText(String.valueOf(organization.getRegisteredCapital()));
+        mEtAddress.setText(organization.getAddress());
+        mEtTel.setText(organization.getTel());
+        mEtManContact.setText(organization.getContactPeople());
+        mEtManLaw.setText(organization.getRepresentative());
+        if (organization.getLicensePic() != null)
+            Glide.with(this).load(organization.getLicensePic().getQiniuUrl()).into(mIvLicense);
+        if (organization.getCertificationPic() != null)
+            Glide.with(this).load(organization.getCertificationPic().getQiniuUrl()).into(mIvCertification);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_finish:
+                // Uploads run first only when a picture was picked. Submitting after them lets
+                // getOrgInfo include the new resources.
+                if (mPhotoPaths.size() > 0)
+                    new UpLoadTask().execute();
+                else
+                    doSubmit();
+                break;
+            case R.id.iv_license:
+                // Records which slot the photo returned to getPhoto belongs to.
+                keyOfPhotos = 0;
+                getPhotosHelper().showSelectPicDialog();
+                break;
+            case R.id.iv_certification:
+                keyOfPhotos = 1;
+                getPhotosHelper().showSelectPicDialog();
+                break;
+            case R.id.rl_build_date:
+                datePickerClicked(mTvBuildDate);
+                break;
+            case R.id.rl_post_date:
+                datePickerClicked(mTvPostDate);
+                break;
+        }
+    }
+
+    private List<Resource> doUpLoad() throws Exception {
+        List<Resource> pics = new ArrayList<>();
+        // Only slots 0 and 1 exist, matching the values of keyOfPhotos.
+        for (int i = 0; i < 2; i++) {
+            if (!TextUtils.isEmpty(mPhotoPaths.get(i))) {
+                File file = new File(mPhotoPaths.get(i));
+                Map<String, String> textMap = new HashMap<>();
+                Map<String, Object> paramMap = new HashMap<>();
+                textMap.put("description", "{title:" + file.getName() + ",introduction:}");
+                Map<String, Object> fileMap = new HashMap<>();
+                paramMap.clear();
+                paramMap.put("filepath", file.getAbsolutePath());
+                paramMap.put("filename", file.getName());
+                fileMap.put("file", paramMap);
+                // Runs on the UpLoadTask background thread, one blocking upload per picked
+                // picture.
+                String ret = UploadUtil.formUpload("https://api.example/lwbaoproSvc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap, fileMap);
+                ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
+                // A failed upload leaves its slot empty in mPics, so the organization keeps its
+                // existing picture for that slot.
+                if (result.getCode() == 1) {
+                    mPics.put(i, result.getResource());
+                }
+            }
+        }
+        return pics;
+    }
+
+    private void doSubmit() {
+        OkHttpClientManager.postAsyn("https://api.example/lwbaoproSvc/gwn/s/organization" + String.format("?token=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()),
+                getOrgInfo(), new OkHttpClientManager.ResultCallback<HttpResult>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                    }
+
+                    @Override
+                    public void onResponse(HttpResult response) {
+                        // Only code 1 updates the stored user, posts TYPE_CHANGE_COMPANY and
+                        // closes the screen. Any other code leaves the screen open.
+                        if (response.getCode() == 1) {
+                            mUser.setCompanyInfo(response.getOrganization());
+                            AppApplication.getInstance().getCenters().getPreferenceCenter().setUserInfoToSharePre(mUser);
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_CHANGE_COMPANY));
+                            Behaviors.toastMessage(getActivity(), "修改成功", null);
+                            finish();
+                        }
+                    }
+                });
+    }
+
+    private String getOrgInfo() {
+        // Form values are written onto the stored user's organization object, then the whole
+        // object is serialized.
+        Organization organization = mUser.getCompanyInfo();
+        organization.setCompanyType(mEtType.getText().toString());
+        organization.setAddress(mEtAddress.getText().toString());
+        organization.setBusinessScope(mEtRange.getText().toString());
+        organization.setCompanyLicCode(mEtCardId.getText().toString());
+        organization.setContactPeople(mEtManContact.getText().toString());
+        organization.setTel(mEtTel.getText().toString());
+        organization.setRegistrationAuthority(mEtLogin.getText().toString());
+        // Empty text keeps the existing capital. Text that is not numeric makes Double.valueOf
+        // throw NumberFormatException.
+        if (!TextUtils.isEmpty(mEtMoney.getText().toString()))
+            organization.setRegisteredCapital(Double.valueOf(mEtMoney.getText().toString()));
+        organization.setRepresentative(mEtManLaw.getText().toString());
+        // Dates must read yyyy-MM-dd. They are parsed in the default time zone into epoch
+        // milliseconds.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            // Both dates share one try, so if the post date fails to parse, the build date is not
+            // set either.
+            long issueSeconds = sdf.parse(mTvPostDate.getText().toString()).getTime();
+            organization.setIssueDate(issueSeconds);
+            long registerSeconds = sdf.parse(mTvBuildDate.getText().toString()).getTime();
+            organization.setRegisterDate(registerSeconds);
+        } catch (ParseException e) {
+        }
+        // A picture is replaced only when an upload for that slot succeeded.
+        if (mPics.get(0) != null) {
+            organization.setLicensePic(mPics.get(0));
+            organization.setLicensePicId(mPics.get(0).getId());
+        }
+        if (mPics.get(1) != null) {
+            organization.setCertificationPic(mPics.get(1));
+            organization.setCertificationPicId(mPics.get(1).getId());
+        }
+        return new Gson().toJson(organization);
+    }
+
+    @Override
+    public Integer getNameResId() {
+        return R.string.title_company;
+    }
+
+    @Override
+    public Integer getLayoutResId() {
+        return R.layout.activity_company_edit;
+    }
+
+    public static void launchMe(Activity fromActivity, Integer requestCode) {
+
+        ExceptionUtil.assertArgumentNotNull(fromActivity, "fromActivity");
+
+        Intent intent = new Intent(fromActivity, CompanyEditActivity.class);
+        fromActivity.startActivityForResult(intent, requestCode == null ? 33605 : requestCode);
+    }
+
+    @Override
+    public void getPhoto(String filePath) {
+        setBitmapToImageView(filePath);
+    }
+
+    private void setBitmapToImageView(String path) {
+        // Picking again for the same slot replaces its earlier path.
+        mPhotoPaths.put(keyOfPhotos, path);
+        switch (keyOfPhotos) {
+            case 0:
+                Glide.with(this).load(path).into(mIvLicense);
+                break;
+            case 1:
+                Glide.with(this).load(path).into(mIvCertification);
+                break;
+        }
+    }
+
+    private class UpLoadTask extends AppTaskBase<Void, List<Resource>> {
+
+        protected UpLoadTask() {
+            // The mask shows a loading text while uploads run.
+            super(CompanyEditActivity.this.getActivity(), new TaskProgressViewerByMask("正在加载..."));
+        }
+
+        @Override
+        protected List<Resource> doExecute() throws Exception {
+            List<Resource> pictures = new ArrayList<>();
+            return doUpLoad();
+        }
+
+        @Override
+        protected void onExecuteOk(List<Resource> result) {
+            doSubmit();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelretor.util;
+
+import com.google.gson.Gson;
+
+public class GsonUtil {
+
+    /**
+     * Gson instances can be shared across threads, so one static instance serves all calls.
+     */
+    private static Gson gson = new Gson();
+
+    private GsonUtil() {
+    }
+
+    /**
+     * 将对象转换为json字符串
+     */
+    public static String toJson(Object object) {
+        String json = gson.toJson(object);
+        return json;
+    }
+
+    /**
+     * 将json字符串转换为对象
+     */
+    public static Object fromJson(String json, Class<? extends Object> clazz) {
+        // Returns Object, so callers cast to clazz themselves.
+        return gson.fromJson(json, clazz);
+    }
+}
