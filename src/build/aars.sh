@@ -7,6 +7,7 @@ framework=$2
 base=$(cd "$(dirname "$0")/../.." && pwd)
 aars=$target/aars
 gen=$target/generated-sources/r
+rm -rf "$target/generated-sources/bk"   # the ButterKnife pass writes it anew
 mkdir -p "$aars" "$gen" "$target/classes" "$target/test-classes"
 
 split() { tr ':' '\n' < "$1" | grep -v '^$' || true; }
