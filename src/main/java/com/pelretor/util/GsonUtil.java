@@ -23,8 +23,8 @@ public class GsonUtil {
     /**
      * 将json字符串转换为对象
      */
-    public static Object fromJson(String json, Class<? extends Object> clazz) {
-        // Returns Object, so callers cast to clazz themselves.
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        // Typed by clazz, so callers assign without a cast.
         return gson.fromJson(json, clazz);
     }
 }

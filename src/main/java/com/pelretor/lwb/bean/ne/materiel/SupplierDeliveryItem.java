@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * A delivered line item on a supplier delivery; amounts are doubles whose display precision
- * depends on unitType.
+ * depends on unitType. Supplier orders hold their lines in it too, with materialSupplier and price.
  */
 public class SupplierDeliveryItem implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -17,7 +17,7 @@ public class SupplierDeliveryItem implements Serializable {
     private String orderId;
     private String orgId;
     private String deliveryId;
-    private MaterialOrderItem selectOrderItem;
+    private SupplierDeliveryItem selectOrderItem;
     private MaterialType type;
     private String category;
     private String name;
@@ -30,14 +30,16 @@ public class SupplierDeliveryItem implements Serializable {
     private String receiverNote; // 接收时留言
     private double receiveAmount; // 接受量
     private int delFlag;
+    private MaterialSupplier materialSupplier; // 订单项所选的供应材料
+    private double price; // 订单项总价
 
 
 
-    public MaterialOrderItem getSelectOrderItem() {
+    public SupplierDeliveryItem getSelectOrderItem() {
         return selectOrderItem;
     }
 
-    public void setSelectOrderItem(MaterialOrderItem selectOrderItem) {
+    public void setSelectOrderItem(SupplierDeliveryItem selectOrderItem) {
         this.selectOrderItem = selectOrderItem;
     }
 
@@ -263,6 +265,22 @@ public class SupplierDeliveryItem implements Serializable {
 
     public void setDelFlag(int delFlag) {
         this.delFlag = delFlag;
+    }
+
+    public MaterialSupplier getMaterialSupplier() {
+        return materialSupplier;
+    }
+
+    public void setMaterialSupplier(MaterialSupplier materialSupplier) {
+        this.materialSupplier = materialSupplier;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
     }
 
     /**

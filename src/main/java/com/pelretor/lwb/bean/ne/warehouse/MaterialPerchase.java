@@ -86,6 +86,11 @@ public class MaterialPerchase implements Serializable, MultiItemEntity {
      * 创建时间
      */
     private long createTime;
+    /**
+     * 采购历史：本次采购量与采购时间
+     */
+    private double amount;
+    private long perchaseTime;
 
     public String getNote() {
         return note;
@@ -152,6 +157,25 @@ public class MaterialPerchase implements Serializable, MultiItemEntity {
             return String.format("%.0f", amount);
         }
         return String.format("%.02f", amount);
+    }
+
+    /**
+     * A purchase-history record's own amount, formatted by getFormatAmount(double).
+     */
+    public String getFormatAmount() {
+        return getFormatAmount(amount);
+    }
+
+    public String getFormatAmountWithoutUnit() {
+        return getFormatAmountWithoutUnit(amount);
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public long getPerchaseTime() {
+        return perchaseTime;
     }
 
     public String getId() {

@@ -38,7 +38,7 @@ public class WarehouseResult implements Serializable {
      * null-check before iterating, and any changes they make are shared with this object.
      */
     private List<MaterialTransaction> materialTransactionList;
-    private List<MaterialPerchaseHistory> materialPerchaseHistoryList;
+    private List<MaterialPerchase> materialPerchaseHistoryList;
     private List<MaterialTraceInfo> materialTraceInfoList;
     // 材料采购类别列表
     private List<MaterialPerchaseCategory> categoryList;
@@ -47,7 +47,7 @@ public class WarehouseResult implements Serializable {
     // 预算列表
     private List<MaterialBudget> materialBudgetList;
     // 预算历史列表
-    private List<MaterialBudgetHistory> materialBudgetHistoryList;
+    private List<MaterialBudget> materialBudgetHistoryList;
     private List<WarehouseTransaction> dataList;
     private List<WarehouseSubItem> warehouseSubItemList;
 
@@ -115,11 +115,11 @@ public class WarehouseResult implements Serializable {
         this.currentAmount = currentAmount;
     }
 
-    public List<MaterialPerchaseHistory> getMaterialPerchaseHistoryList() {
+    public List<MaterialPerchase> getMaterialPerchaseHistoryList() {
         return materialPerchaseHistoryList;
     }
 
-    public void setMaterialPerchaseHistoryList(List<MaterialPerchaseHistory> materialPerchaseHistoryList) {
+    public void setMaterialPerchaseHistoryList(List<MaterialPerchase> materialPerchaseHistoryList) {
         this.materialPerchaseHistoryList = materialPerchaseHistoryList;
     }
 
@@ -131,11 +131,11 @@ public class WarehouseResult implements Serializable {
         this.materialPerchaseList = materialPerchaseList;
     }
 
-    public List<MaterialBudgetHistory> getMaterialBudgetHistoryList() {
+    public List<MaterialBudget> getMaterialBudgetHistoryList() {
         return materialBudgetHistoryList;
     }
 
-    public void setMaterialBudgetHistoryList(List<MaterialBudgetHistory> materialBudgetHistoryList) {
+    public void setMaterialBudgetHistoryList(List<MaterialBudget> materialBudgetHistoryList) {
         this.materialBudgetHistoryList = materialBudgetHistoryList;
     }
 

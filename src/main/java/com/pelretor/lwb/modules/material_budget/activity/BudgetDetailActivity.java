@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.SimpleActivity;
-import com.pelretor.lwb.bean.ne.warehouse.MaterialBudgetHistory;
+import com.pelretor.lwb.bean.ne.warehouse.MaterialBudget;
 import com.pelretor.lwb.widget.EditTextWithX;
 import com.pelretor.util.DateUtils;
 
@@ -34,7 +34,7 @@ public class BudgetDetailActivity extends SimpleActivity {
     protected void initEventAndData() {
         // The entry comes from the extra set by launchMe. If the extra is absent, the first getter
         // below fails.
-        MaterialBudgetHistory history = (MaterialBudgetHistory) getIntent().getSerializableExtra(INTENT_HISTORY);
+        MaterialBudget history = (MaterialBudget) getIntent().getSerializableExtra(INTENT_HISTORY);
 
         // The creation time is shown to the minute, e.g. 2020-01-05 14:30.
         mTvDate.setText(DateUtils.getDateFormat("yyyy-MM-dd HH:mm", history.getCreateTime()));
@@ -54,7 +54,7 @@ public class BudgetDetailActivity extends SimpleActivity {
         finish();
     }
 
-    public static void launchMe(Activity activity, MaterialBudgetHistory history) {
+    public static void launchMe(Activity activity, MaterialBudget history) {
         Intent intent = new Intent(activity, BudgetDetailActivity.class);
         intent.putExtra(INTENT_HISTORY, history);
         activity.startActivity(intent);

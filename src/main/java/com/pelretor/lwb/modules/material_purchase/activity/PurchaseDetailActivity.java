@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.SimpleActivity;
-import com.pelretor.lwb.bean.ne.warehouse.MaterialPerchaseHistory;
+import com.pelretor.lwb.bean.ne.warehouse.MaterialPerchase;
 import com.pelretor.lwb.widget.EditTextWithX;
 import com.pelretor.util.DateUtils;
 
@@ -45,8 +45,8 @@ public class PurchaseDetailActivity extends SimpleActivity {
 
     @Override
     protected void initEventAndData() {
-        // Expects the MaterialPerchaseHistory that launchMe put under INTENT_HISTORY.
-        MaterialPerchaseHistory item = (MaterialPerchaseHistory) getIntent().getSerializableExtra(INTENT_HISTORY);
+        // Expects the MaterialPerchase that launchMe put under INTENT_HISTORY.
+        MaterialPerchase item = (MaterialPerchase) getIntent().getSerializableExtra(INTENT_HISTORY);
         mEtxName.setValue(item.getMaterialName());
         mEtxCount.setValue(item.getFormatAmountWithoutUnit());
         mEtxUnit.setValue(item.getMaterialUnit());
@@ -63,7 +63,7 @@ public class PurchaseDetailActivity extends SimpleActivity {
     /**
      * Entry point that packs the history item into the intent read above.
      */
-    public static void launchMe(Activity activity, MaterialPerchaseHistory item) {
+    public static void launchMe(Activity activity, MaterialPerchase item) {
         Intent intent = new Intent(activity, PurchaseDetailActivity.class);
         intent.putExtra(INTENT_HISTORY, item);
         activity.startActivity(intent);

@@ -21,7 +21,6 @@ import com.pelretor.lwb.SimpleActivity;
 import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.DataResult;
 import com.pelretor.lwb.bean.ne.warehouse.MaterialPerchase;
-import com.pelretor.lwb.bean.ne.warehouse.MaterialPerchaseHistory;
 import com.pelretor.lwb.bean.ne.warehouse.MaterialType;
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseResult;
 import com.pelretor.lwb.modules.material_purchase.adapter.WatchPurchaseAdapter;
@@ -158,7 +157,7 @@ public class WatchPurchaseActivity extends SimpleActivity {
                             // The header total is recomputed from the returned history, overriding
                             // the value from the intent. For example, amounts 2.5 and 4 display as
                             // the formatted 6.5.
-                            for (MaterialPerchaseHistory history : response.getData().getMaterialPerchaseHistoryList()) {
+                            for (MaterialPerchase history : response.getData().getMaterialPerchaseHistoryList()) {
                                 count += history.getAmount();
                             }
                             mTvPurchase.setText(mPurchase.getFormatAmount(count));

@@ -21,7 +21,7 @@ import com.pelretor.lwb.BaseActivity;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.HttpResult;
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
+import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 import com.pelretor.lwb.bean.ne.materiel.MaterialSupplier;
 import com.pelretor.lwb.bean.ne.warehouse.UnitType;
 import com.pelretor.lwb.modules.supplier.event.AddOrderItemEvent;
@@ -80,7 +80,7 @@ public class AddMaterialItemActivity extends BaseActivity {
 	@SuppressLint("DefaultLocale")
 	@Override
 	protected void initView() {
-		MaterialOrderItem item = (MaterialOrderItem) getIntent().getSerializableExtra(INTENT_ORDER_ITEM);
+		SupplierDeliveryItem item = (SupplierDeliveryItem) getIntent().getSerializableExtra(INTENT_ORDER_ITEM);
 		// A missing type extra defaults to 0, which is TYPE_WATCH.
 		mType = getIntent().getIntExtra(INTENT_TYPE, 0);
 		// Edit and watch modes need the item extra; add mode leaves every field blank.
@@ -214,7 +214,7 @@ public class AddMaterialItemActivity extends BaseActivity {
 			T.showShort("请输入数量");
 			return;
 		}
-		MaterialOrderItem item = new MaterialOrderItem();
+		SupplierDeliveryItem item = new SupplierDeliveryItem();
 		// The name comes from the selected supplier, not from the text view.
 		item.setName(mSelectMaterialSupplier.getName());
 		item.setModel(mTvModel.getText().toString());
@@ -255,7 +255,7 @@ public class AddMaterialItemActivity extends BaseActivity {
 	/**
 	 * The position is read back only in edit mode.
 	 */
-	public static void launchMe(Activity self, MaterialOrderItem item, int position, int type) {
+	public static void launchMe(Activity self, SupplierDeliveryItem item, int position, int type) {
 		Intent intent = new Intent(self, AddMaterialItemActivity.class);
 		intent.putExtra(AddMaterialItemActivity.INTENT_ORDER_ITEM, item);
 		intent.putExtra(AddMaterialItemActivity.INTENT_POSITION, position);

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.pelretor.lwb.BaseActivity;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.bean.ne.materiel.MaterialOrder;
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
 import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 import com.pelretor.lwb.bean.ne.warehouse.UnitType;
 import com.pelretor.lwb.modules.supplier.event.AddSupplierItemEvent;
@@ -86,7 +85,7 @@ public class AddSupplierItemActivity extends BaseActivity {
      * The order line the entered quantity is checked against. It stays null in watch mode, and in
      * add mode until a SelectItemEvent arrives.
      */
-    MaterialOrderItem mSelectOrderItem;
+    SupplierDeliveryItem mSelectOrderItem;
 
     @Override
     public Integer getLayoutResId() {

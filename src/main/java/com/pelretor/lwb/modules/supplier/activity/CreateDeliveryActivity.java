@@ -21,7 +21,7 @@ import com.pelretor.lwb.R;
 import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.bean.ne.materiel.MaterialOrder;
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
+import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 import com.pelretor.lwb.bean.ne.materiel.SupplierDelivery;
 import com.pelretor.lwb.modules.supplier.adapter.SupplierItemAdapter;
 import com.pelretor.lwb.modules.supplier.event.AddSupplierItemEvent;
@@ -116,8 +116,8 @@ public class CreateDeliveryActivity extends BaseActivity {
                         // Each order line matching the deleted entry's selected line gets that
                         // selected amount added back through Arith.add. Removal comes last so
                         // position still points at the entry during the loop.
-                        for (MaterialOrderItem orderItem : mOrder.getItemList()) {
-                            MaterialOrderItem selectOrderItem = mAdapter.getItem(position).getSelectOrderItem();
+                        for (SupplierDeliveryItem orderItem : mOrder.getItemList()) {
+                            SupplierDeliveryItem selectOrderItem = mAdapter.getItem(position).getSelectOrderItem();
                             if (orderItem.getId().equals(selectOrderItem.getId())) {
                                 orderItem.setAmount(Arith.add(orderItem.getAmount(), selectOrderItem.getAmount()));
                             }
@@ -146,7 +146,7 @@ public class CreateDeliveryActivity extends BaseActivity {
      */
     @SuppressLint("DefaultLocale")
     public void onEvent(AddSupplierItemEvent event) {
-        for (MaterialOrderItem orderItem : mOrder.getItemList()) {
+        for (SupplierDeliveryItem orderItem : mOrder.getItemList()) {
             // The matching order line takes the amount carried on the selected line, replacing its
             // current value rather than adding to it.
             if (orderItem.getId().equals(event.getItem().getSelectOrderItem().getId())) {

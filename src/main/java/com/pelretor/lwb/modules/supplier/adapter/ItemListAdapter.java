@@ -3,12 +3,12 @@ package com.pelretor.lwb.modules.supplier.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelretor.lwb.R;
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
+import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 
 /**
  * Read-only rows for the items of an order.
  */
-public class ItemListAdapter extends BaseQuickAdapter<MaterialOrderItem, BaseViewHolder> {
+public class ItemListAdapter extends BaseQuickAdapter<SupplierDeliveryItem, BaseViewHolder> {
 
 
     public ItemListAdapter() {
@@ -16,7 +16,7 @@ public class ItemListAdapter extends BaseQuickAdapter<MaterialOrderItem, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MaterialOrderItem item) {
+    protected void convert(BaseViewHolder helper, SupplierDeliveryItem item) {
 
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_type, item.getTypeName());

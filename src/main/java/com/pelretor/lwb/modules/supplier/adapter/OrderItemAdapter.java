@@ -5,12 +5,12 @@ import android.annotation.SuppressLint;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelretor.lwb.R;
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
+import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 
 /**
  * Order item rows. hasBtn decides whether the change and delete buttons are shown.
  */
-public class OrderItemAdapter extends BaseQuickAdapter<MaterialOrderItem, BaseViewHolder> {
+public class OrderItemAdapter extends BaseQuickAdapter<SupplierDeliveryItem, BaseViewHolder> {
 
     private boolean hasBtn;
 
@@ -21,7 +21,7 @@ public class OrderItemAdapter extends BaseQuickAdapter<MaterialOrderItem, BaseVi
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected void convert(BaseViewHolder helper, MaterialOrderItem item) {
+    protected void convert(BaseViewHolder helper, SupplierDeliveryItem item) {
 
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_type, item.getTypeName());

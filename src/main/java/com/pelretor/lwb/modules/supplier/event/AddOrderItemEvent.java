@@ -1,6 +1,6 @@
 package com.pelretor.lwb.modules.supplier.event;
 
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
+import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 
 /**
  * Event carrying one order item. Position and isEdit are set only by the three-argument
@@ -12,16 +12,16 @@ public class AddOrderItemEvent {
 
     private int position;
 
-    private MaterialOrderItem item;
+    private SupplierDeliveryItem item;
 
     /**
      * Leaves isEdit false and position 0.
      */
-    public AddOrderItemEvent(MaterialOrderItem item) {
+    public AddOrderItemEvent(SupplierDeliveryItem item) {
         this.item = item;
     }
 
-    public AddOrderItemEvent(MaterialOrderItem item, int position, boolean isEdit) {
+    public AddOrderItemEvent(SupplierDeliveryItem item, int position, boolean isEdit) {
         this.item = item;
         this.position = position;
         this.isEdit = isEdit;
@@ -43,11 +43,11 @@ public class AddOrderItemEvent {
         this.position = position;
     }
 
-    public MaterialOrderItem getItem() {
+    public SupplierDeliveryItem getItem() {
         return item;
     }
 
-    public void setItem(MaterialOrderItem item) {
+    public void setItem(SupplierDeliveryItem item) {
         this.item = item;
     }
 }

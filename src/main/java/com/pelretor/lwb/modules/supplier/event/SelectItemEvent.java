@@ -1,23 +1,23 @@
 package com.pelretor.lwb.modules.supplier.event;
 
-import com.pelretor.lwb.bean.ne.materiel.MaterialOrderItem;
+import com.pelretor.lwb.bean.ne.materiel.SupplierDeliveryItem;
 
 /**
  * Carries a single order item and no other state.
  */
 public class SelectItemEvent {
 
-    private MaterialOrderItem item;
+    private SupplierDeliveryItem item;
 
-    public SelectItemEvent(MaterialOrderItem item) {
+    public SelectItemEvent(SupplierDeliveryItem item) {
         this.item = item;
     }
 
-    public MaterialOrderItem getItem() {
+    public SupplierDeliveryItem getItem() {
         return item;
     }
 
-    public void setItem(MaterialOrderItem item) {
+    public void setItem(SupplierDeliveryItem item) {
         this.item = item;
     }
 }
