@@ -41,6 +41,7 @@ while IFS= read -r aar; do
   unpack "$aar" "$i" "$target/test-classes" > /dev/null
 done <<< "$test_list"
 
+packages+=(com.wang.avi)   # R for the AVLoadingIndicatorView stand-in in stubs/java (the app reads R.string.app_name)
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
