@@ -1,0 +1,9 @@
+package cyrarex.android.activities.extenders;
+
+/**
+ * Registers processes, such as listeners, on every activity, before it is created.
+ */
+public interface IActivityPredefinedProcessRegister
+{
+	void registerPredefinedProcess(IActivityExtender activity);
+}

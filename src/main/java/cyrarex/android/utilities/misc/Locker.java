@@ -1,0 +1,8 @@
+package cyrarex.android.utilities.misc;
+
+/**
+ * A plain monitor object for synchronized blocks.
+ */
+public class Locker
+{
+}
