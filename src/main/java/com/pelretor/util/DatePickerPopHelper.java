@@ -127,7 +127,7 @@ public class DatePickerPopHelper {
 
                 String select_item = listYear.get(item);
                 if (TextUtils.isEmpty(year)) {
-                    year = "2019";
+                    year = c.get(Calendar.YEAR) + "";
                 } else {
                     year = select_item.replace("年", "");
                 }
