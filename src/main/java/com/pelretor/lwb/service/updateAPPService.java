@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.home.SplashActivity;
+import com.pelretor.util.OkHttpClientManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,7 +207,7 @@ public class updateAPPService extends Service {
         FileOutputStream fosAPKSave = null;
 
         try {
-            URL url = new URL(strDownloadUrl);
+            URL url = new URL(OkHttpClientManager.serverUrl(strDownloadUrl));
             httpConnection = (HttpURLConnection) url.openConnection();
             ipStream = httpConnection.getInputStream();
             httpConnection.connect();

@@ -15,6 +15,7 @@ public enum UserType implements Serializable {
     TOPGROUPCOMPANY("总公司"),
     CONSTRUCTIONCOMPANYUSER("建筑公司管理人员"),
     LABORCOMPANYUSER("劳务公司管理人员"),
+    SUPPLIER("供应商"),
     Default("");
 
     private String name;
