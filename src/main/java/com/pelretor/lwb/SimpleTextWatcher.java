@@ -12,6 +12,10 @@ public abstract class SimpleTextWatcher implements TextWatcher {
     }
 
     @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
     public void afterTextChanged(Editable s) {
     }
 }
