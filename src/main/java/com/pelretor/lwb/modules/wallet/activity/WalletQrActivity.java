@@ -163,7 +163,7 @@ public class WalletQrActivity extends BaseActivity {
         window.setAttributes(lp);
     }
 
-    @OnClick(2131165644)
+    @OnClick(R.id.iv_qr)
     void refresh() {
         createQr();
     }
