@@ -1,4 +1,4 @@
-package com.pelretor.lwb.modules.work;
+package com.pelretor.lwb.modules.work.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PicSelectView;
 import android.widget.TextView;
 
@@ -82,21 +82,27 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     @BindView(R.id.tv_date)
     TextView mTvDate;
     @BindView(R.id.btn_save)
-    Button mBtnSave;
-    @BindView(R.id.btn_bonus)
-    Button mBtnBonus;
-    @BindView(R.id.btn_sign_in)
-    Button mBtnSignIn;
-    @BindView(R.id.btn_sign_out)
-    Button mBtnSignOut;
+    TextView mBtnSave;
+    @BindView(R.id.sign_btn_sign)
+    TextView sign_btn_sign;
+    @BindView(R.id.sign_btn_sign_rest)
+    TextView sign_btn_sign_rest;
+    @BindView(R.id.sign_btn_signed)
+    TextView sign_btn_signed;
+    @BindView(R.id.sign_btn_in_refresh)
+    TextView sign_btn_in_refresh;
+    @BindView(R.id.sign_btn_out_refresh)
+    TextView sign_btn_out_refresh;
+    @BindView(R.id.sign_iv_work_type)
+    ImageView sign_iv_work_type;
+    @BindView(R.id.lv_in_or_out_nodata_text)
+    TextView lv_in_or_out_nodata_text;
+    @BindView(R.id.lv_in_or_out)
+    ListView lv_in_or_out;
     @BindView(R.id.tv_time_in)
     TextView mTvTimeIn;
     @BindView(R.id.tv_time_out)
     TextView mTvTimeOut;
-    @BindView(R.id.tv_place_in)
-    TextView mTvPlaceIn;
-    @BindView(R.id.tv_place_out)
-    TextView mTvPlaceOut;
     @BindView(R.id.tv_address_in)
     TextView mTvAddressIn;
     @BindView(R.id.tv_address_out)
@@ -216,7 +222,6 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     }
 
     private void setTypeSignView(){
-        mBtnBonus.setVisibility(View.GONE);
         User u = AppApplication
                 .getInstance()
                 .getCenters()
@@ -233,8 +238,8 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         ImageLoader.load(getActivity(), mUser.getHeadUrl(), mIvHead);
         mEtDaily.setEnabled(false);
         mPicSelect.needAdd(false);
-        mBtnSignIn.setVisibility(View.GONE);
-        mBtnSignOut.setVisibility(View.GONE);
+        sign_btn_sign.setVisibility(View.GONE);
+        sign_btn_signed.setVisibility(View.GONE);
     }
 
     protected void initTypeWorkView() {
@@ -250,8 +255,8 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         mEtWorkMoring.setEnabled(false);
         if (mUser.getUserRole() != null) {
             if (mUser.getUserRole().getStatus() != null && mUser.getUserRole().getStatus().getStep() >= 4) {
-                mBtnSignIn.setVisibility(View.GONE);
-                mBtnSignOut.setVisibility(View.GONE);
+                sign_btn_sign.setVisibility(View.GONE);
+                sign_btn_signed.setVisibility(View.GONE);
                 mBtnSave.setVisibility(View.GONE);
             }
         }
@@ -468,7 +473,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_sign_in:
+            case R.id.sign_btn_sign:
                 if (hasSignIn) {
                     Behaviors.toastMessage(getApplicationContext(), "今天已经签到过了", null);
                 } else {
@@ -478,7 +483,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                 }
                 break;
 
-            case R.id.btn_sign_out:
+            case R.id.sign_btn_signed:
                 doSign(UserSignType.FINISH_WORK);
                 getBonus();
                 break;
@@ -520,8 +525,9 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                 }
                 break;
 
-            case R.id.btn_bonus:
-                BonusActivity.launchMe(this);
+            case R.id.sign_btn_in_refresh:
+            case R.id.sign_btn_out_refresh:
+                initLocation();
                 break;
         }
     }
