@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PicSelectView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -208,7 +209,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     private void getUserById(String id){
         OkHttpClientManager.postAsyn("http://www.service.example/appSvc/gwn/s/user/search?token="
                 + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
-                String.format("{\"id\":\"%s\"}", id), new BaseResultCallback<HttpResult>(null) {
+                String.format("{\"id\":\"%s\"}", id), new BaseResultCallback<HttpResult>((ProgressBar) null) {
                     @Override
                     public void onResponse(HttpResult response) {
                         if (response.getCode() == 1) {
