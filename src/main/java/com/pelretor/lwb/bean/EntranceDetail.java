@@ -7,4 +7,16 @@ import java.io.Serializable;
  */
 public class EntranceDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
+	// 人员姓名
+	private String userName;
+	// 刷卡时间
+	private long activeTime;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public long getActiveTime() {
+		return activeTime;
+	}
 }

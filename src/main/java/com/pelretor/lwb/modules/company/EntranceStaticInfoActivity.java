@@ -141,49 +141,6 @@ public class EntranceStaticInfoActivity extends BaseActivity {
     @BindView(R.id.lv_infos)
     ListView mLvInfos;
 
-    class InfoAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mInfos.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return 0;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder holder = null;
-            if (convertView == null) {
-                holder = new ViewHolder();
-                convertView = View.inflate(getActivity(), R.layout.listview_item_entrance, null);
-                holder.count = (TextView) convertView.findViewById(R.id.tv_count);
-                holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-                convertView.setTag(holder);
-            } else {
-                holder = (ViewHolder) convertView.getTag();
-            }
-
-            EntranceStaticInfo info = mInfos.get(position);
-            holder.name.setText(info.getName());
-            holder.count.setText(String.format("已入场%d人", info.getCnt()));
-
-            return convertView;
-        }
-
-        class ViewHolder {
-            TextView name;
-            TextView count;
-        }
-    }
-
     @BindView(R.id.tv_count)
     TextView mTvCount;
 
