@@ -49,6 +49,7 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
+rm -f "$gen/com/pelretor/lwb/Manifest.java"   # committed as src/main/java/com/pelretor/lwb/Manifest.java
 
 # Robolectric reads this to load the app's binary resources
 cfg=$target/test-classes/com/android/tools

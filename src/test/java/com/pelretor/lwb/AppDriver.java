@@ -1,0 +1,170 @@
+package com.pelretor.lwb;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelretor.lwb.server.Backend;
+import com.pelretor.util.OkHttpClientManager;
+import com.squareup.okhttp.OkHttpClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app as a person would, against a fresh backend stand-in: starts screens the way the
+ * system does, follows the screens they start, types, clicks and waits for the network.
+ * Shared by the job tests and RunApp.
+ */
+public class AppDriver {
+    public final Backend backend;
+    public Activity current;
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    public AppDriver() throws IOException {
+        backend = Backend.start(0);
+        System.setProperty("lwb.server", backend.url());
+        // The person using the app accepts the permission prompts.
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public void close() {
+        backend.stop();
+        System.clearProperty("lwb.server");
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    public Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(app(), cls));
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            mControllers.add(c);
+            current = c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+        return current;
+    }
+
+    /** The intent of the screen started last (by any screen or the application), or null. */
+    public Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Opens the screen started last, as the system would. */
+    public Activity follow() {
+        settle();
+        Intent next = nextStarted();
+        assertNotNull("no screen was started from " + current, next);
+        return start(next);
+    }
+
+    /** Signs in through the login screen with a seed account and follows to the home screen. */
+    public Activity login(String phone) {
+        if (!current.getClass().getSimpleName().equals("LoginActivity")) {
+            launch();
+            follow();
+        }
+        type(R.id.et_login_phone, phone);
+        type(R.id.et_login_pass, "123456");
+        click(R.id.btn_login);
+        return follow();
+    }
+
+    /** Runs the main looper, with its clock, until network calls and queued work are done. */
+    public void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientManager.getInstance(), "mOkHttpClient");
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 3; i++) {
+            main.idleFor(Duration.ofMillis(50));
+            long next = main.getNextScheduledTaskTime().toMillis();
+            boolean busy = client.getDispatcher().getRunningCallCount() > 0
+                    || (next > 0 && next - SystemClock.uptimeMillis() < 1000);
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public <V extends View> V view(int id) {
+        V v = current.findViewById(id);
+        assertNotNull("no view " + current.getResources().getResourceEntryName(id), v);
+        return v;
+    }
+
+    public void type(int id, String text) {
+        this.<EditText>view(id).setText(text);
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        settle();
+    }
+
+    public String text(int id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+
+    /** The texts the current screen shows, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            CharSequence t = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
