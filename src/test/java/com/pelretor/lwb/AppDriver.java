@@ -7,8 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +21,7 @@ import com.squareup.okhttp.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,7 +43,8 @@ public class AppDriver {
     public AppDriver() throws IOException {
         backend = Backend.start(0);
         System.setProperty("lwb.server", backend.url());
-        // The person using the app accepts the permission prompts.
+        // The phone has its storage mounted, and the person using the app accepts the permission prompts.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -69,9 +71,13 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            mControllers.add(c);
-            current = c.get();
+            // The stand-in answers (its handlers lock it) only once the screen is shown and has the
+            // window focus, as a real network's latency lets a device's screen come up first.
+            synchronized (backend) {
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+                mControllers.add(c);
+                current = c.get();
+            }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -94,7 +100,7 @@ public class AppDriver {
 
     /** Signs in through the login screen with a seed account and follows to the home screen. */
     public Activity login(String phone) {
-        if (!current.getClass().getSimpleName().equals("LoginActivity")) {
+        if (current == null || !current.getClass().getSimpleName().equals("LoginActivity")) {
             launch();
             follow();
         }
@@ -104,19 +110,19 @@ public class AppDriver {
         return follow();
     }
 
-    /** Runs the main looper, with its clock, until network calls and queued work are done. */
+    /**
+     * Runs the main looper, its clock going on, until no network call has been running for a
+     * simulated second (so delayed work such as the splash screen's routing runs too).
+     */
     public void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         OkHttpClient client = ReflectionHelpers.getField(OkHttpClientManager.getInstance(), "mOkHttpClient");
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 3; i++) {
+        for (int i = 0; i < 600 && quiet < 20; i++) {
             main.idleFor(Duration.ofMillis(50));
-            long next = main.getNextScheduledTaskTime().toMillis();
-            boolean busy = client.getDispatcher().getRunningCallCount() > 0
-                    || (next > 0 && next - SystemClock.uptimeMillis() < 1000);
-            quiet = busy ? 0 : quiet + 1;
+            quiet = client.getDispatcher().getRunningCallCount() > 0 ? 0 : quiet + 1;
             try {
-                Thread.sleep(20);
+                Thread.sleep(15);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
