@@ -1,0 +1,448 @@
+package com.pelretor.lwb.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.pelretor.lwb.AppDriver;
+import com.pelretor.lwb.R;
+import com.pelretor.lwb.bean.ne.chat.ChatData;
+import com.pelretor.lwb.bean.ne.user.UserMessage;
+import com.pelretor.lwb.modules.chat.Mp3Recorder.MP3Recorder;
+import com.pelretor.lwb.modules.home.MainActivity;
+import com.pelretor.lwb.modules.home.QRNewActivity;
+import com.pelretor.lwb.modules.home.SelectCommunityActivity;
+import com.pelretor.lwb.modules.main.PhotoActivity;
+import com.pelretor.lwb.modules.wallet.activity.PaySuccessActivity;
+import com.pelretor.lwb.service.DemoIntentService;
+import com.pelretor.lwb.service.updateAPPService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Home screens and accounts (issue 12): each job from its user's home screen against the backend
+ * stand-in, then the rules and failure codes those jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String WORKER = "13800000008";
+    private AppDriver app;
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void j2_checkTheVersionFromTheMenu() {
+        login(WORKER);
+        tab(3);
+        JsonObject v = new JsonObject();
+        v.addProperty("ver", "99.0");
+        v.addProperty("msg", "发现新版本99.0");
+        v.addProperty("url", app.backend.url() + "/gwn/file/apk");
+        app.backend.save("version", v);
+        focus(mMain);
+        tapItem(R.id.personal_gridView, "版本信息");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本99.0", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_submit).performClick();
+        Intent service = shadowOf(AppDriver.app()).getNextStartedService();
+        assertEquals(updateAPPService.class.getName(), service.getComponent().getClassName());
+        assertEquals(app.backend.url() + "/gwn/file/apk", service.getStringExtra("DownLoadUrl"));
+    }
+
+    @Test
+    public void j4_viewTheProjectHomePage() {
+        login(WORKER);
+        List<String> texts = app.texts();
+        // banner and notices: published ones only; buttons: four of five; news: the newest four of the project's
+        assertEquals(2, app.<ViewGroup>view(R.id.ll_point_group).getChildCount());
+        assertTrue(texts.containsAll(java.util.Arrays.asList("春节放假通知", "安全帽佩戴规定", "门禁", "红包", "聊天", "支付",
+                "优秀班组表彰", "春节返乡安排", "冬季施工注意事项", "一期主体结构封顶")));
+        for (String hidden : new String[]{"食堂菜价调整", "消防演练安排", "签到", "安全生产月活动通知", "滨河大厦开工"}) {
+            assertFalse(hidden, texts.contains(hidden));
+        }
+        // the unread message is fetched, stored on the phone and marked read on the server
+        assertEquals(1, app.backend.byId("userMessage", "hmm1").get("isRead").getAsInt());
+        List<UserMessage> stored = DataSupport.where().find(UserMessage.class);
+        assertEquals(1, stored.size());
+        assertEquals("签到提醒", stored.get(0).getTitle());
+        assertEquals(R.drawable.icon_have_msg, shadowOf(app.<android.widget.ImageView>view(R.id.iv_msg).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j5_readTheNewsAndArticlePages() {
+        login(WORKER);
+        app.click(R.id.tv_more);
+        app.follow();
+        List<String> texts = app.texts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("安全生产月活动通知", "一期主体结构封顶", "优秀班组表彰")));
+        assertFalse(texts.contains("高处作业小贴士"));
+        assertFalse(texts.contains("滨河大厦开工"));
+        tapItem(R.id.rv_article, "一期主体结构封顶");
+        app.follow();
+        assertTrue(loadedUrl().contains("/gwn/article/view?id=hma1&t="));
+    }
+
+    @Test
+    public void j6_viewTheWeatherPage() {
+        login(WORKER);
+        app.click(R.id.iv_weather);
+        app.follow();
+        assertEquals("http://server.example/pro/weather.html", loadedUrl());
+    }
+
+    @Test
+    public void j7_viewMyRedPackets() {
+        login(WORKER);
+        tapItem(R.id.gv_top_btns, "红包");
+        app.follow();
+        assertEquals("已领红包: 5.50元", app.text(R.id.tv_total_get));
+        assertEquals("未领红包: 3.25元", app.text(R.id.tv_total_not_get));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("阳光花园一期", "未领取：2.00元", "滨河大厦", "未领取：1.25元")));
+    }
+
+    @Test
+    public void j8_showTheGateQrAndPayCode() {
+        login(WORKER);
+        tapItem(R.id.gv_top_btns, "门禁");
+        app.follow();
+        assertEquals("阳光花园一期", app.text(R.id.qr_pro_name));
+        assertNotNull(app.<android.widget.ImageView>view(R.id.iv_qr).getDrawable());
+        // a shop's terminal scans the pay code; the screen polls and shows the payment
+        JsonObject pay = new JsonObject();
+        pay.addProperty("qrCodeSN", (String) ReflectionHelpers.getField(app.current, "mSn"));
+        pay.addProperty("userId", "u8");
+        pay.addProperty("amount", 12.0);
+        app.backend.save("userPayRecord", pay);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.settle();
+        Intent next = app.nextStarted();
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        app.start(next);
+        assertTrue(app.texts().contains("¥12.00"));
+    }
+
+    @Test
+    public void j9_personalCentre() {
+        login(WORKER);
+        tab(3);
+        assertEquals("张工人", app.text(R.id.person_me_name));
+        assertEquals(WORKER, app.text(R.id.person_me_phone));
+        app.click(R.id.ll_per_head);
+        List<String> texts = app.texts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("个人基本信息", "木工", "110101199001010012", "木工上岗证",
+                "有效期: 2030-01-01", "焊工证", "中级")));
+    }
+
+    @Test
+    public void j10_profileMenuForSuppliers() {
+        login("13800000010");
+        app.click(R.id.btn_next);
+        app.follow();
+        assertEquals("钱供应", app.text(R.id.tv_name));
+        for (int hidden : new int[]{R.id.cv_pwd, R.id.cv_clear, R.id.cv_wallet, R.id.cv_bonus}) {
+            assertEquals(View.GONE, app.view(hidden).getVisibility());
+        }
+        focus(app.current);
+        app.click(R.id.cv_version);
+        assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j11_clearTheCache() throws Exception {
+        File sound = new File(MP3Recorder.getSoundPath(), "a.mp3");
+        assertTrue(sound.createNewFile());
+        ChatData chat = new ChatData();
+        chat.setFilePath(sound.getPath());
+        chat.save();
+        login(WORKER);
+        tab(3);
+        tapItem(R.id.personal_gridView, "清除缓存");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertFalse(sound.exists());
+        assertEquals("", DataSupport.where().find(ChatData.class).get(0).getFilePath());
+    }
+
+    @Test
+    public void j13_surveyorHome() {
+        login("13800000011");
+        assertEquals("阳光花园一期", app.text(R.id.tv_title));
+        app.click(R.id.iv_qr);
+        assertEquals(QRNewActivity.class.getName(), app.nextStarted().getComponent().getClassName());
+        app.click(R.id.cv_pwd);
+        app.follow();
+        assertEquals(View.VISIBLE, app.view(R.id.et_pass_original).getVisibility());
+    }
+
+    @Test
+    public void j14_receiveAPushMessage() {
+        ActivityManager am = (ActivityManager) AppDriver.app().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
+        background.processName = AppDriver.app().getPackageName();
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(background));
+        Intent push = new Intent(AppDriver.app(), DemoIntentService.class)
+                .putExtra("message", new GTTransmitMessage("app", "t1", "m1", "本月工资已发放".getBytes(), "com.pelretor.lwb", "c1"));
+        Robolectric.buildIntentService(DemoIntentService.class, push).create().handleIntent();
+        NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("本月工资已发放", shadowOf(n).getContentText());
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void j15_openTheHomeHeaderPage() {
+        login(WORKER);
+        app.click(R.id.ll_homepage_head);
+        app.follow();
+        assertEquals("张工人", app.text(R.id.tv_name));
+        assertEquals(WORKER, app.text(R.id.tv_phone));
+    }
+
+    @Test
+    public void j17_registerAnAccount() {
+        openFromLogin(R.id.tv_login_register);
+        fillAccount(R.id.et_reg_phone, "13900000001", R.id.et_reg_pass, R.id.et_reg_passagain, "654321");
+        app.click(R.id.btn_reg);
+        assertEquals(app.current.getString(R.string.text_reg_register_success), ShadowToast.getTextOfLatestToast());
+        JsonObject user = app.backend.first("user", "mobile", "13900000001");
+        assertEquals("654321", app.backend.password(user.get("id").getAsString()));
+    }
+
+    @Test
+    public void j18_resetAForgottenPassword() {
+        openFromLogin(R.id.tv_login_forget_pass);
+        fillAccount(R.id.et_valid_phone, WORKER, R.id.et_pass, R.id.et_passagain, "abcdef");
+        app.click(R.id.btn_enter);
+        assertEquals(app.current.getString(R.string.text_valid_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("abcdef", app.backend.password("u8"));
+    }
+
+    @Test
+    public void j19_changePassword() {
+        openChangePassword("123456", "888888");
+        app.click(R.id.btn_enter);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("888888", app.backend.password("u8"));
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void j20_viewAPhotoFullScreen() {
+        String[] urls = {app.backend.url() + "/gwn/file/p1", app.backend.url() + "/gwn/file/p2"};
+        app.start(new Intent(AppDriver.app(), PhotoActivity.class).putExtra("path", urls[1]).putExtra("urls", urls));
+        View photo = app.view(R.id.iv_photo);
+        assertEquals(urls[1], glideModel(photo));
+        // a swipe to the left past the last photo wraps to the first
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        app.settle();
+        assertEquals(urls[0], glideModel(photo));
+    }
+
+    // ---- rules and failure codes ----
+
+    @Test
+    public void registrationRules_mismatchTakenPhoneWrongCode() {
+        openFromLogin(R.id.tv_login_register);
+        fillAccount(R.id.et_reg_phone, "13900000002", R.id.et_reg_pass, R.id.et_reg_passagain, "654321");
+        app.type(R.id.et_reg_passagain, "654322");
+        app.click(R.id.btn_reg);
+        assertEquals(app.current.getString(R.string.text_reg_not_same), ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_reg_passagain, "654321");
+        app.type(R.id.et_getcode, wrongCode("13900000002"));
+        app.click(R.id.btn_reg);
+        assertEquals("手机或验证码有误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, app.backend.first("user", "mobile", "13900000002"));
+        // a phone already registered: -5
+        app.type(R.id.et_reg_phone, WORKER);
+        app.click(R.id.btn_getcode);
+        app.type(R.id.et_getcode, app.backend.lastCode(WORKER));
+        app.click(R.id.btn_reg);
+        assertEquals(app.current.getString(R.string.text_reg_register_samenumber), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordRules_shortNewPasswordAndWrongOriginal() {
+        openChangePassword("000000", "12345");
+        app.click(R.id.btn_enter);
+        assertEquals(app.current.getString(R.string.text_login_must_length), ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_pass, "888888");
+        app.type(R.id.et_passagain, "888888");
+        app.click(R.id.btn_enter);
+        assertEquals(app.current.getString(R.string.text_valid_code_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", app.backend.password("u8"));
+        assertFalse(app.current.isFinishing());
+    }
+
+    @Test
+    public void resetRule_wrongCodeKeepsThePassword() {
+        openFromLogin(R.id.tv_login_forget_pass);
+        fillAccount(R.id.et_valid_phone, WORKER, R.id.et_pass, R.id.et_passagain, "abcdef");
+        app.type(R.id.et_getcode, wrongCode(WORKER));
+        app.click(R.id.btn_enter);
+        assertEquals(app.current.getString(R.string.text_valid_code_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", app.backend.password("u8"));
+    }
+
+    // ---- helpers ----
+
+    /** Starts the app, signs in and lands on the account's home screen. */
+    private void login(String phone) {
+        app.launch();
+        app.follow();
+        app.login(phone);
+        if (app.current instanceof SelectCommunityActivity) {
+            tapItem(R.id.lv_sel_community, "阳光花园一期");
+            app.follow();
+        }
+        if (app.current instanceof MainActivity) {
+            mMain = (MainActivity) app.current;
+            app.current = mMain.getLocalActivityManager().getCurrentActivity();
+        }
+    }
+
+    private void openFromLogin(int link) {
+        app.launch();
+        app.follow();
+        app.click(link);
+        app.follow();
+    }
+
+    /** From the worker's personal page, opens the password change and types the passwords. */
+    private void openChangePassword(String original, String pass) {
+        login(WORKER);
+        tab(3);
+        tapItem(R.id.personal_gridView, "修改密码");
+        app.follow();
+        app.type(R.id.et_pass_original, original);
+        app.type(R.id.et_pass, pass);
+        app.type(R.id.et_passagain, pass);
+    }
+
+    /** An SMS code other than the one the server made for the phone. */
+    private String wrongCode(String phone) {
+        return "000000".equals(app.backend.lastCode(phone)) ? "111111" : "000000";
+    }
+
+    /** Types phone and password twice, asks for the SMS code and types the code the server made. */
+    private void fillAccount(int phoneId, String phone, int passId, int againId, String pass) {
+        app.type(phoneId, phone);
+        app.click(R.id.btn_getcode);
+        app.type(R.id.et_getcode, app.backend.lastCode(phone));
+        app.type(passId, pass);
+        app.type(againId, pass);
+    }
+
+    /** Shows a tab of the main screen; its embedded activity becomes the one the driver looks at. */
+    private void tab(int position) {
+        ((ViewGroup) mMain.findViewById(R.id.bottom_bar)).getChildAt(position).performClick();
+        app.settle();
+        app.current = mMain.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the row of a list or grid that shows the text. */
+    private void tapItem(int listId, String text) {
+        View list = app.view(listId);
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (textsOf(rv.getChildAt(i)).contains(text)) {
+                    rv.getChildAt(i).performClick();
+                    app.settle();
+                    return;
+                }
+            }
+        } else {
+            AdapterView<?> av = (AdapterView<?>) list;
+            for (int i = 0; i < av.getAdapter().getCount(); i++) {
+                View row = av.getAdapter().getView(i, null, av);
+                if (textsOf(row).contains(text)) {
+                    if (row.hasOnClickListeners()) {
+                        row.performClick();
+                    } else {
+                        av.performItemClick(row, i, i);
+                    }
+                    app.settle();
+                    return;
+                }
+            }
+        }
+        fail("no row shows " + text);
+    }
+
+    private static List<String> textsOf(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The screen's window gets the focus a screen in front has (Robolectric gives none by itself). */
+    private void focus(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "windowFocusChanged",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        app.settle();
+    }
+
+    private String loadedUrl() {
+        return shadowOf(app.<WebView>view(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** The address Glide was last asked to show in the view. */
+    private static Object glideModel(View v) {
+        return ReflectionHelpers.getField(v.getTag(), "model");
+    }
+}
