@@ -114,6 +114,8 @@ final class Accounts {
             cpu.add("organization", orgView(b, org));
             cpu.add("projectList", array(projectsOfOrg(b, str(org, "id"))));
             r.add("companyProjectUser", cpu);
+        } else if (type.equals("CONSTRUCTIONCOMPANY") || type.equals("LABORCOMPANY")) {
+            r.add("organization", orgView(b, b.byId("organization", str(u, "companyInfoId"))));
         }
         return r;
     }
