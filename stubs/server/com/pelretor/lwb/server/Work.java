@@ -1,0 +1,352 @@
+package com.pelretor.lwb.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.pelretor.lwb.server.Backend.array;
+import static com.pelretor.lwb.server.Backend.fail;
+import static com.pelretor.lwb.server.Backend.ok;
+import static com.pelretor.lwb.server.Backend.str;
+
+/**
+ * The project paths of the backend stand-in: the dashboard counters, members and their roles,
+ * entry and exit (a role's status runs NEW, ENTER_APPLY, ENTER, LEAVE_APPLY, LEAVE, FINISH),
+ * settlements, contracts and the per-level head counts. Counters are computed from the
+ * userProjectRole, projectContract, userSignLog and userProjectSettlement tables.
+ */
+final class Work {
+
+    private Work() {
+    }
+
+    static void register(final Backend b) {
+        b.route("s/project/getStaticInfo", req -> staticInfo(b, req.param("projectId")));
+        b.route("analysis/signStatic", req -> signStatic(b, req.param("projectId")));
+        b.route("s/materialTransaction/searchByUser", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : b.search("materialTransaction", new JsonObject(), only(req, "projectId", "sort=transactionTime-"))) {
+                if (req.param("userId").equals(str(t, "ownerUserId")) || req.param("userId").equals(str(t, "toUserId"))) {
+                    out.add(t);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("materialTransactionList", array(out.subList(0, Math.min(out.size(), Integer.parseInt(req.param("cnt"))))));
+            return ok("data", data);
+        });
+        b.route("s/userMessage/read", req -> {
+            List<JsonObject> out = b.search("userMessage", new JsonObject(), only(req, "projectId", "userId=" + str(req.user, "id")));
+            out.removeIf(m -> "1".equals(str(m, "isRead")));
+            for (JsonObject m : out) {
+                m.addProperty("isRead", 1);
+                m.addProperty("readTime", System.currentTimeMillis());
+            }
+            return ok("userMessageList", array(out));
+        });
+        b.route("article/get", req -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("category", req.param("category"));
+            f.addProperty("subCategory", req.param("subCategory"));
+            return ok("articleList", array(b.search("article", f, only(req, "from", "howmany", "sort=createTime-"))));
+        });
+        b.route("s/user/getById", req -> {
+            JsonObject u = b.byId("user", req.param("id"));
+            return u == null ? fail(-3) : ok("user", Accounts.userView(b, u, req.param("projectId")));
+        });
+        b.route("s/userProjectRole/searchByKeyword", req -> {
+            JsonObject r = ok("userProjectRoleList", array(b.search("userProjectRole", new JsonObject(), only(req, "projectId", "keyword"))));
+            if (req.param("includeCompany") != null) {
+                r.add("organizationList", array(b.search("organization", new JsonObject(), only(req, "keyword"))));
+            }
+            return r;
+        });
+        b.route("s/userProjectRole/searchByProject", req -> ok("userProjectRoleList",
+                array(b.search("userProjectRole", req.body, only(req, "projectId")))));
+        b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList",
+                array(Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
+        b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> ok("userProjectRoleList",
+                array(b.all("userProjectRole", "status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY"))));
+        b.route("s/userProjectRole/updateWorkPostName", req -> {
+            JsonObject r = b.byId("userProjectRole", req.param("id"));
+            if (r == null) {
+                return fail(-1);
+            }
+            r.add("workPostName", req.body.get("workPostName"));
+            return ok("userProjectRole", r);
+        });
+        b.route("s/userProjectRole/searchStaticInfo", req -> ok("userProjectRoleStaticList", staticList(b, req)));
+        b.route("s/static/attendanceByGroup", req -> attendanceByGroup(b, req));
+        b.route("s/projectCompany/searchByProject", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject pc : b.all("projectCompany", "projectId", req.param("id"))) {
+                out.add(Accounts.linked(b, pc, "company", "organization", "companyId"));
+            }
+            return ok("projectCompanyList", array(out));
+        });
+        b.route("s/projectLaborLeader/searchByProject", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject pll : b.search("projectLaborLeader", new JsonObject(), only(req, "laborCompanyId", "projectCompanyId", "projectId=" + req.param("id")))) {
+                JsonObject v = Accounts.linked(b, pll, "laborCompany", "organization", "laborCompanyId");
+                out.add(Accounts.linked(b, v, "laborLeader", "user", "laborLeaderId"));
+            }
+            return ok("projectLaborLeaderList", array(out));
+        });
+        // entry and exit: each step only from the status before it (-1 otherwise)
+        b.route("s/enter/apply", req -> step(b, str(req.user, "id"), req.param("projectId"), "NEW|null", "ENTER_APPLY", null));
+        b.route("s/enter/confirm", req -> step(b, req.param("userId"), req.param("projectId"), "ENTER_APPLY", "ENTER", "enterTime"));
+        b.route("s/leave/apply", req -> step(b, req.param("userId"), req.param("projectId"), "ENTER", "LEAVE_APPLY", null));
+        b.route("s/leave/confirm", req -> step(b, req.param("userId"), req.param("projectId"), "LEAVE_APPLY", "LEAVE", "leaveTime"));
+        b.route("s/userProjectSettlement/searchByUser", req -> ok("userProjectSettlement",
+                b.search("userProjectSettlement", new JsonObject(), only(req, "projectId", "userId")).stream().findFirst().orElse(null)));
+        b.route("s/userProjectSettlement/comfirmByLabor", req -> {
+            JsonObject s = b.byId("userProjectSettlement", req.param("id"));
+            if (s == null || !str(req.user, "id").equals(str(s, "userId"))) {
+                return fail(-1);
+            }
+            s.addProperty("laborConfirm", 1);
+            step(b, str(s, "userId"), str(s, "projectId"), "LEAVE", "FINISH", null);
+            return ok("userProjectSettlement", s);
+        });
+        b.route("s/userProjectSettlement/searchByProject", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : b.search("userProjectRole", new JsonObject(), only(req, "projectId", "laborLeaderId=" + req.param("objectId")))) {
+                out.addAll(b.search("userProjectSettlement", new JsonObject(), only(req, "projectId", "userId=" + str(r, "userId"))));
+            }
+            return ok("userProjectSettlementList", array(out));
+        });
+        b.route("s/projectContract/searchByProject", req -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("type", req.param("type"));
+            return ok("projectContractList", array(b.search("projectContract", f, only(req, "projectId", "otherId", "ownerId"))));
+        });
+        b.route("s/projectContract/confirm", req -> {
+            JsonObject c = b.byId("projectContract", req.param("id"));
+            String me = str(req.user, "id");
+            if (c == null || !me.equals(str(c, "ownerId")) && !me.equals(str(c, "otherId"))) {
+                return fail(-1);
+            }
+            String side = me.equals(str(c, "ownerId")) ? "owner" : "other";
+            c.addProperty(side + "Confirm", 1);
+            c.addProperty(side + "ConfirmTime", System.currentTimeMillis());
+            return ok("projectContract", c);
+        });
+    }
+
+    /** The request's parameters named (or "name=value" given), for a store search. */
+    private static Map<String, String> only(Backend.Req req, String... keys) {
+        Map<String, String> m = new HashMap<>();
+        for (String k : keys) {
+            int eq = k.indexOf('=');
+            String v = eq < 0 ? req.param(k) : k.substring(eq + 1);
+            if (v != null) {
+                m.put(eq < 0 ? k : k.substring(0, eq), v);
+            }
+        }
+        return m;
+    }
+
+    /** Moves the user's role in the project from a status (a pattern) to the next, stamping the time field. */
+    private static Object step(Backend b, String userId, String projectId, String from, String to, String timeField) {
+        for (JsonObject r : Accounts.roles(b, userId, projectId)) {
+            if (String.valueOf(str(r, "status")).matches(from)) {
+                r.addProperty("status", to);
+                if (timeField != null) {
+                    r.addProperty(timeField, System.currentTimeMillis());
+                }
+                return ok("userProjectRole", r);
+            }
+        }
+        return fail(-1);
+    }
+
+    private static boolean worker(JsonObject role) {
+        String t = String.valueOf(str(role, "userType"));
+        return t.equals("LABOR") || t.equals("LABORLEADER");
+    }
+
+    private static boolean present(JsonObject role) {
+        String s = String.valueOf(str(role, "status"));
+        return s.equals("ENTER") || s.equals("LEAVE_APPLY");
+    }
+
+    /** The dashboard counters: workers present and gone, contracts, today's attendance, last month's pay. */
+    private static JsonObject staticInfo(Backend b, String projectId) {
+        int people = 0;
+        int left = 0;
+        List<String> present = new ArrayList<>();
+        for (JsonObject r : b.all("userProjectRole", "projectId", projectId)) {
+            if (worker(r) && present(r)) {
+                people++;
+                present.add(str(r, "userId"));
+            } else if (worker(r) && String.valueOf(str(r, "status")).matches("LEAVE|FINISH")) {
+                left++;
+            }
+        }
+        int contracts = 0;
+        int enterContracts = 0;
+        for (JsonObject c : b.all("projectContract", "projectId", projectId)) {
+            contracts++;
+            enterContracts += present.contains(str(c, "otherId")) ? 1 : 0;
+        }
+        int[] today = signCounts(b, projectId, Calendar.getInstance());
+        JsonObject r = ok("peopleCnt", people);
+        r.addProperty("peopleLeaveCnt", left);
+        r.addProperty("contractCnt", contracts);
+        r.addProperty("enterContractCnt", enterContracts);
+        r.addProperty("signWorkCnt", today[0]);
+        r.addProperty("signRestCnt", today[1]);
+        r.addProperty("signCnt", today[0] + today[1]);
+        r.addProperty("entranceCnt", b.all("entrance", "projectId", projectId).size());
+        r.addProperty("activeCnt", present.size());
+        return r;
+    }
+
+    /** Workers at work and at rest on the day, from the attendance logs. */
+    private static int[] signCounts(Backend b, String projectId, Calendar day) {
+        int[] n = new int[2];
+        for (JsonObject l : b.all("userSignLog", "projectId", projectId)) {
+            if (String.valueOf(day.get(Calendar.YEAR)).equals(str(l, "logYear"))
+                    && String.valueOf(day.get(Calendar.MONTH) + 1).equals(str(l, "logMonth"))
+                    && String.valueOf(day.get(Calendar.DATE)).equals(str(l, "logDay"))) {
+                n["REST".equals(str(l, "type")) ? 1 : 0]++;
+            }
+        }
+        return n;
+    }
+
+    /** The last seven days' attendance, a bare array (the analysis paths have no envelope). */
+    private static JsonArray signStatic(Backend b, String projectId) {
+        JsonArray out = new JsonArray();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -7);
+        for (int i = 0; i < 7; i++) {
+            day.add(Calendar.DATE, 1);
+            int[] n = signCounts(b, projectId, day);
+            JsonObject d = new JsonObject();
+            d.addProperty("time", day.getTimeInMillis());
+            d.addProperty("work", n[0]);
+            d.addProperty("rest", n[1]);
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** Per team: its workers present and today's attendance; the standard is 80 per cent. */
+    private static JsonObject attendanceByGroup(Backend b, Backend.Req req) {
+        List<JsonObject> teams = new ArrayList<>();
+        for (JsonObject pll : b.all("projectLaborLeader", "projectId", req.param("projectId"))) {
+            JsonObject t = new JsonObject();
+            JsonObject leader = b.byId("user", str(pll, "laborLeaderId"));
+            JsonObject company = b.byId("organization", str(pll, "laborCompanyId"));
+            t.addProperty("laborLeaderId", str(leader, "id"));
+            t.addProperty("laborLeaderName", str(leader, "name"));
+            t.addProperty("laborLeaderMobile", str(leader, "mobile"));
+            t.addProperty("laborCompanyId", str(company, "id"));
+            t.addProperty("laborCompanyName", str(company, "name"));
+            int enter = 0;
+            int work = 0;
+            int rest = 0;
+            for (JsonObject r : b.search("userProjectRole", new JsonObject(), only(req, "projectId", "laborLeaderId=" + str(leader, "id")))) {
+                if (present(r)) {
+                    enter++;
+                }
+                for (JsonObject l : b.search("userSignLog", new JsonObject(), only(req, "projectId", "userId=" + str(r, "userId")))) {
+                    if (req.param("year").equals(str(l, "logYear")) && req.param("month").equals(str(l, "logMonth"))
+                            && req.param("day").equals(str(l, "logDay"))) {
+                        if ("REST".equals(str(l, "type"))) {
+                            rest++;
+                        } else {
+                            work++;
+                        }
+                    }
+                }
+            }
+            t.addProperty("enterLaborCnt", enter);
+            t.addProperty("workCnt", work);
+            t.addProperty("restCnt", rest);
+            teams.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("standardValue", 80);
+        data.add("mLaborLeaderList", array(teams));
+        return ok("data", data);
+    }
+
+    /**
+     * Head counts per level: staticType 1 gives the object itself (a company or a team), 2 its
+     * parts (the construction company's labour companies, a labour company's teams, a team's
+     * workers), each with its workers, those present and those with both sides of a contract confirmed.
+     */
+    private static JsonArray staticList(Backend b, Backend.Req req) {
+        String type = req.param("type");
+        String id = req.param("objectId");
+        String projectId = req.param("projectId");
+        List<String[]> parts = new ArrayList<>();
+        if ("1".equals(req.param("staticType"))) {
+            parts.add(new String[]{id, type});
+        } else if ("LABORLEADER".equals(type)) {
+            for (JsonObject r : b.search("userProjectRole", new JsonObject(), only(req, "projectId", "laborLeaderId=" + id))) {
+                parts.add(new String[]{str(r, "userId"), "LABOR"});
+            }
+        } else {
+            for (JsonObject pll : b.all("projectLaborLeader", "projectId", projectId)) {
+                boolean mine = "LABORCOMPANY".equals(type) ? id.equals(str(pll, "laborCompanyId"))
+                        : id.equals(str(b.byId("projectCompany", str(pll, "projectCompanyId")), "companyId"));
+                String[] p = "LABORCOMPANY".equals(type) ? new String[]{str(pll, "laborLeaderId"), "LABORLEADER"}
+                        : new String[]{str(pll, "laborCompanyId"), "LABORCOMPANY"};
+                if (mine && !containsPart(parts, p[0])) {
+                    parts.add(p);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String[] p : parts) {
+            JsonObject s = new JsonObject();
+            s.addProperty("userId", p[0]);
+            s.addProperty("userType", p[1]);
+            int labor = 0;
+            int enter = 0;
+            int contract = 0;
+            for (JsonObject r : b.all("userProjectRole", "projectId", projectId)) {
+                if ("LABOR".equals(str(r, "userType")) && under(b, r, p)) {
+                    labor++;
+                    enter += present(r) ? 1 : 0;
+                    for (JsonObject c : b.all("projectContract", "otherId", str(r, "userId"))) {
+                        contract += projectId.equals(str(c, "projectId")) && "1".equals(str(c, "ownerConfirm")) && "1".equals(str(c, "otherConfirm")) ? 1 : 0;
+                    }
+                    if ("LABOR".equals(p[1])) {
+                        s.addProperty("status", str(r, "status"));
+                        s.addProperty("threeEducationStatus", r.has("threeEducationStatus") ? r.get("threeEducationStatus").getAsInt() : 0);
+                    }
+                }
+            }
+            s.addProperty("laborCnt", labor);
+            s.addProperty("enterLaborCnt", enter);
+            s.addProperty("confirmContractUserCnt", contract);
+            s.addProperty("projectContractStatus", contract > 0 ? 1 : 0);
+            out.add(s);
+        }
+        return out;
+    }
+
+    private static boolean containsPart(List<String[]> parts, String id) {
+        for (String[] p : parts) {
+            if (p[0].equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the worker's role falls under the level (a worker, team, labour company or construction company). */
+    private static boolean under(Backend b, JsonObject role, String[] level) {
+        String field = "LABOR".equals(level[1]) ? "userId" : "LABORLEADER".equals(level[1]) ? "laborLeaderId"
+                : "LABORCOMPANY".equals(level[1]) ? "laborCompanyId" : "companyId";
+        return level[0].equals(str(role, field));
+    }
+}
