@@ -114,6 +114,7 @@ public class Backend {
         Accounts.register(this);
         Home.register(this);
         Company.register(this);
+        Work.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
