@@ -1,0 +1,172 @@
+package com.pelretor.lwb.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BottomBar;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelretor.lwb.AppDriver;
+import com.pelretor.lwb.R;
+import com.pelretor.lwb.modules.work.activity.SignActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs J50–J65: safety education, attendance, wages, living expenses, weighbridge, cameras. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new AppDriver();
+        d.launch();
+        d.follow();
+    }
+
+    @After
+    public void tearDown() {
+        d.close();
+    }
+
+    @Test
+    public void j63_j64_recordAndViewAWeighbridgeEntry() {
+        Activity main = d.login("13800000012");
+        tab(2);
+        clickText("装表计量");
+        Activity meter = d.follow();
+        d.type(R.id.et_company_name, "顺通建材");
+        d.type(R.id.et_car_num, "京A12345");
+        d.type(R.id.et_tare, "10");
+        d.type(R.id.et_gross_weight, "25.5");
+        d.click(R.id.tv_good_name);
+        Intent pick = shadowOf(meter).getNextStartedActivityForResult().intent;
+        Activity goods = d.start(pick);
+        d.type(R.id.et_search, "钢筋");
+        d.click(R.id.btn_submit);
+        clickText("确定");
+        assertTrue(goods.isFinishing());
+        shadowOf(meter).receiveResult(pick, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        d.current = meter;
+        clickText("保存");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = d.backend.table("loadmeterInfo").get(0);
+        assertEquals("京A12345", saved.get("carNo").getAsString());
+        assertEquals(15.5, saved.get("weight").getAsDouble(), 0);
+        assertEquals("钢筋", saved.getAsJsonArray("goodsList").get(0).getAsString());
+        d.current = main;
+        tab(0);
+        tab(2);
+        item(R.id.rv_load_meter, 0);
+        d.follow();
+        assertTrue(d.texts().containsAll(Arrays.asList("钢筋", "顺通建材", "京A12345", "15.5")));
+    }
+
+    @Test
+    public void j53_signInAndOutWithLocationDiaryAndPhoto() throws Exception {
+        System.setProperty("lwb.location", "40.0701,116.3302");
+        try {
+            d.login("13800000008");
+            tab(2);
+            clickText("考勤签到");
+            SignActivity sign = (SignActivity) d.follow();
+            d.click(R.id.sign_btn_signed);
+            assertEquals("请先签到", ShadowToast.getTextOfLatestToast());
+            d.click(R.id.sign_btn_sign);
+            assertEquals("场内签到", d.text(R.id.tv_time_in));
+            assertEquals("北京市昌平区回龙观5号", d.text(R.id.tv_address_in));
+            System.setProperty("lwb.location", "40.2,116.5");
+            d.click(R.id.sign_btn_out_refresh);
+            d.click(R.id.sign_btn_signed);
+            assertEquals("场外签到", d.text(R.id.tv_time_out));
+            d.type(R.id.et_daily, "二层模板支设");
+            File photo = File.createTempFile("site", ".jpg");
+            Files.write(photo.toPath(), new byte[] {1, 2, 3});
+            sign.getPhoto(photo.getPath());
+            d.click(R.id.btn_save);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            JsonObject log = d.backend.first("userSignLog", "userId", "u8");
+            assertEquals("二层模板支设", log.get("log").getAsString());
+            assertEquals(2, log.getAsJsonArray("userSignList").size());
+            assertEquals("INVALID", log.getAsJsonArray("userSignList").get(1).getAsJsonObject().get("status").getAsString());
+            assertEquals(1, log.getAsJsonArray("picList").size());
+        } finally {
+            System.clearProperty("lwb.location");
+        }
+    }
+
+    /** Opens a tab of the home screen's bottom bar. */
+    private void tab(int i) {
+        ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(i).performClick();
+        d.settle();
+    }
+
+    /** Clicks the row of a list on the current screen. */
+    private void item(int listId, int position) {
+        RecyclerView rv = (RecyclerView) findId(d.current.getWindow().getDecorView(), listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        d.settle();
+    }
+
+    private static View findId(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with the text (e.g. a title bar's right button). */
+    private void clickText(String text) {
+        View v = find(d.current.getWindow().getDecorView(), text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        d.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
