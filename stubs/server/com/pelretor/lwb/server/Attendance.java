@@ -1,10 +1,13 @@
 package com.pelretor.lwb.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
+import java.util.List;
 
+import static com.pelretor.lwb.server.Backend.array;
 import static com.pelretor.lwb.server.Backend.fail;
 import static com.pelretor.lwb.server.Backend.ok;
 import static com.pelretor.lwb.server.Backend.str;
@@ -34,6 +37,100 @@ final class Attendance {
         });
         b.route("s/userSignLog/searchByOwn", req -> logs(b, str(req.user, "id"), req));
         b.route("s/userSignLog/searchByUser", req -> logs(b, req.param("userId"), req));
+        b.route("s/userSignExt/getByLaborLeader", req -> {
+            String leader = req.param("laborLeaderId");
+            Calendar c = Calendar.getInstance();
+            c.set(Integer.parseInt(req.param("year")), Integer.parseInt(req.param("month")) - 1, Integer.parseInt(req.param("day")));
+            JsonArray out = new JsonArray();
+            for (JsonObject r : b.all("userProjectRole", "projectId", req.param("projectId"))) {
+                if (leader.equals(str(r, "laborLeaderId")) || leader.equals(str(r, "userId"))) {
+                    JsonObject log = findLog(b, str(r, "userId"), str(r, "projectId"), c.getTimeInMillis());
+                    log = log != null ? log : new JsonObject();
+                    JsonObject info = new JsonObject();
+                    info.add("roleInfo", r);
+                    if (log.has("userSignList") && log.getAsJsonArray("userSignList").size() > 0) {
+                        info.add("signInfo", log.getAsJsonArray("userSignList").get(0));
+                    }
+                    info.addProperty("isRest", "REST".equals(str(log, "type")) ? 1 : 0);
+                    info.add("workDayHour", log.get("workDayHour"));
+                    info.add("workNightHour", log.get("workNightHour"));
+                    out.add(info);
+                }
+            }
+            return ok("userSignExtInfoList", out);
+        });
+        b.route("s/userSignExt/saveByGroupLeader", req -> {
+            for (JsonElement e : req.body.getAsJsonArray("userSignExtInfoList")) {
+                JsonObject info = e.getAsJsonObject();
+                JsonObject log = dayLog(b, str(info.getAsJsonObject("roleInfo"), "userId"), req.param("projectId"),
+                        System.currentTimeMillis());
+                log.add("workDayHour", info.get("workDayHour"));
+                log.add("workNightHour", info.get("workNightHour"));
+            }
+            return ok();
+        });
+        b.route("s/userSignLog/rest", req -> {
+            dayLog(b, userId(req), req.param("projectId"), time(req)).addProperty("type", req.param("type"));
+            JsonObject r = ok();
+            r.addProperty("bonusAmount", 0);
+            return r;
+        });
+        b.route("s/tempSalary/create", req -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("projectId", req.param("projectId"));
+            t.addProperty("type", req.param("type"));
+            t.addProperty("salaryAmount", Double.parseDouble(req.param("amt")));
+            t.addProperty("fromUserId", req.param("fromUserId"));
+            t.addProperty("toUserId", req.param("toUserId"));
+            t.addProperty("toUserIsReceived", 0);
+            return ok("tempSalary", b.save("tempSalary", t));
+        });
+        b.route("s/tempSalary/update", req -> {
+            JsonObject t = b.byId("tempSalary", req.param("id"));
+            if (t == null) {
+                return fail(-1);
+            }
+            t.addProperty("salaryAmount", Double.parseDouble(req.param("amt")));
+            return ok("tempSalary", t);
+        });
+        b.route("s/tempSalary/receive", req -> {
+            JsonObject t = b.byId("tempSalary", req.param("id"));
+            if (t == null || !str(req.user, "id").equals(str(t, "toUserId"))) {
+                return fail(-1);
+            }
+            t.addProperty("toUserIsReceived", 1);
+            t.addProperty("toUserReceivedTime", System.currentTimeMillis());
+            return ok("tempSalary", t);
+        });
+        b.route("s/tempSalary/searchByUser", req -> {
+            String user = req.param("userId");
+            String search = String.valueOf(req.param("searchType"));
+            JsonArray out = new JsonArray();
+            for (JsonObject t : b.table("tempSalary")) {
+                boolean to = user.equals(str(t, "toUserId"));
+                boolean from = user.equals(str(t, "fromUserId"));
+                if (String.valueOf(req.param("projectId")).equals(str(t, "projectId"))
+                        && (search.equals("1") ? to : search.equals("2") ? from : to || from)) {
+                    JsonObject v = t.deepCopy();
+                    v.add("fromUserRole", role(b, str(t, "fromUserId"), str(t, "projectId")));
+                    v.add("toUserRole", role(b, str(t, "toUserId"), str(t, "projectId")));
+                    out.add(v);
+                }
+            }
+            return ok("tempSalaryList", out);
+        });
+        b.route("s/userSignMonth/searchByUser", req -> ok("userSignMonthList",
+                array(b.search("userSignMonth", new JsonObject(), req.params))));
+        b.route("s/userSignMonth/finish", req -> {
+            for (JsonObject m : b.all("userSignMonth", "userId", str(req.user, "id"))) {
+                if (inMonth(m, req) && "CONFIRM".equals(str(m, "status"))) {
+                    m.addProperty("status", "FINISH");
+                    m.addProperty("laborConfirm", 1);
+                    m.addProperty("laborConfirmTime", System.currentTimeMillis());
+                }
+            }
+            return ok();
+        });
     }
 
     /** The user a request acts for: the userId parameter (a leader for a member) or the token's. */
@@ -81,8 +178,8 @@ final class Attendance {
         return 6371000 * Math.hypot(x, Math.toRadians(lat2 - lat1));
     }
 
-    /** The user's sign log of the day in the project, created when there is none. */
-    static JsonObject dayLog(Backend b, String userId, String projectId, long time) {
+    /** The user's sign log of the day in the project, or null. */
+    static JsonObject findLog(Backend b, String userId, String projectId, long time) {
         JsonObject day = new JsonObject();
         stamp(day, time);
         for (JsonObject o : b.all("userSignLog", "userId", userId)) {
@@ -91,6 +188,17 @@ final class Attendance {
                 return o;
             }
         }
+        return null;
+    }
+
+    /** The user's sign log of the day in the project, created when there is none. */
+    static JsonObject dayLog(Backend b, String userId, String projectId, long time) {
+        JsonObject found = findLog(b, userId, projectId, time);
+        if (found != null) {
+            return found;
+        }
+        JsonObject day = new JsonObject();
+        stamp(day, time);
         JsonObject log = new JsonObject();
         log.addProperty("userId", userId);
         log.addProperty("projectId", projectId);
@@ -115,6 +223,18 @@ final class Attendance {
             }
         }
         return ok("userSignLogList", out);
+    }
+
+    /** The user's role in the project, or null. */
+    static JsonObject role(Backend b, String userId, String projectId) {
+        List<JsonObject> roles = Accounts.roles(b, userId, projectId);
+        return roles.isEmpty() ? null : roles.get(0);
+    }
+
+    /** Whether the record is of the request's project, year and month. */
+    private static boolean inMonth(JsonObject o, Backend.Req req) {
+        return String.valueOf(req.param("projectId")).equals(str(o, "projectId"))
+                && String.valueOf(req.param("year")).equals(str(o, "year")) && String.valueOf(req.param("month")).equals(str(o, "month"));
     }
 
     /** Sets time and its year, month (1-based) and day, which the day searches filter on. */

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BottomBar;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +114,36 @@ public class AttendanceJobsTest {
         } finally {
             System.clearProperty("lwb.location");
         }
+    }
+
+    @Test
+    public void j58_checkAndSignForMyMonthlyWage() {
+        d.login("13800000008");
+        tab(2);
+        clickText("工资核对");
+        d.follow();
+        assertTrue(d.texts().containsAll(Arrays.asList("累计工资:0.0元", "2026年11月工资表", "本月工资:6000.0元")));
+        clickText("签收");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals("FINISH", d.backend.byId("userSignMonth", "atm1").get("status").getAsString());
+        assertTrue(d.texts().contains("累计工资:6000.0元"));
+    }
+
+    @Test
+    public void j62_signForReceivedLivingExpenses() {
+        d.login("13800000008");
+        tab(2);
+        clickText("工资核对");
+        d.follow();
+        ((ViewPager) findId(d.current.getWindow().getDecorView(), R.id.pager)).setCurrentItem(1);
+        d.settle();
+        assertTrue(d.texts().contains("收到金额:500.0元"));
+        clickText("确定签收");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals(1, d.backend.byId("tempSalary", "ats1").get("toUserIsReceived").getAsInt());
+        assertTrue(d.texts().contains("已签收"));
     }
 
     /** Opens a tab of the home screen's bottom bar. */

@@ -386,7 +386,8 @@ public class WageFragment extends BaseFragment implements View.OnClickListener {
 				// Only a response with code 1 updates the views; any other code, or an error,
 				// leaves the previous data shown.
 				if (response.getCode() == 1) {
-					mMonths = response.getUserSignMonthList();
+					mMonths.clear();
+					mMonths.addAll(response.getUserSignMonthList());
 					mUserSignMonthAdapter.notifyDataSetChanged();
 					if (response.getUserSignMonthList() != null && response.getUserSignMonthList().size() > 0) {
 						double wages = 0;
