@@ -115,6 +115,7 @@ public class Backend {
         Home.register(this);
         Company.register(this);
         Work.register(this);
+        Attendance.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
