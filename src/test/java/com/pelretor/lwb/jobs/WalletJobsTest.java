@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -290,6 +291,21 @@ public class WalletJobsTest {
         JsonObject rec = d.backend.first("userPayRecharge", "orderCode", o.get("orderCode").getAsString());
         assertEquals("u7", rec.get("rechargeUserId").getAsString());
         assertEquals(1, rec.get("isLeaderPay").getAsInt());
+    }
+
+    @Test
+    public void superManagerFindsThePayeeBySearch() {
+        openWallet("13800000006");
+        clickText("充值");
+        d.follow();
+        d.click(R.id.tv_pay_other);
+        d.follow();
+        d.type(R.id.et_search, "张");
+        d.<TextView>view(R.id.et_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+        clickText("劳务工：张工人");
+        d.follow();
+        assertEquals("张工人", d.text(R.id.tv_name));
     }
 
     @Test
