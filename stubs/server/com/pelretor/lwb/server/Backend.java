@@ -116,6 +116,7 @@ public class Backend {
         Company.register(this);
         Work.register(this);
         Attendance.register(this);
+        Wallet.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
