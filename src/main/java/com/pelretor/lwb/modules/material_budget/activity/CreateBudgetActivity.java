@@ -29,6 +29,7 @@ import com.pelretor.lwb.bean.ne.warehouse.Material;
 import com.pelretor.lwb.bean.ne.warehouse.MaterialBudget;
 import com.pelretor.lwb.bean.ne.warehouse.MaterialType;
 import com.pelretor.lwb.bean.ne.warehouse.UnitType;
+import com.pelretor.lwb.modules.material_purchase.event.SelectMaterialEvent;
 import com.pelretor.lwb.modules.materiel.activity.SelectMaterialActivity;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
 import com.pelretor.lwb.widget.EditTextWithX;
@@ -37,6 +38,8 @@ import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import cyrarex.android.activities.extenders.IActivityExtender;
 
@@ -108,6 +111,8 @@ public class CreateBudgetActivity extends BaseActivity {
         mUnitTypes = UnitType.getUnitTypeList();
         mSelectType = UnitType.GE;
         mEtxName.setHint(String.format("请输入%s名称", mMaterialType.getName()));
+        // SelectMaterialActivity answers with a SelectMaterialEvent; onEvent hands it to forResultOk.
+        EventBus.getDefault().register(this);
 
         // A range of 0 to 100 makes the progress a percentage of the entered count.
         mSeekBar.setMax(100);
@@ -317,6 +322,15 @@ public class CreateBudgetActivity extends BaseActivity {
         // This is null if the extra was not supplied to launchMe().
         budget.setWarehouseId(getIntent().getStringExtra(INTENT_WAREHOUSE_ID));
         return GsonUtil.toJson(budget);
+    }
+
+    public void onEvent(SelectMaterialEvent event) {
+        forResultOk(null, 0, RESULT_OK, new Intent().putExtra(RESULT_MATERIAL, event.getMaterial()).putExtra(RESULT_NAME, event.getName()));
+    }
+
+    @Override protected void doInDestroy() {
+        super.doInDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.btn_revoke) void revoke() {
