@@ -117,6 +117,7 @@ public class Backend {
         Work.register(this);
         Attendance.register(this);
         Wallet.register(this);
+        Materials.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
