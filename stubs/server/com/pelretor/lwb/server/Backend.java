@@ -118,6 +118,7 @@ public class Backend {
         Attendance.register(this);
         Wallet.register(this);
         Materials.register(this);
+        Supply.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
