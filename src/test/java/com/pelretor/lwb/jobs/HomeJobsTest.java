@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BannerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -98,7 +99,7 @@ public class HomeJobsTest {
         login(WORKER);
         List<String> texts = app.texts();
         // banner and notices: published ones only; buttons: four of five; news: the newest four of the project's
-        assertEquals(2, app.<ViewGroup>view(R.id.ll_point_group).getChildCount());
+        assertEquals(3, app.<ViewGroup>view(R.id.ll_point_group).getChildCount());
         assertTrue(texts.containsAll(java.util.Arrays.asList("春节放假通知", "安全帽佩戴规定", "门禁", "红包", "聊天", "支付",
                 "优秀班组表彰", "春节返乡安排", "冬季施工注意事项", "一期主体结构封顶")));
         for (String hidden : new String[]{"食堂菜价调整", "消防演练安排", "签到", "安全生产月活动通知", "滨河大厦开工"}) {
@@ -115,6 +116,7 @@ public class HomeJobsTest {
     @Test
     public void j5_readTheNewsAndArticlePages() {
         login(WORKER);
+        Activity home = app.current;
         app.click(R.id.tv_more);
         app.follow();
         List<String> texts = app.texts();
@@ -124,6 +126,12 @@ public class HomeJobsTest {
         tapItem(R.id.rv_article, "一期主体结构封顶");
         app.follow();
         assertTrue(loadedUrl().contains("/gwn/article/view?id=hma1&t="));
+        // the banners by sort: a bulletin, a link, an activity page shown from its content
+        app.current = home;
+        BannerView banner = app.view(R.id.slider);
+        ReflectionHelpers.<BannerView.OnBannerItemClickListener>getField(banner, "mListener").itemClick(2);
+        app.follow();
+        assertEquals("<p>本周六举行安全知识竞赛，欢迎报名。</p>", shadowOf(app.<WebView>view(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

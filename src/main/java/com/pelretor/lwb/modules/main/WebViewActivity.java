@@ -190,7 +190,7 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo>
 									System.currentTimeMillis()));
 					break;
 				case 2:
-
+					m_webView.loadDataWithBaseURL(null, getIntent().getStringExtra(CONTENT), "text/html", "utf-8", null);
 					break;
 				default:
 					if(url.equals("http://www.service.example/app/weather.html")){
