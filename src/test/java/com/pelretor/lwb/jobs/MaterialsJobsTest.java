@@ -99,6 +99,13 @@ public class MaterialsJobsTest {
         ((EditText) d.view(id).findViewById(R.id.et_value)).setText(text);
     }
 
+    /** Enters the quantity, submits and confirms. */
+    private void submitCount(String count) {
+        fill(R.id.etx_count, count);
+        d.click(R.id.btn_submit);
+        confirm();
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -118,6 +125,14 @@ public class MaterialsJobsTest {
         d.settle();
         d.click(R.id.tv_done);
         d.current = form;
+    }
+
+    /** Opens the new-material budget form from the budget list. */
+    private void budgetForm() {
+        tile(R.id.cv_budget);
+        d.click(R.id.iv_add);
+        pick(0);
+        d.follow();
     }
 
     /** Opens the purchase screen of the first purchase of the first category. */
@@ -187,10 +202,7 @@ public class MaterialsJobsTest {
 
     @Test
     public void j96_createABudget() {
-        tile(R.id.cv_budget);
-        d.click(R.id.iv_add);
-        pick(0);
-        d.follow();
+        budgetForm();
         d.click(R.id.etx_name);
         newMaterial("钢管");
         fill(R.id.etx_count, "50");
@@ -227,9 +239,7 @@ public class MaterialsJobsTest {
         tile(R.id.cv_budget);
         tap(R.id.rv_budget, 0);
         menu(R.id.tv_change);
-        fill(R.id.etx_count, "20");
-        d.click(R.id.btn_submit);
-        confirm();
+        submitCount("20");
         assertEquals("预算不得低于已采购量", toast());
         assertEquals(100, d.backend.byId("materialBudget", "mlb1").get("amount").getAsDouble(), 0);
         fill(R.id.etx_count, "120");
@@ -278,13 +288,9 @@ public class MaterialsJobsTest {
         assertEquals("螺纹钢", d.<EditTextWithX>view(R.id.etx_category).getValue());
         d.click(R.id.etx_name);
         newMaterial("盘螺");
-        fill(R.id.etx_count, "80");
-        d.click(R.id.btn_submit);
-        confirm();
+        submitCount("80");
         assertEquals("采购量超过预算量", toast());
-        fill(R.id.etx_count, "60");
-        d.click(R.id.btn_submit);
-        confirm();
+        submitCount("60");
         assertEquals("提交成功", toast());
         JsonObject p = d.backend.first("materialPerchase", "materialName", "盘螺");
         assertEquals("mlb1", p.get("materialBudgetId").getAsString());
@@ -302,9 +308,7 @@ public class MaterialsJobsTest {
         assertTrue(texts().toString(), texts().contains("首批进场"));
         d.current = watch;
         menu(R.id.tv_change);
-        fill(R.id.etx_count, "10");
-        d.click(R.id.btn_submit);
-        confirm();
+        submitCount("10");
         assertEquals("提交成功", toast());
         assertEquals(40, d.backend.byId("materialPerchase", "mlp1").get("totalPerchaseAmount").getAsDouble(), 0);
         assertEquals(2, d.backend.all("materialPerchaseHistory", "materialPerchaseId", "mlp1").size());
@@ -321,6 +325,28 @@ public class MaterialsJobsTest {
         JsonObject p = d.backend.byId("materialPerchase", "mlp1");
         assertEquals(1, p.get("enableReminding").getAsInt());
         assertEquals(15, p.get("amountReminding").getAsDouble(), 0);
+    }
+
+    @Test
+    public void budgetNeedsANameAndIsOnePerMaterial() {
+        budgetForm();
+        d.click(R.id.btn_submit);
+        assertEquals("请输入物料名称", toast());
+        d.click(R.id.etx_name);
+        newMaterial("螺纹钢");
+        submitCount("10");
+        assertEquals("该物资预算信息已存在", toast());
+        assertEquals(1, d.backend.all("materialBudget", "materialName", "螺纹钢").size());
+    }
+
+    @Test
+    public void purchaseRecordAboveTheBudgetIsRefused() {
+        watchPurchase();
+        menu(R.id.tv_change);
+        submitCount("80");
+        assertEquals("采购量超过预算量", toast());
+        assertEquals(30, d.backend.byId("materialPerchase", "mlp1").get("totalPerchaseAmount").getAsDouble(), 0);
+        assertEquals(1, d.backend.all("materialPerchaseHistory", "materialPerchaseId", "mlp1").size());
     }
 
     private <V extends android.view.View> V view(int id) {
