@@ -113,6 +113,7 @@ public class Backend {
         loadSeed();
         Accounts.register(this);
         Supply.register(this);
+        Monitor.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();

@@ -34,8 +34,8 @@ public class WatchAdapter extends BaseQuickAdapter<VillageFuncItem, BaseViewHold
 
     @Override
     public int getItemCount() {
-        // With showValue set, the list always reports six rows whatever the data size.
-        return showValue ? 6 : super.getItemCount();
+        // With showValue set, the list shows at most six rows (none before the data arrives).
+        return showValue ? Math.min(6, super.getItemCount()) : super.getItemCount();
     }
 
 }
