@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -100,8 +101,8 @@ final class Monitor {
             }
             values.put(e.getKey(), meter ? sum : sum / e.getValue().size());
         }
-        double max = values.isEmpty() ? 0 : java.util.Collections.max(values.values());
-        double min = values.isEmpty() ? 0 : java.util.Collections.min(values.values());
+        double max = values.isEmpty() ? 0 : Collections.max(values.values());
+        double min = values.isEmpty() ? 0 : Collections.min(values.values());
         JsonArray list = new JsonArray();
         for (Map.Entry<Integer, Double> e : values.entrySet()) {
             JsonObject info = new JsonObject();
