@@ -119,6 +119,7 @@ public class Backend {
         Wallet.register(this);
         Materials.register(this);
         Supply.register(this);
+        Monitor.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
