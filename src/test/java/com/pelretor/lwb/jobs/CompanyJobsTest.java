@@ -123,7 +123,7 @@ public class CompanyJobsTest {
         app.login("13800000001");
         List<String> texts = app.texts();
         assertTrue(texts.contains("集团召开年度安全生产大会"));
-        assertFalse("only news articles", texts.contains(app.backend.byId("article", "a1").get("title").getAsString()));
+        assertFalse("only news articles", texts.contains(app.backend.byId("article", "hma6").get("title").getAsString()));
         ListView news = app.view(R.id.lv_news);
         news.performItemClick(news.getAdapter().getView(0, null, news), 0, 0);
         android.content.Intent web = app.nextStarted();

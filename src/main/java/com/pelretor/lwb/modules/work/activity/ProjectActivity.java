@@ -552,6 +552,7 @@ private  void setTitle()
 					|| TypeUtil.isConstructionCompanyUser(mUser))
 			{
 				mRlChart.setVisibility(View.VISIBLE);
+				mRlProjectWatch.setVisibility(View.VISIBLE);
 				getAnalysisSignData();
 				Drawable drawable = getResources().getDrawable(R.drawable.search);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
