@@ -113,6 +113,7 @@ public class Backend {
         loadSeed();
         Accounts.register(this);
         Company.register(this);
+        Chat.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Work log and chat (J66–J71), from the home screen, against the backend stand-in. */
@@ -58,7 +61,7 @@ public class ChatJobsTest {
 
     @Test
     public void j66_listAndSearchMyWorkLogs() {
-        openLogs();
+        openTile("工作日志");
         String mine = app.backend.byId("workLog", "wl1").get("content").getAsString();
         assertTrue(app.texts().contains(mine));
         app.type(R.id.et_search, "钢筋");
@@ -72,7 +75,7 @@ public class ChatJobsTest {
 
     @Test
     public void j67_writeAWorkLogWithAPhoto() throws Exception {
-        Activity list = openLogs();
+        Activity list = openTile("工作日志");
         app.click(R.id.layout_add_log);
         Activity edit = app.follow();
         app.type(R.id.et_content, "二层模板支设完成。");
@@ -97,7 +100,7 @@ public class ChatJobsTest {
     /** Empty content stops the save before any upload: a toast, nothing stored. */
     @Test
     public void emptyWorkLogIsRefused() {
-        openLogs();
+        openTile("工作日志");
         app.click(R.id.layout_add_log);
         Activity edit = app.follow();
         int before = app.backend.table("workLog").size();
@@ -109,9 +112,10 @@ public class ChatJobsTest {
 
     @Test
     public void j68_viewAndDeleteAWorkLog() {
-        Activity list = openLogs();
+        Activity list = openTile("工作日志");
         String content = app.backend.byId("workLog", "wl1").get("content").getAsString();
         tapRow(R.id.rv_logs, 0);
+        app.follow();
         assertTrue(app.current instanceof LogActivity);
         assertEquals(content, app.text(R.id.tv_content));
         app.click(R.id.tv_set_delete);
@@ -141,19 +145,121 @@ public class ChatJobsTest {
     }
 
     private void tapRow(int id, int position) {
+        row(id, position).performClick();
+        app.settle();
+    }
+
+    /** The row of a list, laid out as on a phone screen. */
+    private View row(int id, int position) {
         RecyclerView list = app.view(id);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        app.follow();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private Activity openLogs() {
+    @Test
+    public void j69_conversationListAndDeleteAPrivateChat() {
+        openTile("聊天");
+        assertTrue(app.texts().containsAll(Arrays.asList("系统", "阳光花园一期项目群", "个人", "李班长")));
+        // the project group is no one's to delete: a long press asks nothing
+        longPress(1);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        longPress(3);
+        confirm();
+        assertNull(app.backend.byId("chatContact", "ch_c2"));
+        assertNotNull(app.backend.byId("chatContact", "ch_c4"));
+        assertFalse(app.texts().contains("李班长"));
+    }
+
+    @Test
+    public void j70_chatWithTextPicturesAndMentions() throws Exception {
+        openTile("聊天");
+        tapRow(R.id.rv_chat, 1);
+        app.follow();
+        Activity chat = app.current;
+        assertEquals("阳光花园一期项目群", app.text(R.id.tv_title));
+        // @ opens the member picker; the picked name completes the mention
+        app.type(R.id.et_word, "@");
+        Activity at = app.follow();
+        tapRow(R.id.rv_person, indexOf("李班长"));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        app.current = chat;
+        assertEquals("@李班长 ", app.text(R.id.et_word));
+        app.type(R.id.et_word, "@李班长 钢筋到了吗");
+        app.click(R.id.tv_send);
+        JsonObject sent = app.backend.first("chatData", "msg", "@李班长 钢筋到了吗");
+        assertEquals("u6", sent.get("userId").getAsString());
+        assertEquals("ch_g1", sent.get("chatGroupId").getAsString());
+        assertTrue(app.texts().contains("@李班长 钢筋到了吗"));
+        app.click(R.id.iv_photo);
+        takePhoto(chat);
+        for (int i = 0; i < 20 && app.backend.first("chatData", "category", "PIC") == null; i++) {
+            app.settle();
+        }
+        assertEquals("ch_g1", app.backend.first("chatData", "category", "PIC").get("chatGroupId").getAsString());
+        // a message another member sends shows at the next poll
+        JsonObject reply = new JsonObject();
+        reply.addProperty("chatGroupId", "ch_g1");
+        reply.addProperty("userId", "u7");
+        reply.addProperty("name", "李班长");
+        reply.addProperty("category", "MESSAGE");
+        reply.addProperty("msg", "下午两点到");
+        app.backend.save("chatData", reply);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.settle();
+        assertTrue(app.texts().contains("下午两点到"));
+        // the sender's head opens the member's detail, looked up by the user id
+        row(R.id.rv_chat, app.<RecyclerView>view(R.id.rv_chat).getAdapter().getItemCount() - 1)
+                .findViewById(R.id.iv_head).performClick();
+        app.follow();
+        assertEquals("李班长", app.text(R.id.tv_name));
+    }
+
+    @Test
+    public void j71_groupMembersMemberDetailAndAPrivateChat() {
+        openTile("聊天");
+        tapRow(R.id.rv_chat, 1);
+        app.follow();
+        app.click(R.id.iv_person);
+        app.follow();
+        assertTrue(app.texts().containsAll(Arrays.asList("王经理", "李班长", "张工人")));
+        tapRow(R.id.rv_person, indexOf("张工人"));
+        app.follow();
+        assertEquals("张工人", app.text(R.id.tv_name));
+        assertEquals("电话：13800000008", app.text(R.id.tv_tel));
+        app.click(R.id.btn_talk);
+        app.follow();
+        assertEquals("张工人", app.text(R.id.tv_title));
+        app.type(R.id.et_word, "明天来早点");
+        app.click(R.id.tv_send);
+        JsonObject sent = app.backend.first("chatData", "msg", "明天来早点");
+        assertEquals("u8", sent.get("toUserId").getAsString());
+        // the new private chat is in the other person's conversation list too
+        assertEquals("u6", app.backend.first("chatContact", "ownerId", "u8").get("otherId").getAsString());
+    }
+
+    private int indexOf(String name) {
+        for (int i = 0; i < app.<RecyclerView>view(R.id.rv_person).getAdapter().getItemCount(); i++) {
+            if (find(row(R.id.rv_person, i), name) != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private void longPress(int position) {
+        row(R.id.rv_chat, position).performLongClick();
+        app.settle();
+    }
+
+    /** Signs in as the site manager, picks the project and opens the workbench tile. */
+    private Activity openTile(String tile) {
         app.login("13800000006");
         tapListRow(R.id.lv_sel_community, 0);
         app.follow();
         clickText("工作台");
-        tapTile("工作日志");
+        tapTile(tile);
         return app.follow();
     }
 
