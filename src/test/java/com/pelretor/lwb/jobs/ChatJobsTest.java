@@ -171,6 +171,17 @@ public class ChatJobsTest {
         assertFalse(app.texts().contains("李班长"));
     }
 
+    /** A chat already gone from the server (deleted on another phone) cannot be deleted: the row stays. */
+    @Test
+    public void deletingAChatTheServerNoLongerHasFails() {
+        openTile("聊天");
+        app.backend.table("chatContact").remove(app.backend.byId("chatContact", "ch_c2"));
+        longPress(3);
+        confirm();
+        assertEquals("删除失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().contains("李班长"));
+    }
+
     @Test
     public void j70_chatWithTextPicturesAndMentions() throws Exception {
         openTile("聊天");
