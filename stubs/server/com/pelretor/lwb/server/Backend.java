@@ -120,6 +120,7 @@ public class Backend {
         Materials.register(this);
         Supply.register(this);
         Monitor.register(this);
+        Chat.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();

@@ -1,0 +1,324 @@
+package com.pelretor.lwb.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelretor.lwb.AppDriver;
+import com.pelretor.lwb.R;
+import com.pelretor.lwb.modules.work_log.activity.LogActivity;
+import com.pelretor.lwb.modules.work_log.activity.LogEditActivity;
+import com.pelretor.lwb.modules.work_log.activity.LogListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** Work log and chat (J66–J71), from the home screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        app.launch();
+        app.follow();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void j66_listAndSearchMyWorkLogs() {
+        openTile("工作日志");
+        String mine = app.backend.byId("workLog", "wl1").get("content").getAsString();
+        assertTrue(app.texts().contains(mine));
+        app.type(R.id.et_search, "钢筋");
+        app.click(R.id.tv_search);
+        assertTrue(app.texts().contains(mine));
+        app.type(R.id.et_search, "混凝土");
+        app.click(R.id.tv_search);
+        assertFalse(app.texts().contains(mine));
+        assertEquals(View.VISIBLE, app.view(R.id.log_list_no_data).getVisibility());
+    }
+
+    @Test
+    public void j67_writeAWorkLogWithAPhoto() throws Exception {
+        Activity list = openTile("工作日志");
+        app.click(R.id.layout_add_log);
+        Activity edit = app.follow();
+        app.type(R.id.et_content, "二层模板支设完成。");
+        GridView pics = (GridView) app.<ViewGroup>view(R.id.pic_select).getChildAt(0);
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv_gridview_item).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        takePhoto(edit);
+        clickText("完成");
+        for (int i = 0; i < 20 && !edit.isFinishing(); i++) {
+            app.settle();
+        }
+        assertTrue(edit.isFinishing());
+        JsonObject log = app.backend.first("workLog", "content", "二层模板支设完成。");
+        assertEquals("u6", log.get("userId").getAsString());
+        assertEquals("p1", log.get("projectId").getAsString());
+        String resourceId = log.getAsJsonArray("picList").get(0).getAsJsonObject().get("resourceId").getAsString();
+        assertNotNull(app.backend.byId("resource", resourceId));
+        app.current = list;
+        assertTrue(app.texts().contains("二层模板支设完成。"));
+    }
+
+    /** Empty content stops the save before any upload: a toast, nothing stored. */
+    @Test
+    public void emptyWorkLogIsRefused() {
+        openTile("工作日志");
+        app.click(R.id.layout_add_log);
+        Activity edit = app.follow();
+        int before = app.backend.table("workLog").size();
+        clickText("完成");
+        assertEquals("请填写工作日志", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, app.backend.table("workLog").size());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void j68_viewAndDeleteAWorkLog() {
+        Activity list = openTile("工作日志");
+        String content = app.backend.byId("workLog", "wl1").get("content").getAsString();
+        tapRow(R.id.rv_logs, 0);
+        app.follow();
+        assertTrue(app.current instanceof LogActivity);
+        assertEquals(content, app.text(R.id.tv_content));
+        app.click(R.id.tv_set_delete);
+        confirm();
+        assertNull(app.backend.byId("workLog", "wl1"));
+        assertTrue(app.current.isFinishing());
+        app.current = list;
+        assertFalse(app.texts().contains(content));
+    }
+
+    /** Answers the album request of the screen with a small picture. */
+    private void takePhoto(Activity screen) throws Exception {
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        app.settle();
+    }
+
+    /** Answers the app's confirmation dialog with its positive button. */
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    private void tapRow(int id, int position) {
+        row(id, position).performClick();
+        app.settle();
+    }
+
+    /** The row of a list, laid out as on a phone screen. */
+    private View row(int id, int position) {
+        RecyclerView list = app.view(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void j69_conversationListAndDeleteAPrivateChat() {
+        openTile("聊天");
+        assertTrue(app.texts().containsAll(Arrays.asList("系统", "阳光花园一期项目群", "个人", "李班长")));
+        // the project group is no one's to delete: a long press asks nothing
+        longPress(1);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        longPress(3);
+        confirm();
+        assertNull(app.backend.byId("chatContact", "ch_c2"));
+        assertNotNull(app.backend.byId("chatContact", "ch_c4"));
+        assertFalse(app.texts().contains("李班长"));
+    }
+
+    /** A chat already gone from the server (deleted on another phone) cannot be deleted: the row stays. */
+    @Test
+    public void deletingAChatTheServerNoLongerHasFails() {
+        openTile("聊天");
+        app.backend.table("chatContact").remove(app.backend.byId("chatContact", "ch_c2"));
+        longPress(3);
+        confirm();
+        assertEquals("删除失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().contains("李班长"));
+    }
+
+    @Test
+    public void j70_chatWithTextPicturesAndMentions() throws Exception {
+        openTile("聊天");
+        tapRow(R.id.rv_chat, 1);
+        app.follow();
+        Activity chat = app.current;
+        assertEquals("阳光花园一期项目群", app.text(R.id.tv_title));
+        // @ opens the member picker; the picked name completes the mention
+        app.type(R.id.et_word, "@");
+        Activity at = app.follow();
+        tapRow(R.id.rv_person, indexOf("李班长"));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        app.current = chat;
+        assertEquals("@李班长 ", app.text(R.id.et_word));
+        app.type(R.id.et_word, "@李班长 钢筋到了吗");
+        app.click(R.id.tv_send);
+        JsonObject sent = app.backend.first("chatData", "msg", "@李班长 钢筋到了吗");
+        assertEquals("u6", sent.get("userId").getAsString());
+        assertEquals("ch_g1", sent.get("chatGroupId").getAsString());
+        assertTrue(app.texts().contains("@李班长 钢筋到了吗"));
+        app.click(R.id.iv_photo);
+        takePhoto(chat);
+        for (int i = 0; i < 20 && app.backend.first("chatData", "category", "PIC") == null; i++) {
+            app.settle();
+        }
+        assertEquals("ch_g1", app.backend.first("chatData", "category", "PIC").get("chatGroupId").getAsString());
+        // a message another member sends shows at the next poll
+        JsonObject reply = new JsonObject();
+        reply.addProperty("chatGroupId", "ch_g1");
+        reply.addProperty("userId", "u7");
+        reply.addProperty("name", "李班长");
+        reply.addProperty("category", "MESSAGE");
+        reply.addProperty("msg", "下午两点到");
+        app.backend.save("chatData", reply);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.settle();
+        assertTrue(app.texts().contains("下午两点到"));
+        // the sender's head opens the member's detail, looked up by the user id
+        row(R.id.rv_chat, app.<RecyclerView>view(R.id.rv_chat).getAdapter().getItemCount() - 1)
+                .findViewById(R.id.iv_head).performClick();
+        app.follow();
+        assertEquals("李班长", app.text(R.id.tv_name));
+    }
+
+    @Test
+    public void j71_groupMembersMemberDetailAndAPrivateChat() {
+        openTile("聊天");
+        tapRow(R.id.rv_chat, 1);
+        app.follow();
+        app.click(R.id.iv_person);
+        app.follow();
+        assertTrue(app.texts().containsAll(Arrays.asList("王经理", "李班长", "张工人")));
+        tapRow(R.id.rv_person, indexOf("张工人"));
+        app.follow();
+        assertEquals("张工人", app.text(R.id.tv_name));
+        assertEquals("电话：13800000008", app.text(R.id.tv_tel));
+        app.click(R.id.btn_talk);
+        app.follow();
+        assertEquals("张工人", app.text(R.id.tv_title));
+        app.type(R.id.et_word, "明天来早点");
+        app.click(R.id.tv_send);
+        JsonObject sent = app.backend.first("chatData", "msg", "明天来早点");
+        assertEquals("u8", sent.get("toUserId").getAsString());
+        // the new private chat is in the other person's conversation list too
+        assertEquals("u6", app.backend.first("chatContact", "ownerId", "u8").get("otherId").getAsString());
+    }
+
+    private int indexOf(String name) {
+        for (int i = 0; i < app.<RecyclerView>view(R.id.rv_person).getAdapter().getItemCount(); i++) {
+            if (find(row(R.id.rv_person, i), name) != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private void longPress(int position) {
+        row(R.id.rv_chat, position).performLongClick();
+        app.settle();
+    }
+
+    /** Signs in as the site manager, picks the project and opens the workbench tile. */
+    private Activity openTile(String tile) {
+        app.login("13800000006");
+        tapListRow(R.id.lv_sel_community, 0);
+        app.follow();
+        clickText("工作台");
+        tapTile(tile);
+        return app.follow();
+    }
+
+    /** Clicks the view showing the text, or the nearest clickable view holding it. */
+    private void clickText(String text) {
+        View v = find(app.current.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        app.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the workbench tile showing the title. */
+    private void tapTile(String title) {
+        View w = find(app.current.getWindow().getDecorView(), "工作日志");
+        while (!(w instanceof GridView)) {
+            w = (View) w.getParent();
+        }
+        GridView grid = (GridView) w;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (find(tile, title) != null) {
+                grid.performItemClick(tile, i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    private void tapListRow(int id, int position) {
+        android.widget.ListView list = app.view(id);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        app.settle();
+    }
+}
