@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BottomBar;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
@@ -146,6 +150,48 @@ public class AttendanceJobsTest {
         assertTrue(d.texts().contains("已签收"));
     }
 
+    @Test
+    public void j55_leaderSignsRestsAndSetsHoursForTheTeam() {
+        System.setProperty("lwb.location", "40.0701,116.3302");
+        try {
+            login("13800000007");
+            tab(1);
+            clickText("考勤审查");
+            d.follow();
+            RadioButton sign = rowOf("张工人").findViewById(R.id.rb_sign);
+            sign.setChecked(true);
+            d.settle();
+            assertEquals("VALID", d.backend.first("userSignLog", "userId", "u8").getAsJsonArray("userSignList").get(0)
+                    .getAsJsonObject().get("status").getAsString());
+            ((RadioButton) rowOf("李班长").findViewById(R.id.rb_rest)).setChecked(true);
+            d.settle();
+            assertEquals("REST", d.backend.first("userSignLog", "userId", "u7").get("type").getAsString());
+            ((EditText) rowOf("张工人").findViewById(R.id.et_work)).setText("8");
+            clickText("保存");
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(8, d.backend.first("userSignLog", "userId", "u8").get("workDayHour").getAsDouble(), 0);
+        } finally {
+            System.clearProperty("lwb.location");
+        }
+    }
+
+    /** Signs in through the project list for an account with more than one project (p1 first). */
+    private void login(String phone) {
+        d.login(phone);
+        ListView projects = d.view(R.id.lv_sel_community);
+        projects.performItemClick(projects.getChildAt(0), 0, 0);
+        d.follow();
+    }
+
+    /** The list row showing the name. */
+    private View rowOf(String name) {
+        View v = find(d.current.getWindow().getDecorView(), name);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** Opens a tab of the home screen's bottom bar. */
     private void tab(int i) {
         ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(i).performClick();
@@ -177,14 +223,19 @@ public class AttendanceJobsTest {
         return null;
     }
 
-    /** Clicks the shown view with the text (e.g. a title bar's right button). */
+    /** Clicks the shown view with the text (e.g. a title bar's right button), or its list item. */
     private void clickText(String text) {
         View v = find(d.current.getWindow().getDecorView(), text);
         assertTrue("no " + text, v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
         d.settle();
     }
 
