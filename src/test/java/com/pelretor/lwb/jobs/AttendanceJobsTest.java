@@ -175,6 +175,24 @@ public class AttendanceJobsTest {
         }
     }
 
+    @Test
+    public void j54_myMonthOfAttendanceLogs() {
+        System.setProperty("lwb.location", "40.0701,116.3302");
+        try {
+            d.login("13800000008");
+            tab(2);
+            clickText("考勤签到");
+            d.follow();
+            d.click(R.id.sign_btn_sign);
+            d.backend.first("userSignLog", "userId", "u8").addProperty("workDayHour", 7.5);
+            d.click(R.id.tv_date);
+            d.follow();
+            assertTrue(d.texts().containsAll(Arrays.asList("当月总计：签到1天", "当月累计工作时间：8小时")));
+        } finally {
+            System.clearProperty("lwb.location");
+        }
+    }
+
     /** Signs in through the project list for an account with more than one project (p1 first). */
     private void login(String phone) {
         d.login(phone);
