@@ -37,6 +37,50 @@ final class Attendance {
         });
         b.route("s/userSignLog/searchByOwn", req -> logs(b, str(req.user, "id"), req));
         b.route("s/userSignLog/searchByUser", req -> logs(b, req.param("userId"), req));
+        b.route("s/course/searchByProject", req -> {
+            String user = userId(req);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : b.all("course", "projectId", req.param("projectId"))) {
+                if (str(c, "category").equals(req.param("category"))
+                        && (req.param("subCategory") == null || req.param("subCategory").equals(str(c, "subCategory")))) {
+                    JsonObject v = c.deepCopy();
+                    v.addProperty("userSignFlag", courseSign(b, str(c, "id"), user) != null ? 1 : 0);
+                    out.add(v);
+                }
+            }
+            return ok("courseList", out);
+        });
+        b.route("s/course/sign", req -> {
+            JsonObject course = b.byId("course", req.param("id"));
+            String user = userId(req);
+            if (course == null || courseSign(b, str(course, "id"), user) != null) {
+                return fail(-1);
+            }
+            course.addProperty("signCnt", course.get("signCnt").getAsInt() + 1);
+            JsonObject sign = new JsonObject();
+            sign.addProperty("courseId", str(course, "id"));
+            sign.addProperty("userId", user);
+            sign.add("picList", req.body.has("picList") ? req.body.get("picList") : new JsonArray());
+            sign = b.save("courseSign", sign);
+            String level = str(course, "subCategory");
+            if ("EDUCATION_THREE".equals(str(course, "category"))) {
+                JsonObject info = sign.deepCopy();
+                info.add("courseInfo", course.deepCopy());
+                threeLevel(b, user, str(course, "projectId")).add(level.equals("EDUCATION_THREE_FIRST") ? "firstCourseSignInfo"
+                        : level.equals("EDUCATION_THREE_SECOND") ? "secondCourseSignInfo" : "thirdCourseSignInfo", info);
+            }
+            return ok("courseSign", sign);
+        });
+        b.route("s/userEducationThreeLevel/searchByUser", req -> ok("userEducationThreeLevelList",
+                array(b.search("userEducationThreeLevel", new JsonObject(), req.params))));
+        b.route("s/userEducationThreeLevel", req -> {
+            JsonObject edu = threeLevel(b, req.param("userId"), req.param("projectId"));
+            if (req.body.has("picList")) {
+                edu.add("pics", req.body.get("picList"));
+            }
+            edu.addProperty("status", "NEW");
+            return ok("userEducationThreeLevel", edu);
+        });
         b.route("s/userSignExt/getByLaborLeader", req -> {
             String leader = req.param("laborLeaderId");
             Calendar c = Calendar.getInstance();
@@ -223,6 +267,30 @@ final class Attendance {
             }
         }
         return ok("userSignLogList", out);
+    }
+
+    /** The user's sign of the course, or null. */
+    private static JsonObject courseSign(Backend b, String courseId, String userId) {
+        for (JsonObject o : b.all("courseSign", "courseId", courseId)) {
+            if (userId.equals(str(o, "userId"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The user's three-level education record in the project, created when there is none. */
+    private static JsonObject threeLevel(Backend b, String userId, String projectId) {
+        for (JsonObject o : b.all("userEducationThreeLevel", "userId", userId)) {
+            if (projectId.equals(str(o, "projectId"))) {
+                return o;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", userId);
+        o.addProperty("projectId", projectId);
+        o.add("roleInfo", role(b, userId, projectId));
+        return b.save("userEducationThreeLevel", o);
     }
 
     /** The user's role in the project, or null. */

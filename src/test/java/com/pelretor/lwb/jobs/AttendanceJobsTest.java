@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.work.activity.SignActivity;
+import com.pelretor.lwb.modules.work.fragment.ThreeEduFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,7 +143,7 @@ public class AttendanceJobsTest {
         tab(2);
         clickText("工资核对");
         d.follow();
-        ((ViewPager) findId(d.current.getWindow().getDecorView(), R.id.pager)).setCurrentItem(1);
+        ((ViewPager) find(d.current.getWindow().getDecorView(), R.id.pager)).setCurrentItem(1);
         d.settle();
         assertTrue(d.texts().contains("收到金额:500.0元"));
         clickText("确定签收");
@@ -193,6 +196,45 @@ public class AttendanceJobsTest {
         }
     }
 
+    @Test
+    public void j50_j51_signTheThreeEntryCoursesAndSaveTheCard() throws Exception {
+        d.login("13800000008");
+        tab(2);
+        clickText("安全管理");
+        Intent safety = d.follow().getIntent();
+        d.click(R.id.rl_second_edu);
+        assertEquals("请先完成进场一级教育", ShadowToast.getTextOfLatestToast());
+        int[] levels = {R.id.rl_first_edu, R.id.rl_second_edu, R.id.rl_third_edu};
+        for (int level : levels) {
+            d.click(level);
+            d.start(shadowOf(d.current).getNextStartedActivity());
+            d.click(R.id.btn_agree);
+            d.start(safety);
+        }
+        assertEquals(1, d.backend.byId("course", "atc3").get("signCnt").getAsInt());
+        d.click(R.id.btn_save);
+        assertEquals("请上传三级教育卡照片", ShadowToast.getTextOfLatestToast());
+        File card = File.createTempFile("card", ".jpg");
+        Files.write(card.toPath(), new byte[] {1, 2, 3});
+        threeEdu(((FragmentActivity) d.current).getSupportFragmentManager().getFragments()).getPhoto(card.getPath());
+        d.click(R.id.btn_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject edu = d.backend.first("userEducationThreeLevel", "userId", "u8");
+        assertEquals(1, edu.getAsJsonArray("pics").size());
+        assertTrue(edu.has("thirdCourseSignInfo"));
+    }
+
+    private static ThreeEduFragment threeEdu(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            ThreeEduFragment found = f instanceof ThreeEduFragment ? (ThreeEduFragment) f
+                    : threeEdu(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Signs in through the project list for an account with more than one project (p1 first). */
     private void login(String phone) {
         d.login(phone);
@@ -218,27 +260,12 @@ public class AttendanceJobsTest {
 
     /** Clicks the row of a list on the current screen. */
     private void item(int listId, int position) {
-        RecyclerView rv = (RecyclerView) findId(d.current.getWindow().getDecorView(), listId);
+        RecyclerView rv = (RecyclerView) find(d.current.getWindow().getDecorView(), listId);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         d.settle();
-    }
-
-    private static View findId(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findId(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the shown view with the text (e.g. a title bar's right button), or its list item. */
@@ -257,13 +284,15 @@ public class AttendanceJobsTest {
         d.settle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+    /** The first view in the tree, in layout order, with the id or showing the text. */
+    private static View find(View v, Object idOrText) {
+        if (idOrText.equals(v.getId()) || v instanceof TextView && v.isShown()
+                && idOrText.toString().contentEquals(((TextView) v).getText())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), idOrText);
                 if (f != null) {
                     return f;
                 }
