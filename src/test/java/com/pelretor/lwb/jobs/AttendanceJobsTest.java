@@ -224,6 +224,18 @@ public class AttendanceJobsTest {
         assertTrue(edu.has("thirdCourseSignInfo"));
     }
 
+    @Test
+    public void teamSignWithoutALocationIsRefused() {
+        login("13800000007");
+        tab(1);
+        clickText("考勤审查");
+        d.follow();
+        ((RadioButton) rowOf("张工人").findViewById(R.id.rb_sign)).setChecked(true);
+        d.settle();
+        assertEquals("定位信息错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, d.backend.first("userSignLog", "userId", "u8"));
+    }
+
     private static ThreeEduFragment threeEdu(List<Fragment> fragments) {
         for (Fragment f : fragments) {
             ThreeEduFragment found = f instanceof ThreeEduFragment ? (ThreeEduFragment) f
