@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -222,6 +223,25 @@ public class AttendanceJobsTest {
         JsonObject edu = d.backend.first("userEducationThreeLevel", "userId", "u8");
         assertEquals(1, edu.getAsJsonArray("pics").size());
         assertTrue(edu.has("thirdCourseSignInfo"));
+    }
+
+    @Test
+    public void j62_leaderEditsAndDeletesAGrantedLivingExpense() {
+        login("13800000007");
+        tab(1);
+        clickText("生活费");
+        d.follow();
+        rowOf("收款人:张工人").findViewById(R.id.iv_edit).performClick();
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(R.id.et)).setText("600");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals(600, d.backend.byId("tempSalary", "ats1").get("salaryAmount").getAsDouble(), 0);
+        assertTrue(d.texts().contains("发放金额:600.0元"));
+        rowOf("收款人:张工人").findViewById(R.id.iv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals(null, d.backend.byId("tempSalary", "ats1"));
     }
 
     @Test
