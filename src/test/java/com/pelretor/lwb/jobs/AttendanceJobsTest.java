@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BottomBar;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.work.activity.SignActivity;
+import com.pelretor.lwb.modules.work.fragment.ThreeEduFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +144,7 @@ public class AttendanceJobsTest {
         tab(2);
         clickText("工资核对");
         d.follow();
-        ((ViewPager) findId(d.current.getWindow().getDecorView(), R.id.pager)).setCurrentItem(1);
+        ((ViewPager) find(d.current.getWindow().getDecorView(), R.id.pager)).setCurrentItem(1);
         d.settle();
         assertTrue(d.texts().contains("收到金额:500.0元"));
         clickText("确定签收");
@@ -144,6 +152,136 @@ public class AttendanceJobsTest {
         d.settle();
         assertEquals(1, d.backend.byId("tempSalary", "ats1").get("toUserIsReceived").getAsInt());
         assertTrue(d.texts().contains("已签收"));
+    }
+
+    @Test
+    public void j55_leaderSignsRestsAndSetsHoursForTheTeam() {
+        System.setProperty("lwb.location", "40.0701,116.3302");
+        try {
+            login("13800000007");
+            tab(1);
+            clickText("考勤审查");
+            d.follow();
+            RadioButton sign = rowOf("张工人").findViewById(R.id.rb_sign);
+            sign.setChecked(true);
+            d.settle();
+            assertEquals("VALID", d.backend.first("userSignLog", "userId", "u8").getAsJsonArray("userSignList").get(0)
+                    .getAsJsonObject().get("status").getAsString());
+            ((RadioButton) rowOf("李班长").findViewById(R.id.rb_rest)).setChecked(true);
+            d.settle();
+            assertEquals("REST", d.backend.first("userSignLog", "userId", "u7").get("type").getAsString());
+            ((EditText) rowOf("张工人").findViewById(R.id.et_work)).setText("8");
+            clickText("保存");
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(8, d.backend.first("userSignLog", "userId", "u8").get("workDayHour").getAsDouble(), 0);
+        } finally {
+            System.clearProperty("lwb.location");
+        }
+    }
+
+    @Test
+    public void j54_myMonthOfAttendanceLogs() {
+        System.setProperty("lwb.location", "40.0701,116.3302");
+        try {
+            d.login("13800000008");
+            tab(2);
+            clickText("考勤签到");
+            d.follow();
+            d.click(R.id.sign_btn_sign);
+            d.backend.first("userSignLog", "userId", "u8").addProperty("workDayHour", 7.5);
+            d.click(R.id.tv_date);
+            d.follow();
+            assertTrue(d.texts().containsAll(Arrays.asList("当月总计：签到1天", "当月累计工作时间：8小时")));
+        } finally {
+            System.clearProperty("lwb.location");
+        }
+    }
+
+    @Test
+    public void j50_j51_signTheThreeEntryCoursesAndSaveTheCard() throws Exception {
+        d.login("13800000008");
+        tab(2);
+        clickText("安全管理");
+        Intent safety = d.follow().getIntent();
+        d.click(R.id.rl_second_edu);
+        assertEquals("请先完成进场一级教育", ShadowToast.getTextOfLatestToast());
+        int[] levels = {R.id.rl_first_edu, R.id.rl_second_edu, R.id.rl_third_edu};
+        for (int level : levels) {
+            d.click(level);
+            d.start(shadowOf(d.current).getNextStartedActivity());
+            d.click(R.id.btn_agree);
+            d.start(safety);
+        }
+        assertEquals(1, d.backend.byId("course", "atc3").get("signCnt").getAsInt());
+        d.click(R.id.btn_save);
+        assertEquals("请上传三级教育卡照片", ShadowToast.getTextOfLatestToast());
+        File card = File.createTempFile("card", ".jpg");
+        Files.write(card.toPath(), new byte[] {1, 2, 3});
+        threeEdu(((FragmentActivity) d.current).getSupportFragmentManager().getFragments()).getPhoto(card.getPath());
+        d.click(R.id.btn_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject edu = d.backend.first("userEducationThreeLevel", "userId", "u8");
+        assertEquals(1, edu.getAsJsonArray("pics").size());
+        assertTrue(edu.has("thirdCourseSignInfo"));
+    }
+
+    @Test
+    public void j62_leaderEditsAndDeletesAGrantedLivingExpense() {
+        login("13800000007");
+        tab(1);
+        clickText("生活费");
+        d.follow();
+        rowOf("收款人:张工人").findViewById(R.id.iv_edit).performClick();
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(R.id.et)).setText("600");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals(600, d.backend.byId("tempSalary", "ats1").get("salaryAmount").getAsDouble(), 0);
+        assertTrue(d.texts().contains("发放金额:600.0元"));
+        rowOf("收款人:张工人").findViewById(R.id.iv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals(null, d.backend.byId("tempSalary", "ats1"));
+    }
+
+    @Test
+    public void teamSignWithoutALocationIsRefused() {
+        login("13800000007");
+        tab(1);
+        clickText("考勤审查");
+        d.follow();
+        ((RadioButton) rowOf("张工人").findViewById(R.id.rb_sign)).setChecked(true);
+        d.settle();
+        assertEquals("定位信息错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, d.backend.first("userSignLog", "userId", "u8"));
+    }
+
+    private static ThreeEduFragment threeEdu(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            ThreeEduFragment found = f instanceof ThreeEduFragment ? (ThreeEduFragment) f
+                    : threeEdu(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in through the project list for an account with more than one project (p1 first). */
+    private void login(String phone) {
+        d.login(phone);
+        ListView projects = d.view(R.id.lv_sel_community);
+        projects.performItemClick(projects.getChildAt(0), 0, 0);
+        d.follow();
+    }
+
+    /** The list row showing the name. */
+    private View rowOf(String name) {
+        View v = find(d.current.getWindow().getDecorView(), name);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Opens a tab of the home screen's bottom bar. */
@@ -154,7 +292,7 @@ public class AttendanceJobsTest {
 
     /** Clicks the row of a list on the current screen. */
     private void item(int listId, int position) {
-        RecyclerView rv = (RecyclerView) findId(d.current.getWindow().getDecorView(), listId);
+        RecyclerView rv = (RecyclerView) find(d.current.getWindow().getDecorView(), listId);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
@@ -162,39 +300,31 @@ public class AttendanceJobsTest {
         d.settle();
     }
 
-    private static View findId(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findId(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the shown view with the text (e.g. a title bar's right button). */
+    /** Clicks the shown view with the text (e.g. a title bar's right button), or its list item. */
     private void clickText(String text) {
         View v = find(d.current.getWindow().getDecorView(), text);
         assertTrue("no " + text, v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
         d.settle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+    /** The first view in the tree, in layout order, with the id or showing the text. */
+    private static View find(View v, Object idOrText) {
+        if (idOrText.equals(v.getId()) || v instanceof TextView && v.isShown()
+                && idOrText.toString().contentEquals(((TextView) v).getText())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), idOrText);
                 if (f != null) {
                     return f;
                 }
