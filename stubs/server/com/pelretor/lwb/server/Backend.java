@@ -112,6 +112,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         loadSeed();
         Accounts.register(this);
+        Warehouse.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();

@@ -85,6 +85,21 @@ public class TransactionRecordActivity extends BaseActivity
 		// come first.
 		mAdapter.bindToRecyclerView(mRvRecord);
 		mAdapter.setEmptyView(R.layout.empty_view);
+		mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
+		{
+
+			@Override
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
+			{
+				if(view.getId() == R.id.tv_revoke)
+				{
+					showRevokeDialog(position);
+				}else
+				{
+					showChangeDialog(position);
+				}
+			}
+		});
 
 		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
 		{

@@ -23,6 +23,8 @@ public class TransactionRecordAdapter extends BaseQuickAdapter<MaterialTransacti
         helper.setText(R.id.tv_date, DateUtils.getDateFormat("yyyy-MM-dd HH:mm", item.getTransactionTime()));
         helper.setText(R.id.tv_count, String.format("消耗%s", item.getFormatAmount()));
         helper.setText(R.id.tv_name, item.getMaterialName());
+        helper.addOnClickListener(R.id.tv_change);
+        helper.addOnClickListener(R.id.tv_revoke);
 
     }
 
