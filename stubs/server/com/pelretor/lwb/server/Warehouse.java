@@ -198,7 +198,7 @@ final class Warehouse {
                 purchase = name.equals(str(p, "materialName")) ? p : purchase;
             }
             JsonObject item = purchase != null ? purchase : item(b, req.body, str(w, "id"));
-            if (total(b, str(w, "id"), name, "ORDER") + amount(req.body) > item.get("totalPerchaseAmount").getAsDouble()) {
+            if (total(b, str(w, "id"), name, "ORDER") + amount(req.body) > (item.has("totalPerchaseAmount") ? item.get("totalPerchaseAmount").getAsDouble() : 0)) {
                 return fail(EXCEEDS_PURCHASE);
             }
         }

@@ -88,13 +88,25 @@ public class WarehouseJobsTest {
     public void j83_recordMaterialUse() {
         openItem(MANAGER, "螺纹钢");
         app.click(R.id.tv_material_use);
-        app.follow();
+        Activity use = app.follow();
+        app.click(R.id.etx_usage);
+        Activity usage = app.follow();
+        app.click(R.id.etx_level1);
+        dialogItem(0);
+        app.click(R.id.etx_level2);
+        dialogItem(0);
+        tap("提交");
+        shadowOf(use).receiveResult(usage.getIntent(), Activity.RESULT_OK, shadowOf(usage).getResultIntent());
+        app.current = use;
         set(R.id.etx_count, "3");
         app.click(R.id.btn_submit);
         dialogOk();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(17, stock("wi1"), 0);
-        assertEquals("USE", app.backend.first("materialTransaction", "amount", "3.0").get("type").getAsString());
+        JsonObject t = app.backend.first("materialTransaction", "amount", "3.0");
+        assertEquals("USE", t.get("type").getAsString());
+        assertEquals("主体结构", t.get("usage1").getAsString());
+        assertEquals("一层", t.get("usage2").getAsString());
     }
 
     @Test
