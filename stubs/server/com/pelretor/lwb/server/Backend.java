@@ -121,6 +121,7 @@ public class Backend {
         Supply.register(this);
         Monitor.register(this);
         Chat.register(this);
+        Warehouse.register(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
