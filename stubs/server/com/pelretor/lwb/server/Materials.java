@@ -43,11 +43,6 @@ final class Materials {
     }
 
     static void register(final Backend b) {
-        b.route("s/warehouse/getByUser", req -> {
-            JsonObject w = warehouse(b, req).deepCopy();
-            w.add("itemList", array(b.all("warehouseItem", "warehouseId", str(w, "id"))));
-            return ok("warehouse", w);
-        });
         b.route("s/materialBudget/getByUser", req -> {
             String warehouseId = str(warehouse(b, req), "id");
             JsonObject d = new JsonObject();
