@@ -3,14 +3,25 @@ package com.pelretor.lwb.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
+import com.pelretor.lwb.modules.work.fragment.ContractDetailFragment;
+import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +82,16 @@ public class WorkJobsTest {
     private void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         d.settle();
+    }
+
+    /** A view inside the shown fragment of the given class (pages of a pager share ids). */
+    private <V extends View> V in(Class<?> fragment, int id) {
+        for (Fragment f : ((FragmentActivity) d.current).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
     }
 
     private String status(String roleId) {
@@ -139,5 +160,121 @@ public class WorkJobsTest {
         yes();
         assertEquals("LEAVE_APPLY", status("r8"));
         assertTrue(shows("等待退场"));
+    }
+
+    @Test
+    public void j29_searchProjectMembers() {
+        tab("13800000006", 2);
+        click(R.id.et_sel_community_search);
+        d.follow();
+        EditText search = v(R.id.et_search);
+        search.setText("张工");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+        RecyclerView rv = v(R.id.rv_person);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.follow();
+        assertEquals("DetailActivity", d.current.getClass().getSimpleName());
+        assertTrue(shows("张工人"));
+    }
+
+    @Test
+    public void j30_attendanceReportByGroup() {
+        Calendar now = Calendar.getInstance();
+        JsonObject log = new JsonObject();
+        log.addProperty("projectId", "p1");
+        log.addProperty("userId", "u8");
+        log.addProperty("type", "WORK");
+        log.addProperty("logYear", now.get(Calendar.YEAR));
+        log.addProperty("logMonth", now.get(Calendar.MONTH) + 1);
+        log.addProperty("logDay", now.get(Calendar.DATE));
+        d.backend.save("userSignLog", log);
+        tab("13800000006", 2);
+        click(R.id.tv_char_more);
+        d.follow();
+        assertEquals("[全部(1), 合格(1), 不合格(0)]", d.texts().subList(2, 5).toString());
+    }
+
+    @Test
+    public void j38_approveALeave() {
+        d.backend.byId("userProjectRole", "r8").addProperty("status", "LEAVE_APPLY");
+        JsonObject settlement = new JsonObject();
+        settlement.addProperty("userId", "u8");
+        settlement.addProperty("projectId", "p1");
+        d.backend.save("userProjectSettlement", settlement);
+        tab("13800000006", 2);
+        click(R.id.rl_back);
+        d.follow();
+        row(R.id.lv_review, 0);
+        click(R.id.btn_back);
+        yes();
+        assertEquals("LEAVE", status("r8"));
+        assertEquals("退场已批准", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j39_j41_leaderSubmitsTheSettlementFromTheLeavingList() {
+        d.backend.byId("userProjectRole", "r8").addProperty("status", "LEAVE_APPLY");
+        tab("13800000007", 2);
+        click(R.id.rl_back);
+        d.follow();
+        click(R.id.btn_list);
+        d.follow();
+        assertTrue(shows("张工人"));
+        row(R.id.lv_back, 0);
+        click(R.id.btn_back);
+        yes();
+        assertEquals("u8", d.backend.first("userProjectSettlement", "projectId", "p1").get("userId").getAsString());
+        assertEquals(View.GONE, v(R.id.btn_back).getVisibility());
+    }
+
+    @Test
+    public void j47_confirmALabourContract() {
+        tab("13800000012", 2);
+        click(R.id.rl_in);
+        d.follow();
+        click(R.id.rl_contract);
+        d.follow();
+        TextView st = in(ContractDetailFragment.class, R.id.tv_status);
+        assertEquals("点击确认", st.getText().toString());
+        st.performClick();
+        d.settle();
+        assertEquals("双方已确认", st.getText().toString());
+        assertEquals(1, d.backend.byId("projectContract", "wkc2").get("otherConfirm").getAsInt());
+    }
+
+    /** Taps the last row of the level list shown, and opens the screen it starts. */
+    private void down() {
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_logs);
+        int last = lv.getAdapter().getCount() - 1;
+        lv.performItemClick(lv.getAdapter().getView(last, null, lv), last, last);
+        d.follow();
+    }
+
+    @Test
+    public void j31_j32_browsePersonnelByLevelToAWorkersFile() {
+        tab("13800000006", 2);
+        click(R.id.rl_person);
+        d.follow();
+        assertTrue(shows("在场人数:1/2人"));
+        down();
+        down();
+        assertTrue(shows("安泰劳务有限公司"));
+        down();
+        assertTrue(shows("李班长"));
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
+        d.follow();
+        assertEquals("DetailActivity", d.current.getClass().getSimpleName());
+        assertTrue(shows("身份证号：110101199001010012"));
+    }
+
+    @Test
+    public void j49_contractOverviewPerLevel() {
+        tab("13800000006", 2);
+        click(R.id.rl_contract);
+        d.follow();
+        assertTrue(shows("双方确认:1/2人"));
     }
 }
