@@ -58,6 +58,16 @@ final class Work {
             JsonObject u = b.byId("user", req.param("id"));
             return u == null ? fail(-3) : ok("user", Accounts.userView(b, u, req.param("projectId")));
         });
+        b.route("s/user/search", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : b.search("user", req.body, new HashMap<>())) {
+                JsonObject v = Accounts.userView(b, u, null);
+                List<JsonObject> roles = Accounts.roles(b, str(u, "id"), null);
+                v.addProperty("userRoleId", roles.isEmpty() ? null : str(roles.get(0), "id"));
+                out.add(v);
+            }
+            return ok("userList", array(out));
+        });
         b.route("s/userProjectRole/searchByKeyword", req -> {
             JsonObject r = ok("userProjectRoleList", array(b.search("userProjectRole", new JsonObject(), only(req, "projectId", "keyword"))));
             if (req.param("includeCompany") != null) {

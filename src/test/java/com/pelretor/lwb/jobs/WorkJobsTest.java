@@ -8,17 +8,26 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelretor.lwb.bean.ne.project.Project;
+import com.pelretor.lwb.modules.work.activity.ProjectActivity;
 
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.work.fragment.ContractDetailFragment;
+import com.pelretor.lwb.modules.work.fragment.CompanyFragment;
+import com.pelretor.lwb.modules.work.fragment.PersonFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
 
 import java.util.Calendar;
@@ -29,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J27–J49: project dashboard, staff, entry and exit, worker records. */
@@ -92,6 +102,12 @@ public class WorkJobsTest {
             }
         }
         throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** Answers the (support library) dialog shown last with its positive button. */
+    private void yes2() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
     }
 
     private String status(String roleId) {
@@ -276,5 +292,78 @@ public class WorkJobsTest {
         click(R.id.rl_contract);
         d.follow();
         assertTrue(shows("双方确认:1/2人"));
+    }
+
+    @Test
+    public void j36_companyEntryFile() {
+        d.launch();
+        d.login("13800000005");
+        Project p1 = new Gson().fromJson(d.backend.byId("project", "p1"), Project.class);
+        d.start(new Intent(AppDriver.app(), ProjectActivity.class).putExtra("project", p1));
+        click(R.id.rl_in);
+        d.follow();
+        assertEquals("DetailActivity", d.current.getClass().getSimpleName());
+        assertTrue(shows("联系人：周安泰"));
+    }
+
+    @Test
+    public void j42_leaderAppliesLeaveForAWorker() {
+        tab("13800000007", 2);
+        click(R.id.rl_person);
+        d.follow();
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        lv.getAdapter().getView(3, null, lv).findViewById(R.id.btn_back).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_submit).performClick();
+        d.settle();
+        assertEquals("LEAVE_APPLY", status("r8"));
+    }
+
+    /** Opens the worker's own file (personnel tile) at its info page. */
+    private void myFile(String phone) {
+        tab(phone, 2);
+        click(R.id.rl_person);
+        d.follow();
+    }
+
+    @Test
+    public void j43_editMyBasicInfo() {
+        JsonObject u = d.backend.byId("user", "u8");
+        u.addProperty("birthday", 631152000000L);
+        for (String pic : new String[]{"headPic", "cardIdFrontPic", "cardIdBackPic"}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/none");
+            u.add(pic, p);
+        }
+        myFile("13800000008");
+        in(PersonFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_name, "张新名");
+        d.click(R.id.btn_finish);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张新名", u.get("name").getAsString());
+    }
+
+    /** Deletes the only certificate of a list (0 posts, 1 skills) from the worker's file. */
+    private void deleteCertificate(int editId, String name) {
+        in(PersonFragment.class, editId).performClick();
+        d.follow();
+        assertTrue(shows(name));
+        ListView lv = v(R.id.lv_work_list);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0);
+        yes2();
+    }
+
+    @Test
+    public void j44_j45_deletePostAndSkillCertificates() {
+        JsonObject u = d.backend.byId("user", "u8");
+        u.add("userWorkPostList", new JsonParser().parse("[{\"certificateName\":\"架子工证\"}]"));
+        u.add("userVocationalSkillsList", new JsonParser().parse("[{\"certificateName\":\"焊工证\"}]"));
+        myFile("13800000008");
+        Activity file = d.current;
+        deleteCertificate(R.id.tv_work_edit, "架子工证");
+        assertEquals(0, u.getAsJsonArray("userWorkPostList").size());
+        d.current = file;
+        deleteCertificate(R.id.tv_skill_edit, "焊工证");
+        assertEquals(0, u.getAsJsonArray("userVocationalSkillsList").size());
     }
 }
