@@ -109,7 +109,15 @@ final class Work {
         // entry and exit: each step only from the status before it (-1 otherwise)
         b.route("s/enter/apply", req -> step(b, str(req.user, "id"), req.param("projectId"), "NEW|null", "ENTER_APPLY", null));
         b.route("s/enter/confirm", req -> step(b, req.param("userId"), req.param("projectId"), "ENTER_APPLY", "ENTER", "enterTime"));
-        b.route("s/leave/apply", req -> step(b, req.param("userId"), req.param("projectId"), "ENTER", "LEAVE_APPLY", null));
+        b.route("s/leave/apply", req -> {
+            // -78: a team leader leaves only after the workers under them
+            for (JsonObject r : b.search("userProjectRole", new JsonObject(), only(req, "projectId", "laborLeaderId=" + req.param("userId")))) {
+                if (!String.valueOf(str(r, "status")).matches("LEAVE|FINISH|NEW|null")) {
+                    return fail(-78);
+                }
+            }
+            return step(b, req.param("userId"), req.param("projectId"), "ENTER", "LEAVE_APPLY", null);
+        });
         b.route("s/leave/confirm", req -> step(b, req.param("userId"), req.param("projectId"), "LEAVE_APPLY", "LEAVE", "leaveTime"));
         b.route("s/userProjectSettlement/searchByUser", req -> ok("userProjectSettlement",
                 b.search("userProjectSettlement", new JsonObject(), only(req, "projectId", "userId")).stream().findFirst().orElse(null)));

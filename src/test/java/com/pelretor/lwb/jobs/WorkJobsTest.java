@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PicSelectView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +31,8 @@ import com.pelretor.lwb.modules.work.fragment.CompanyFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -178,8 +181,8 @@ public class WorkJobsTest {
         assertTrue(shows("等待退场"));
     }
 
-    @Test
-    public void j29_searchProjectMembers() {
+    /** The manager searches the project's members for 张工 and opens the one found. */
+    private void searchMember() {
         tab("13800000006", 2);
         click(R.id.et_sel_community_search);
         d.follow();
@@ -191,6 +194,11 @@ public class WorkJobsTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         d.follow();
+    }
+
+    @Test
+    public void j29_searchProjectMembers() {
+        searchMember();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
         assertTrue(shows("张工人"));
     }
@@ -294,14 +302,19 @@ public class WorkJobsTest {
         assertTrue(shows("双方确认:1/2人"));
     }
 
-    @Test
-    public void j36_companyEntryFile() {
+    /** The labour company opens the project from its home and its entry tile (its company file). */
+    private void companyFile() {
         d.launch();
         d.login("13800000005");
         Project p1 = new Gson().fromJson(d.backend.byId("project", "p1"), Project.class);
         d.start(new Intent(AppDriver.app(), ProjectActivity.class).putExtra("project", p1));
         click(R.id.rl_in);
         d.follow();
+    }
+
+    @Test
+    public void j36_companyEntryFile() {
+        companyFile();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
         assertTrue(shows("联系人：周安泰"));
     }
@@ -365,5 +378,61 @@ public class WorkJobsTest {
         d.current = file;
         deleteCertificate(R.id.tv_skill_edit, "焊工证");
         assertEquals(0, u.getAsJsonArray("userVocationalSkillsList").size());
+    }
+
+    @Test
+    public void j46_editCompanyInfo() {
+        companyFile();
+        in(CompanyFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_man_contact, "周新");
+        d.click(R.id.btn_finish);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("周新", d.backend.byId("organization", "o2").get("contactPeople").getAsString());
+    }
+
+    @Test
+    public void leaderLeavesOnlyAfterHisWorkers() {
+        tab("13800000007", 2);
+        click(R.id.rl_back);
+        d.follow();
+        click(R.id.btn_back);
+        yes();
+        assertEquals("下级劳务工或班组长还没有退场", ShadowToast.getTextOfLatestToast());
+        assertEquals("ENTER", status("r7"));
+    }
+
+    @Test
+    public void basicInfoNeedsABirthDate() {
+        myFile("13800000008");
+        in(PersonFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_name, "张新名");
+        d.click(R.id.btn_finish);
+        assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("张工人", d.backend.byId("user", "u8").get("name").getAsString());
+    }
+
+    /** Saving first without an agreement photo is refused; with one picked it is uploaded and the contract saved. */
+    @Test
+    public void j48_editALabourContract() throws Exception {
+        searchMember();
+        in(ContractDetailFragment.class, R.id.btn_change).performClick();
+        d.follow();
+        d.type(R.id.et_money, "每日300元");
+        d.click(R.id.btn_save);
+        assertEquals("请上传至少一张用工协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("按日计工", d.backend.byId("projectContract", "c1").get("note").getAsString());
+        File photo = File.createTempFile("agreement", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        this.<PicSelectView>v(R.id.pic_use_work).addPhotoPath(photo.getPath());
+        d.click(R.id.btn_save);
+        for (int i = 0; i < 50 && !d.current.isFinishing(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+        JsonObject c1 = d.backend.byId("projectContract", "c1");
+        assertEquals("每日300元", c1.get("note").getAsString());
+        assertEquals(1, c1.getAsJsonArray("agreementPicList").size());
     }
 }
