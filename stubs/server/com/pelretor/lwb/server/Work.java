@@ -79,8 +79,11 @@ final class Work {
                 array(b.search("userProjectRole", req.body, only(req, "projectId")))));
         b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList",
                 array(Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
-        b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> ok("userProjectRoleList",
-                array(b.all("userProjectRole", "status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY"))));
+        b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY");
+            return ok("userProjectRoleList", array(b.search("userProjectRole", f, only(req, "projectId"))));
+        });
         b.route("s/userProjectRole/updateWorkPostName", req -> {
             JsonObject r = b.byId("userProjectRole", req.param("id"));
             if (r == null) {
