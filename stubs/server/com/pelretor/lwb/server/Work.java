@@ -58,6 +58,16 @@ final class Work {
             JsonObject u = b.byId("user", req.param("id"));
             return u == null ? fail(-3) : ok("user", Accounts.userView(b, u, req.param("projectId")));
         });
+        b.route("s/user/search", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : b.search("user", req.body, new HashMap<>())) {
+                JsonObject v = Accounts.userView(b, u, null);
+                List<JsonObject> roles = Accounts.roles(b, str(u, "id"), null);
+                v.addProperty("userRoleId", roles.isEmpty() ? null : str(roles.get(0), "id"));
+                out.add(v);
+            }
+            return ok("userList", array(out));
+        });
         b.route("s/userProjectRole/searchByKeyword", req -> {
             JsonObject r = ok("userProjectRoleList", array(b.search("userProjectRole", new JsonObject(), only(req, "projectId", "keyword"))));
             if (req.param("includeCompany") != null) {
@@ -69,8 +79,11 @@ final class Work {
                 array(b.search("userProjectRole", req.body, only(req, "projectId")))));
         b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList",
                 array(Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
-        b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> ok("userProjectRoleList",
-                array(b.all("userProjectRole", "status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY"))));
+        b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY");
+            return ok("userProjectRoleList", array(b.search("userProjectRole", f, only(req, "projectId"))));
+        });
         b.route("s/userProjectRole/updateWorkPostName", req -> {
             JsonObject r = b.byId("userProjectRole", req.param("id"));
             if (r == null) {
@@ -99,7 +112,15 @@ final class Work {
         // entry and exit: each step only from the status before it (-1 otherwise)
         b.route("s/enter/apply", req -> step(b, str(req.user, "id"), req.param("projectId"), "NEW|null", "ENTER_APPLY", null));
         b.route("s/enter/confirm", req -> step(b, req.param("userId"), req.param("projectId"), "ENTER_APPLY", "ENTER", "enterTime"));
-        b.route("s/leave/apply", req -> step(b, req.param("userId"), req.param("projectId"), "ENTER", "LEAVE_APPLY", null));
+        b.route("s/leave/apply", req -> {
+            // -78: a team leader leaves only after the workers under them
+            for (JsonObject r : b.search("userProjectRole", new JsonObject(), only(req, "projectId", "laborLeaderId=" + req.param("userId")))) {
+                if (!String.valueOf(str(r, "status")).matches("LEAVE|FINISH|NEW|null")) {
+                    return fail(-78);
+                }
+            }
+            return step(b, req.param("userId"), req.param("projectId"), "ENTER", "LEAVE_APPLY", null);
+        });
         b.route("s/leave/confirm", req -> step(b, req.param("userId"), req.param("projectId"), "LEAVE_APPLY", "LEAVE", "leaveTime"));
         b.route("s/userProjectSettlement/searchByUser", req -> ok("userProjectSettlement",
                 b.search("userProjectSettlement", new JsonObject(), only(req, "projectId", "userId")).stream().findFirst().orElse(null)));

@@ -3,14 +3,36 @@ package com.pelretor.lwb.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PicSelectView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
+import com.pelretor.lwb.bean.ne.project.Project;
+import com.pelretor.lwb.modules.work.activity.ProjectActivity;
+import com.pelretor.lwb.modules.work.fragment.CompanyFragment;
+import com.pelretor.lwb.modules.work.fragment.ContractDetailFragment;
+import com.pelretor.lwb.modules.work.fragment.PersonFragment;
+import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J27–J49: project dashboard, staff, entry and exit, worker records. */
@@ -70,6 +93,22 @@ public class WorkJobsTest {
     /** Answers the dialog shown last with its positive button. */
     private void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+    }
+
+    /** A view inside the shown fragment of the given class (pages of a pager share ids). */
+    private <V extends View> V in(Class<?> fragment, int id) {
+        for (Fragment f : ((FragmentActivity) d.current).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** Answers the (support library) dialog shown last with its positive button. */
+    private void yes2() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         d.settle();
     }
 
@@ -139,5 +178,260 @@ public class WorkJobsTest {
         yes();
         assertEquals("LEAVE_APPLY", status("r8"));
         assertTrue(shows("等待退场"));
+    }
+
+    /** The manager searches the project's members for 张工 and opens the one found. */
+    private void searchMember() {
+        tab("13800000006", 2);
+        click(R.id.et_sel_community_search);
+        d.follow();
+        EditText search = v(R.id.et_search);
+        search.setText("张工");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+        RecyclerView rv = v(R.id.rv_person);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.follow();
+    }
+
+    @Test
+    public void j29_searchProjectMembers() {
+        searchMember();
+        assertEquals("DetailActivity", d.current.getClass().getSimpleName());
+        assertTrue(shows("张工人"));
+    }
+
+    @Test
+    public void j30_attendanceReportByGroup() {
+        Calendar now = Calendar.getInstance();
+        JsonObject log = new JsonObject();
+        log.addProperty("projectId", "p1");
+        log.addProperty("userId", "u8");
+        log.addProperty("type", "WORK");
+        log.addProperty("logYear", now.get(Calendar.YEAR));
+        log.addProperty("logMonth", now.get(Calendar.MONTH) + 1);
+        log.addProperty("logDay", now.get(Calendar.DATE));
+        d.backend.save("userSignLog", log);
+        tab("13800000006", 2);
+        click(R.id.tv_char_more);
+        d.follow();
+        assertEquals("[全部(1), 合格(1), 不合格(0)]", d.texts().subList(2, 5).toString());
+    }
+
+    @Test
+    public void j38_approveALeave() {
+        d.backend.byId("userProjectRole", "r8").addProperty("status", "LEAVE_APPLY");
+        JsonObject settlement = new JsonObject();
+        settlement.addProperty("userId", "u8");
+        settlement.addProperty("projectId", "p1");
+        d.backend.save("userProjectSettlement", settlement);
+        tab("13800000006", 2);
+        click(R.id.rl_back);
+        d.follow();
+        row(R.id.lv_review, 0);
+        click(R.id.btn_back);
+        yes();
+        assertEquals("LEAVE", status("r8"));
+        assertEquals("退场已批准", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j39_j41_leaderSubmitsTheSettlementFromTheLeavingList() {
+        d.backend.byId("userProjectRole", "r8").addProperty("status", "LEAVE_APPLY");
+        tab("13800000007", 2);
+        click(R.id.rl_back);
+        d.follow();
+        click(R.id.btn_list);
+        d.follow();
+        assertTrue(shows("张工人"));
+        row(R.id.lv_back, 0);
+        click(R.id.btn_back);
+        yes();
+        assertEquals("u8", d.backend.first("userProjectSettlement", "projectId", "p1").get("userId").getAsString());
+        assertEquals(View.GONE, v(R.id.btn_back).getVisibility());
+    }
+
+    @Test
+    public void j47_confirmALabourContract() {
+        tab("13800000012", 2);
+        click(R.id.rl_in);
+        d.follow();
+        click(R.id.rl_contract);
+        d.follow();
+        TextView st = in(ContractDetailFragment.class, R.id.tv_status);
+        assertEquals("点击确认", st.getText().toString());
+        st.performClick();
+        d.settle();
+        assertEquals("双方已确认", st.getText().toString());
+        assertEquals(1, d.backend.byId("projectContract", "wkc2").get("otherConfirm").getAsInt());
+    }
+
+    /** Taps the last row of the level list shown, and opens the screen it starts. */
+    private void down() {
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_logs);
+        int last = lv.getAdapter().getCount() - 1;
+        lv.performItemClick(lv.getAdapter().getView(last, null, lv), last, last);
+        d.follow();
+    }
+
+    @Test
+    public void j31_j32_browsePersonnelByLevelToAWorkersFile() {
+        tab("13800000006", 2);
+        click(R.id.rl_person);
+        d.follow();
+        assertTrue(shows("在场人数:1/2人"));
+        down();
+        down();
+        assertTrue(shows("安泰劳务有限公司"));
+        down();
+        assertTrue(shows("李班长"));
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
+        d.follow();
+        assertEquals("DetailActivity", d.current.getClass().getSimpleName());
+        assertTrue(shows("身份证号：110101199001010012"));
+    }
+
+    @Test
+    public void j49_contractOverviewPerLevel() {
+        tab("13800000006", 2);
+        click(R.id.rl_contract);
+        d.follow();
+        assertTrue(shows("双方确认:1/2人"));
+    }
+
+    /** The labour company opens the project from its home and its entry tile (its company file). */
+    private void companyFile() {
+        d.launch();
+        d.login("13800000005");
+        Project p1 = new Gson().fromJson(d.backend.byId("project", "p1"), Project.class);
+        d.start(new Intent(AppDriver.app(), ProjectActivity.class).putExtra("project", p1));
+        click(R.id.rl_in);
+        d.follow();
+    }
+
+    @Test
+    public void j36_companyEntryFile() {
+        companyFile();
+        assertEquals("DetailActivity", d.current.getClass().getSimpleName());
+        assertTrue(shows("联系人：周安泰"));
+    }
+
+    @Test
+    public void j42_leaderAppliesLeaveForAWorker() {
+        tab("13800000007", 2);
+        click(R.id.rl_person);
+        d.follow();
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        lv.getAdapter().getView(3, null, lv).findViewById(R.id.btn_back).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_submit).performClick();
+        d.settle();
+        assertEquals("LEAVE_APPLY", status("r8"));
+    }
+
+    /** Opens the worker's own file (personnel tile) at its info page. */
+    private void myFile(String phone) {
+        tab(phone, 2);
+        click(R.id.rl_person);
+        d.follow();
+    }
+
+    @Test
+    public void j43_editMyBasicInfo() {
+        JsonObject u = d.backend.byId("user", "u8");
+        u.addProperty("birthday", 631152000000L);
+        for (String pic : new String[]{"headPic", "cardIdFrontPic", "cardIdBackPic"}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/none");
+            u.add(pic, p);
+        }
+        myFile("13800000008");
+        in(PersonFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_name, "张新名");
+        d.click(R.id.btn_finish);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张新名", u.get("name").getAsString());
+    }
+
+    /** Deletes the only certificate of a list (0 posts, 1 skills) from the worker's file. */
+    private void deleteCertificate(int editId, String name) {
+        in(PersonFragment.class, editId).performClick();
+        d.follow();
+        assertTrue(shows(name));
+        ListView lv = v(R.id.lv_work_list);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0);
+        yes2();
+    }
+
+    @Test
+    public void j44_j45_deletePostAndSkillCertificates() {
+        JsonObject u = d.backend.byId("user", "u8");
+        u.add("userWorkPostList", new JsonParser().parse("[{\"certificateName\":\"架子工证\"}]"));
+        u.add("userVocationalSkillsList", new JsonParser().parse("[{\"certificateName\":\"焊工证\"}]"));
+        myFile("13800000008");
+        Activity file = d.current;
+        deleteCertificate(R.id.tv_work_edit, "架子工证");
+        assertEquals(0, u.getAsJsonArray("userWorkPostList").size());
+        d.current = file;
+        deleteCertificate(R.id.tv_skill_edit, "焊工证");
+        assertEquals(0, u.getAsJsonArray("userVocationalSkillsList").size());
+    }
+
+    @Test
+    public void j46_editCompanyInfo() {
+        companyFile();
+        in(CompanyFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_man_contact, "周新");
+        d.click(R.id.btn_finish);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("周新", d.backend.byId("organization", "o2").get("contactPeople").getAsString());
+    }
+
+    @Test
+    public void leaderLeavesOnlyAfterHisWorkers() {
+        tab("13800000007", 2);
+        click(R.id.rl_back);
+        d.follow();
+        click(R.id.btn_back);
+        yes();
+        assertEquals("下级劳务工或班组长还没有退场", ShadowToast.getTextOfLatestToast());
+        assertEquals("ENTER", status("r7"));
+    }
+
+    @Test
+    public void basicInfoNeedsABirthDate() {
+        myFile("13800000008");
+        in(PersonFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_name, "张新名");
+        d.click(R.id.btn_finish);
+        assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("张工人", d.backend.byId("user", "u8").get("name").getAsString());
+    }
+
+    /** Saving first without an agreement photo is refused; with one picked it is uploaded and the contract saved. */
+    @Test
+    public void j48_editALabourContract() throws Exception {
+        searchMember();
+        in(ContractDetailFragment.class, R.id.btn_change).performClick();
+        d.follow();
+        d.type(R.id.et_money, "每日300元");
+        d.click(R.id.btn_save);
+        assertEquals("请上传至少一张用工协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("按日计工", d.backend.byId("projectContract", "c1").get("note").getAsString());
+        File photo = File.createTempFile("agreement", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        this.<PicSelectView>v(R.id.pic_use_work).addPhotoPath(photo.getPath());
+        d.click(R.id.btn_save);
+        for (int i = 0; i < 50 && !d.current.isFinishing(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+        JsonObject c1 = d.backend.byId("projectContract", "c1");
+        assertEquals("每日300元", c1.get("note").getAsString());
+        assertEquals(1, c1.getAsJsonArray("agreementPicList").size());
     }
 }
