@@ -52,8 +52,6 @@ final class Chat {
             }
             return ok("roleList", array(roles));
         });
-        b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList", array(Accounts.roles(b,
-                req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
         b.route("s/chat/createMsg", req -> createMsg(b, req));
         b.route("s/chat/get", req -> {
             String me = str(req.user, "id");

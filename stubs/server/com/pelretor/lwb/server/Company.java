@@ -35,19 +35,6 @@ final class Company {
         });
         b.route("s/project/searchByCompanyId", req -> ok("projectList", array(companyProjects(b,
                 req.param("organizationId"), "1".equals(req.param("isLaborCompany"))))));
-        b.route("article/get", req -> {
-            JsonObject filter = new JsonObject();
-            filter.addProperty("category", String.valueOf(req.param("category")));
-            filter.addProperty("subCategory", String.valueOf(req.param("subCategory")));
-            Map<String, String> paging = new HashMap<>();
-            paging.put("sort", "createTime-");
-            for (String k : new String[]{"from", "howmany"}) {
-                if (req.param(k) != null) {
-                    paging.put(k, req.param(k));
-                }
-            }
-            return ok("articleList", array(b.search("article", filter, paging)));
-        });
         b.route("s/project/getEntranceStaticInfo", req -> {
             List<JsonObject> infos = new ArrayList<>();
             for (JsonObject team : b.all("projectLaborLeader", "projectId", req.param("projectId"))) {

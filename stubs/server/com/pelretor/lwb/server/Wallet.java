@@ -45,7 +45,6 @@ final class Wallet {
         });
         Backend.Handler roles = req -> ok("userProjectRoleList", array(b.search("userProjectRole", req.body, req.params)));
         b.route("s/userProjectRole/searchByProject", roles);
-        b.route("s/userProjectRole/searchByKeyword", roles);
         b.route("s/order/autoPayForAppByOneCard", req -> order(b, req));
         b.route("s/order/finishOrderInfo", req -> finish(b, req.param("orderId")));
         b.route("s/consumeData/searchStaticInfo", req -> {

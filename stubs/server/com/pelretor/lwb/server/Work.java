@@ -39,21 +39,6 @@ final class Work {
             data.add("materialTransactionList", array(out.subList(0, Math.min(out.size(), Integer.parseInt(req.param("cnt"))))));
             return ok("data", data);
         });
-        b.route("s/userMessage/read", req -> {
-            List<JsonObject> out = b.search("userMessage", new JsonObject(), only(req, "projectId", "userId=" + str(req.user, "id")));
-            out.removeIf(m -> "1".equals(str(m, "isRead")));
-            for (JsonObject m : out) {
-                m.addProperty("isRead", 1);
-                m.addProperty("readTime", System.currentTimeMillis());
-            }
-            return ok("userMessageList", array(out));
-        });
-        b.route("article/get", req -> {
-            JsonObject f = new JsonObject();
-            f.addProperty("category", req.param("category"));
-            f.addProperty("subCategory", req.param("subCategory"));
-            return ok("articleList", array(b.search("article", f, only(req, "from", "howmany", "sort=createTime-"))));
-        });
         b.route("s/user/getById", req -> {
             JsonObject u = b.byId("user", req.param("id"));
             return u == null ? fail(-3) : ok("user", Accounts.userView(b, u, req.param("projectId")));
@@ -68,15 +53,6 @@ final class Work {
             }
             return ok("userList", array(out));
         });
-        b.route("s/userProjectRole/searchByKeyword", req -> {
-            JsonObject r = ok("userProjectRoleList", array(b.search("userProjectRole", new JsonObject(), only(req, "projectId", "keyword"))));
-            if (req.param("includeCompany") != null) {
-                r.add("organizationList", array(b.search("organization", new JsonObject(), only(req, "keyword"))));
-            }
-            return r;
-        });
-        b.route("s/userProjectRole/searchByProject", req -> ok("userProjectRoleList",
-                array(b.search("userProjectRole", req.body, only(req, "projectId")))));
         b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList",
                 array(Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
         b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> {

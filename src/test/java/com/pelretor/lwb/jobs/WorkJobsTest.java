@@ -146,7 +146,7 @@ public class WorkJobsTest {
 
     @Test
     public void j33_applyToEnterTheProject() {
-        tab("13800000012", 2);
+        tab("13800000013", 2);
         click(R.id.rl_in);
         d.follow();
         click(R.id.btn_apply);
@@ -254,7 +254,7 @@ public class WorkJobsTest {
 
     @Test
     public void j47_confirmALabourContract() {
-        tab("13800000012", 2);
+        tab("13800000013", 2);
         click(R.id.rl_in);
         d.follow();
         click(R.id.rl_contract);
