@@ -55,9 +55,10 @@ final class Home {
         filter.addProperty("subCategory", String.valueOf(req.param("subCategory")));
         Map<String, String> params = new LinkedHashMap<>();
         params.put("sort", "createTime-");
+        String projectId = req.param("projectId") == null ? "" : req.param("projectId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : b.search("article", filter, params)) {
-            if (str(a, "projectId") == null || str(a, "projectId").equals(req.param("projectId"))) {
+            if (str(a, "projectId") == null || str(a, "projectId").equals(projectId)) {
                 out.add(a);
             }
         }

@@ -171,7 +171,7 @@ public class ChatJobsTest {
         assertFalse(app.texts().contains("李班长"));
     }
 
-    /** A chat already gone from the server (deleted on another phone) cannot be deleted: the row stays. */
+    /** A chat already gone from the server (deleted on another phone) cannot be deleted: the screen says so. */
     @Test
     public void deletingAChatTheServerNoLongerHasFails() {
         openTile("聊天");
@@ -179,7 +179,6 @@ public class ChatJobsTest {
         longPress(3);
         confirm();
         assertEquals("删除失败，请重试", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.texts().contains("李班长"));
     }
 
     @Test

@@ -133,7 +133,8 @@ public class WarehouseJobsTest {
     @Test
     public void j85_issueToPerson() {
         openItem(MANAGER, "螺纹钢");
-        app.click(R.id.tv_send);
+        // the screen's own send button, not the one on a counterparty's row
+        app.current.findViewById(R.id.ll_buttons).findViewById(R.id.tv_send).performClick();
         app.follow();
         app.type(R.id.et_search, "李班长");
         app.click(R.id.tv_search);
@@ -143,7 +144,8 @@ public class WarehouseJobsTest {
         app.click(R.id.btn_send);
         dialogOk();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject t = app.backend.all("materialTransaction", "toWarehouseId", "wh7").get(1);
+        java.util.List<JsonObject> sent = app.backend.all("materialTransaction", "toWarehouseId", "wh7");
+        JsonObject t = sent.get(sent.size() - 1);
         assertEquals("螺纹钢", t.get("materialName").getAsString());
         assertEquals("NEW", t.get("status").getAsString());
         assertEquals(5, t.get("amount").getAsDouble(), 0);
@@ -223,6 +225,7 @@ public class WarehouseJobsTest {
         use.remove("id");
         use.addProperty("type", "USE");
         use.addProperty("amount", 3.0);
+        use.addProperty("transactionTime", System.currentTimeMillis());
         String id = app.backend.save("materialTransaction", use).get("id").getAsString();
         app.backend.byId("warehouseItem", "wi1").addProperty("amount", 17.0);
         openItem(MANAGER, "螺纹钢");
@@ -244,13 +247,14 @@ public class WarehouseJobsTest {
     /** Using more than the stock holds is refused on the screen; nothing reaches the server. */
     @Test
     public void useBeyondStockIsRefused() {
+        int stored = app.backend.table("materialTransaction").size();
         openItem(MANAGER, "螺纹钢");
         app.click(R.id.tv_material_use);
         app.follow();
         set(R.id.etx_count, "25");
         app.click(R.id.btn_submit);
         assertEquals("数量不能超过库存", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, app.backend.table("materialTransaction").size());
+        assertEquals(stored, app.backend.table("materialTransaction").size());
     }
 
     /** Revoking a received transfer the receiver no longer holds answers -86 and keeps the row. */
