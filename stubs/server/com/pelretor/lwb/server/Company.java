@@ -3,10 +3,8 @@ package com.pelretor.lwb.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import static com.pelretor.lwb.server.Backend.array;
