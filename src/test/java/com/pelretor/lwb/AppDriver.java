@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelretor.lwb.server.Backend;
@@ -21,6 +26,7 @@ import com.squareup.okhttp.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +114,64 @@ public class AppDriver {
         type(R.id.et_login_pass, "123456");
         click(R.id.btn_login);
         return follow();
+    }
+
+    /**
+     * Signs in from the launcher with a seed account; an account in several projects picks the
+     * first one (阳光花园一期) and its home screen opens.
+     */
+    public Activity signIn(String phone) {
+        login(phone);
+        if (current.getClass().getSimpleName().equals("SelectCommunityActivity")) {
+            ListView projects = view(R.id.lv_sel_community);
+            projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
+            follow();
+        }
+        return current;
+    }
+
+    /** The alert dialog shown last (progress dialogs come and go beside it). */
+    public static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        throw new AssertionError("no alert dialog is shown");
+    }
+
+    /** Confirms the alert dialog shown last. */
+    public void dialogOk() {
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps an entry of the list dialog shown last. */
+    public void dialogItem(int which) {
+        alert().getListView().performItemClick(null, which, which);
+        settle();
+    }
+
+    /** Taps a row of the list (ListView or GridView) with the id. */
+    public void tapListRow(int id, int position) {
+        AdapterView<?> list = view(id);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    /** The first view under v, shown or not, whose text is the text. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelretor.lwb.AppDriver;
@@ -119,7 +117,7 @@ public class ChatJobsTest {
         assertTrue(app.current instanceof LogActivity);
         assertEquals(content, app.text(R.id.tv_content));
         app.click(R.id.tv_set_delete);
-        confirm();
+        app.dialogOk();
         assertNull(app.backend.byId("workLog", "wl1"));
         assertTrue(app.current.isFinishing());
         app.current = list;
@@ -135,12 +133,6 @@ public class ChatJobsTest {
         Uri picked = Uri.parse("content://media/external/images/media/1");
         shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
-        app.settle();
-    }
-
-    /** Answers the app's confirmation dialog with its positive button. */
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
     }
 
@@ -165,7 +157,7 @@ public class ChatJobsTest {
         longPress(1);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         longPress(3);
-        confirm();
+        app.dialogOk();
         assertNull(app.backend.byId("chatContact", "ch_c2"));
         assertNotNull(app.backend.byId("chatContact", "ch_c4"));
         assertFalse(app.texts().contains("李班长"));
@@ -177,7 +169,7 @@ public class ChatJobsTest {
         openTile("聊天");
         app.backend.table("chatContact").remove(app.backend.byId("chatContact", "ch_c2"));
         longPress(3);
-        confirm();
+        app.dialogOk();
         assertEquals("删除失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
@@ -251,7 +243,7 @@ public class ChatJobsTest {
 
     private int indexOf(String name) {
         for (int i = 0; i < app.<RecyclerView>view(R.id.rv_person).getAdapter().getItemCount(); i++) {
-            if (find(row(R.id.rv_person, i), name) != null) {
+            if (AppDriver.find(row(R.id.rv_person, i), name) != null) {
                 return i;
             }
         }
@@ -265,9 +257,7 @@ public class ChatJobsTest {
 
     /** Signs in as the site manager, picks the project and opens the workbench tile. */
     private Activity openTile(String tile) {
-        app.login("13800000006");
-        tapListRow(R.id.lv_sel_community, 0);
-        app.follow();
+        app.signIn("13800000006");
         clickText("工作台");
         tapTile(tile);
         return app.follow();
@@ -275,7 +265,7 @@ public class ChatJobsTest {
 
     /** Clicks the view showing the text, or the nearest clickable view holding it. */
     private void clickText(String text) {
-        View v = find(app.current.getWindow().getDecorView(), text);
+        View v = AppDriver.find(app.current.getWindow().getDecorView(), text);
         assertNotNull("no " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -284,40 +274,21 @@ public class ChatJobsTest {
         app.settle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the workbench tile showing the title. */
     private void tapTile(String title) {
-        View w = find(app.current.getWindow().getDecorView(), "工作日志");
+        View w = AppDriver.find(app.current.getWindow().getDecorView(), "工作日志");
         while (!(w instanceof GridView)) {
             w = (View) w.getParent();
         }
         GridView grid = (GridView) w;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
-            if (find(tile, title) != null) {
+            if (AppDriver.find(tile, title) != null) {
                 grid.performItemClick(tile, i, i);
                 app.settle();
                 return;
             }
         }
         throw new AssertionError("no tile " + title);
-    }
-
-    private void tapListRow(int id, int position) {
-        android.widget.ListView list = app.view(id);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        app.settle();
     }
 }

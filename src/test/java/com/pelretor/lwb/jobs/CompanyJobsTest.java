@@ -141,7 +141,7 @@ public class CompanyJobsTest {
         // today: the team is listed with nobody in, and a team with nobody in opens nothing
         assertEquals("总计入场0人", app.text(R.id.tv_count));
         assertTrue(app.texts().contains("已入场0人"));
-        tapListRow(R.id.lv_infos, 0);
+        app.tapListRow(R.id.lv_infos, 0);
         assertNull(app.nextStarted());
 
         app.click(R.id.tv_date);
@@ -156,7 +156,7 @@ public class CompanyJobsTest {
         assertEquals("2024-05-06", app.text(R.id.tv_date));
         assertEquals("总计入场" + app.backend.all("entranceInfo", "activeDay", "6").size() + "人", app.text(R.id.tv_count));
         assertTrue(app.texts().contains("李班长"));
-        tapListRow(R.id.lv_infos, 0);
+        app.tapListRow(R.id.lv_infos, 0);
         app.follow();
         assertTrue(app.current instanceof EntranceDetailInfoActivity);
         assertEquals("李班长", app.text(R.id.tv_title_name));
@@ -177,12 +177,6 @@ public class CompanyJobsTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         app.follow();
-    }
-
-    private void tapListRow(int id, int position) {
-        ListView list = app.view(id);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        app.settle();
     }
 
     private static void collect(View v, List<NumberPicker> out) {

@@ -31,7 +31,6 @@ import com.pelretor.lwb.bean.ne.user.UserMessage;
 import com.pelretor.lwb.modules.chat.Mp3Recorder.MP3Recorder;
 import com.pelretor.lwb.modules.home.MainActivity;
 import com.pelretor.lwb.modules.home.QRNewActivity;
-import com.pelretor.lwb.modules.home.SelectCommunityActivity;
 import com.pelretor.lwb.modules.main.PhotoActivity;
 import com.pelretor.lwb.modules.wallet.activity.PaySuccessActivity;
 import com.pelretor.lwb.service.DemoIntentService;
@@ -341,13 +340,7 @@ public class HomeJobsTest {
 
     /** Starts the app, signs in and lands on the account's home screen. */
     private void login(String phone) {
-        app.launch();
-        app.follow();
-        app.login(phone);
-        if (app.current instanceof SelectCommunityActivity) {
-            tapItem(R.id.lv_sel_community, "阳光花园一期");
-            app.follow();
-        }
+        app.signIn(phone);
         if (app.current instanceof MainActivity) {
             mMain = (MainActivity) app.current;
             app.current = mMain.getLocalActivityManager().getCurrentActivity();

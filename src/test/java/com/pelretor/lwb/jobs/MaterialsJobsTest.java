@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
@@ -32,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -55,11 +51,7 @@ public class MaterialsJobsTest {
 
     /** Signs in as the site manager, picks the project and opens the materials hub from the project tab. */
     private void hub() {
-        d.launch();
-        d.login("13800000006");
-        ListView projects = d.view(R.id.lv_sel_community);
-        projects.performItemClick(projects.getChildAt(0), 0, 0);
-        d.follow();
+        d.signIn("13800000006");
         ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(2).performClick();
         d.settle();
         ((ActivityGroup) d.current).getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_material_tool).performClick();
@@ -79,17 +71,6 @@ public class MaterialsJobsTest {
         d.follow();
     }
 
-    /** Picks an entry of the list dialog shown last. */
-    private void pick(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-        d.settle();
-    }
-
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle();
-    }
-
     private List<String> texts() {
         return d.texts();
     }
@@ -103,7 +84,7 @@ public class MaterialsJobsTest {
     private void submitCount(String count) {
         fill(R.id.etx_count, count);
         d.click(R.id.btn_submit);
-        confirm();
+        d.dialogOk();
     }
 
     private String toast() {
@@ -131,7 +112,7 @@ public class MaterialsJobsTest {
     private void budgetForm() {
         tile(R.id.cv_budget);
         d.click(R.id.iv_add);
-        pick(0);
+        d.dialogItem(0);
         d.follow();
     }
 
@@ -185,9 +166,9 @@ public class MaterialsJobsTest {
         assertEquals("2.00吨\n累计已使用", d.text(R.id.tv_use));
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("主体结构-一层", "主体结构-二层", "主体结构-一层：3.00吨(60.0%)")));
         d.click(R.id.tv_first);
-        pick(1);
+        d.dialogItem(1);
         d.click(R.id.tv_second);
-        pick(1);
+        d.dialogItem(1);
         assertEquals("一层", d.text(R.id.tv_second));
         d.click(R.id.tv_filter);
         assertTrue(texts().toString(), texts().contains("主体结构-一层：3.00吨(100.0%)"));
@@ -207,12 +188,12 @@ public class MaterialsJobsTest {
         newMaterial("钢管");
         fill(R.id.etx_count, "50");
         d.click(R.id.tv_unit_select);
-        pick(3);
+        d.dialogItem(3);
         this.<CheckBox>view(R.id.cb_stock).setChecked(true);
         this.<SeekBar>view(R.id.seek_bar).setProgress(40);
         assertEquals("40% (20.00米)", d.text(R.id.tv_alarm));
         d.click(R.id.btn_submit);
-        confirm();
+        d.dialogOk();
         assertEquals("提交成功", toast());
         assertTrue(d.current.isFinishing());
         JsonObject b = d.backend.first("materialBudget", "materialName", "钢管");
@@ -245,7 +226,7 @@ public class MaterialsJobsTest {
         fill(R.id.etx_count, "120");
         fill(R.id.etx_note, "追加二期用量");
         d.click(R.id.btn_submit);
-        confirm();
+        d.dialogOk();
         assertEquals("提交成功", toast());
         assertEquals(120, d.backend.byId("materialBudget", "mlb1").get("amount").getAsDouble(), 0);
         assertEquals(2, d.backend.all("materialBudgetHistory", "materialBudgetId", "mlb1").size());
@@ -276,7 +257,7 @@ public class MaterialsJobsTest {
     public void j101_createAPurchaseUnderABudget() {
         tile(R.id.cv_purchase);
         d.click(R.id.btn_add);
-        pick(0);
+        d.dialogItem(0);
         d.follow();
         Activity form = d.current;
         d.click(R.id.etx_category);

@@ -137,7 +137,7 @@ public class MonitorJobsTest extends SiteJobs {
 
     /** Opens the project's monitoring list from the project tab. */
     private void openWatchList() {
-        signIn("13800000006");
+        d.signIn("13800000006");
         View tab = label("项目");
         while (!(tab.getParent() instanceof BottomBar)) {
             tab = (View) tab.getParent();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
@@ -40,29 +38,6 @@ abstract class SiteJobs {
     @After
     public void tearDown() {
         d.close();
-    }
-
-    /** Signs in from the launcher; the account's home screen opens. */
-    void signIn(String phone) {
-        d.launch();
-        d.follow();
-        d.login(phone);
-        if (d.current.getClass().getSimpleName().equals("SelectCommunityActivity")) {
-            row("阳光花园一期").performClick();
-            d.follow();
-        }
-    }
-
-    /** Taps an entry of the list dialog shown last. */
-    void chooseItem(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-        d.settle();
-    }
-
-    /** Confirms the dialog shown last. */
-    void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle();
     }
 
     /** The first shown view with the id (fragments side by side reuse ids). */

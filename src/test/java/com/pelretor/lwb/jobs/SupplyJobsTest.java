@@ -28,7 +28,7 @@ public class SupplyJobsTest extends SiteJobs {
 
     @Test
     public void j104_findDeliveryNotesByDateOrSupplier() {
-        signIn("13800000009");
+        d.signIn("13800000009");
         assertEquals("DeliveryListActivity", d.current.getClass().getSimpleName());
         pickDate(R.id.tv_time_start, 2019, 0, 1);
         click(R.id.btn_search);
@@ -85,20 +85,20 @@ public class SupplyJobsTest extends SiteJobs {
         assertTrue(d.texts().contains("全部 1"));
         search("按订单号查询", "0101");
         clickInRow("订单号DD20190101001", R.id.btn_delete);
-        confirm();
+        d.dialogOk();
         assertEquals(1, d.backend.byId("materialOrder", "mo1").get("delFlag").getAsInt());
         assertTrue(d.texts().contains("全部 0"));
     }
 
     @Test
     public void j107_createAnOrder() {
-        signIn("13800000010");
+        d.signIn("13800000010");
         Activity home = d.current;
         d.click(R.id.vg_create);
         d.follow();
         d.type(R.id.et_order_num, "DD20261217001");
         d.click(R.id.ll_company_name);
-        chooseItem(0);
+        d.dialogItem(0);
         addCement("8");
         d.click(R.id.btn_save);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -114,14 +114,14 @@ public class SupplyJobsTest extends SiteJobs {
 
     @Test
     public void createOrder_needsANumberAndAnItem() {
-        signIn("13800000010");
+        d.signIn("13800000010");
         d.click(R.id.vg_create);
         d.follow();
         d.click(R.id.btn_save);
         assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
         d.type(R.id.et_order_num, "DD20261217001");
         d.click(R.id.ll_company_name);
-        chooseItem(0);
+        d.dialogItem(0);
         d.click(R.id.btn_save);
         assertEquals("请添加至少一个货物", ShadowToast.getTextOfLatestToast());
         assertEquals(1, d.backend.table("materialOrder").size());
@@ -176,14 +176,14 @@ public class SupplyJobsTest extends SiteJobs {
 
     @Test
     public void j110_findMyDeliveryNotesDeleteOneViewDetail() {
-        signIn("13800000010");
+        d.signIn("13800000010");
         ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(2).performClick();
         d.settle();
         pickDate(R.id.tv_time_start, 2019, 0, 1);
         click(R.id.btn_search);
         assertTrue(d.texts().containsAll(Arrays.asList("未发货 1", "已发货 1")));
         clickInRow("送货单号FH20190103002", R.id.btn_delete);
-        confirm();
+        d.dialogOk();
         assertEquals(1, d.backend.byId("supplierDelivery", "sd2").get("delFlag").getAsInt());
         assertTrue(d.texts().contains("未发货 0"));
         search("按送货单号查询", "FH20190102");
@@ -198,9 +198,9 @@ public class SupplyJobsTest extends SiteJobs {
         d.click(R.id.iv_add_product);
         d.follow();
         d.click(R.id.ll_material_name);
-        chooseItem(1);
+        d.dialogItem(1);
         d.click(R.id.ll_model);
-        chooseItem(0);
+        d.dialogItem(0);
         d.type(R.id.et_count, count);
         d.click(R.id.btn_save);
         d.current = form;
@@ -225,7 +225,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     private void openScannedNote() {
-        signIn("13800000009");
+        d.signIn("13800000009");
         click(R.id.iv_scan);
         Intent scan = shadowOf(d.current).getNextStartedActivityForResult().intent;
         shadowOf(d.current).receiveResult(scan, Activity.RESULT_OK,
@@ -235,7 +235,7 @@ public class SupplyJobsTest extends SiteJobs {
 
     /** The supplier's orders since 2019. */
     private void openOrders() {
-        signIn("13800000010");
+        d.signIn("13800000010");
         pickDate(R.id.tv_time_start, 2019, 0, 1);
         click(R.id.btn_search);
     }

@@ -70,12 +70,7 @@ public class WalletJobsTest {
 
     /** Signs in and opens the wallet from the "我的钱包" item of the ME tab. */
     private void openWallet(String phone) {
-        d.login(phone);
-        if (!(d.current instanceof ActivityGroup)) {
-            // an account in several projects picks one first
-            clickText("阳光花园一期");
-            d.follow();
-        }
+        d.signIn(phone);
         d.<ViewGroup>view(R.id.bottom_bar).getChildAt(3).performClick();
         d.settle();
         GridView grid = tab().findViewById(R.id.personal_gridView);
