@@ -69,6 +69,8 @@ final class Materials {
         b.route("s/materialBudgetHistory/search", req -> data("materialBudgetHistoryList",
                 array(b.search("materialBudgetHistory", req.body, req.params))));
         b.route("s/materialPerchase/getByUser", req -> purchases(b, req));
+        b.route("s/materialPerchase/search", req -> data("materialPerchaseList",
+                views(b, b.search("materialPerchase", req.body, req.params), true)));
         b.route("s/materialPerchase/add", req -> addPurchase(b, req));
         b.route("s/materialPerchase/update/reminding", req -> reminding(b, "materialPerchase", req));
         b.route("s/materialPerchaseHistory/search", req -> data("materialPerchaseHistoryList",

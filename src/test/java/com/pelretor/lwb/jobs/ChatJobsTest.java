@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -82,7 +77,7 @@ public class ChatJobsTest {
         GridView pics = (GridView) app.<ViewGroup>view(R.id.pic_select).getChildAt(0);
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv_gridview_item).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        takePhoto(edit);
+        app.pickPhoto(edit);
         clickText("完成");
         for (int i = 0; i < 20 && !edit.isFinishing(); i++) {
             app.settle();
@@ -124,18 +119,6 @@ public class ChatJobsTest {
         assertTrue(app.current.isFinishing());
         app.current = list;
         assertFalse(app.texts().contains(content));
-    }
-
-    /** Answers the album request of the screen with a small picture. */
-    private void takePhoto(Activity screen) throws Exception {
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/1");
-        shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
-        app.settle();
     }
 
     /** Answers the app's confirmation dialog with its positive button. */
@@ -203,7 +186,7 @@ public class ChatJobsTest {
         assertEquals("ch_g1", sent.get("chatGroupId").getAsString());
         assertTrue(app.texts().contains("@李班长 钢筋到了吗"));
         app.click(R.id.iv_photo);
-        takePhoto(chat);
+        app.pickPhoto(chat);
         for (int i = 0; i < 20 && app.backend.first("chatData", "category", "PIC") == null; i++) {
             app.settle();
         }

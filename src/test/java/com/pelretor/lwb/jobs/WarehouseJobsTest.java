@@ -85,6 +85,24 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void j82_bookMaterialInAgainstAPurchase() {
+        openWarehouse(MANAGER);
+        app.click(R.id.tv_buy);
+        dialogItem(0);
+        app.follow();
+        tap("螺纹钢");
+        app.follow();
+        set(R.id.etx_count, "6");
+        app.click(R.id.btn_buy);
+        dialogOk();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(26, stock("wi1"), 0);
+        JsonObject t = app.backend.first("materialTransaction", "amount", "6.0");
+        assertEquals("ORDER", t.get("type").getAsString());
+        assertEquals("w1", t.get("ownerWarehouseId").getAsString());
+    }
+
+    @Test
     public void j83_recordMaterialUse() {
         openItem(MANAGER, "螺纹钢");
         app.click(R.id.tv_material_use);
@@ -266,6 +284,19 @@ public class WarehouseJobsTest {
         revokeTransferToLeader();
         assertEquals("FINISH", sent.get("status").getAsString());
         assertTrue(app.texts().contains("电钻  2个"));
+    }
+
+    /** Booking in beyond the purchase (30 t bought, 20 t in) from the item's screen answers -90; the stock stays. */
+    @Test
+    public void bookingInBeyondThePurchaseIsRefused() {
+        openItem(MANAGER, "螺纹钢");
+        app.click(R.id.tv_buy);
+        app.follow();
+        set(R.id.etx_count, "11");
+        app.click(R.id.btn_buy);
+        dialogOk();
+        assertEquals("入库量超过了采购量", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, stock("wi1"), 0);
     }
 
     // ---- helpers ----

@@ -2,6 +2,7 @@ package com.pelretor.lwb.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import com.pelretor.lwb.modules.work.fragment.PersonFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
 
@@ -433,5 +435,61 @@ public class WorkJobsTest {
         JsonObject c1 = d.backend.byId("projectContract", "c1");
         assertEquals("每日300元", c1.get("note").getAsString());
         assertEquals(1, c1.getAsJsonArray("agreementPicList").size());
+    }
+
+    /** From the worker's file, opens the post (tv_work_edit) or skill (tv_skill_edit) list and its add form. */
+    private Activity addCertificate(int editId) {
+        in(PersonFragment.class, editId).performClick();
+        d.follow();
+        click(R.id.btn_add);
+        return d.follow();
+    }
+
+    /** Picks the form's photo from the album, saves, and waits for the upload and the save. */
+    private void saveWithPhoto(Activity form) throws Exception {
+        click(R.id.iv_pic_select);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        d.pickPhoto(form);
+        click(R.id.btn_add);
+        for (int i = 0; i < 50 && !form.isFinishing(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The stored certificate i of the list has its picture uploaded, stored and served. */
+    private JsonObject uploaded(String list, int i) throws Exception {
+        JsonObject c = d.backend.byId("user", "u8").getAsJsonArray(list).get(i).getAsJsonObject();
+        JsonObject pic = d.backend.byId("resource", c.get("certificatePicId").getAsString());
+        assertTrue(new URL(pic.get("url").getAsString()).openStream().read() >= 0);
+        return c;
+    }
+
+    @Test
+    public void j44_j45_addPostAndSkillCertificatesWithPhotos() throws Exception {
+        myFile("13800000008");
+        Activity file = d.current;
+        Activity post = addCertificate(R.id.tv_work_edit);
+        d.type(R.id.et_work_name, "架子工证");
+        d.type(R.id.et_work_id, "J2024001");
+        d.type(R.id.et_work_type, "架子工");
+        d.type(R.id.et_work_depart, "市住建委");
+        click(R.id.rl_get);
+        yes();
+        click(R.id.rl_pass);
+        yes();
+        saveWithPhoto(post);
+        assertEquals("架子工证", uploaded("userWorkPostList", 1).get("certificateName").getAsString());
+        d.current = file;
+        Activity skill = addCertificate(R.id.tv_skill_edit);
+        d.type(R.id.et_work_name, "电工证");
+        d.type(R.id.et_work_id, "D2024002");
+        d.type(R.id.et_level, "高级");
+        d.type(R.id.et_skill, "电工");
+        saveWithPhoto(skill);
+        JsonObject s = uploaded("userVocationalSkillsList", 1);
+        assertEquals("电工证", s.get("certificateName").getAsString());
+        assertEquals("电工", s.get("vocationalSkillsId").getAsString());
     }
 }
