@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
-import com.pelretor.lwb.modules.home.SelectCommunityActivity;
 import com.pelretor.lwb.modules.material_manager.activity.WarehouseManagerActivity;
 import com.pelretor.lwb.modules.materiel.activity.WarehouseActivity;
 
@@ -30,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,7 +62,7 @@ public class WarehouseJobsTest {
     public void j81_buyNewMaterial() {
         openWarehouse(LEADER);
         app.click(R.id.tv_buy);
-        dialogItem(0);
+        app.dialogItem(0);
         Activity buy = app.follow();
         app.click(R.id.etx_name);
         app.follow();
@@ -76,12 +71,30 @@ public class WarehouseJobsTest {
         app.current = buy;
         set(R.id.etx_count, "8");
         app.click(R.id.btn_buy);
-        dialogOk();
+        app.dialogOk();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(app.backend.first("material", "name", "砂石"));
         JsonObject item = app.backend.first("warehouseItem", "materialName", "砂石");
         assertEquals("wh7", item.get("warehouseId").getAsString());
         assertEquals(8, item.get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void j82_bookMaterialInAgainstAPurchase() {
+        openWarehouse(MANAGER);
+        app.click(R.id.tv_buy);
+        app.dialogItem(0);
+        app.follow();
+        tap("螺纹钢");
+        app.follow();
+        set(R.id.etx_count, "6");
+        app.click(R.id.btn_buy);
+        app.dialogOk();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(26, stock("wi1"), 0);
+        JsonObject t = app.backend.first("materialTransaction", "amount", "6.0");
+        assertEquals("ORDER", t.get("type").getAsString());
+        assertEquals("w1", t.get("ownerWarehouseId").getAsString());
     }
 
     @Test
@@ -92,15 +105,15 @@ public class WarehouseJobsTest {
         app.click(R.id.etx_usage);
         Activity usage = app.follow();
         app.click(R.id.etx_level1);
-        dialogItem(0);
+        app.dialogItem(0);
         app.click(R.id.etx_level2);
-        dialogItem(0);
+        app.dialogItem(0);
         tap("提交");
         shadowOf(use).receiveResult(usage.getIntent(), Activity.RESULT_OK, shadowOf(usage).getResultIntent());
         app.current = use;
         set(R.id.etx_count, "3");
         app.click(R.id.btn_submit);
-        dialogOk();
+        app.dialogOk();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(17, stock("wi1"), 0);
         JsonObject t = app.backend.first("materialTransaction", "amount", "3.0");
@@ -116,7 +129,7 @@ public class WarehouseJobsTest {
         app.follow();
         set(R.id.etx_count, "2");
         app.click(R.id.btn_delete);
-        dialogOk();
+        app.dialogOk();
         assertEquals(18, stock("wi1"), 0);
         app.current = detail;
         app.click(R.id.iv_menu);
@@ -125,7 +138,7 @@ public class WarehouseJobsTest {
         tap("余料2.00吨");
         app.follow();
         app.click(R.id.btn);
-        dialogOk();
+        app.dialogOk();
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertEquals(20, stock("wi1"), 0);
     }
@@ -142,7 +155,7 @@ public class WarehouseJobsTest {
         app.follow();
         set(R.id.etx_count, "5");
         app.click(R.id.btn_send);
-        dialogOk();
+        app.dialogOk();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         java.util.List<JsonObject> sent = app.backend.all("materialTransaction", "toWarehouseId", "wh7");
         JsonObject t = sent.get(sent.size() - 1);
@@ -162,7 +175,7 @@ public class WarehouseJobsTest {
         app.follow();
         set(R.id.etx_receive_note, "已收到");
         app.click(R.id.btn);
-        dialogOk();
+        app.dialogOk();
         JsonObject t = app.backend.byId("materialTransaction", "wt3");
         assertEquals("FINISH", t.get("status").getAsString());
         assertEquals("已收到", t.get("receiverNote").getAsString());
@@ -204,7 +217,7 @@ public class WarehouseJobsTest {
     public void j89_historyWithFilter() {
         openWarehouse(MANAGER);
         app.click(R.id.tv_send_receive);
-        dialogItem(1);
+        app.dialogItem(1);
         Activity detail = app.follow();
         assertFalse(app.texts().contains("需求方：李班长"));
         tap("筛选");
@@ -233,12 +246,12 @@ public class WarehouseJobsTest {
         popup(R.id.tv_consume_record);
         app.follow();
         clickChild(R.id.tv_change);
-        ((EditText) alert().findViewById(R.id.et_count)).setText("5");
-        dialogOk();
+        ((EditText) AppDriver.alert().findViewById(R.id.et_count)).setText("5");
+        app.dialogOk();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(15, stock("wi1"), 0);
         clickChild(R.id.tv_revoke);
-        dialogOk();
+        app.dialogOk();
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("CANCEL", app.backend.byId("materialTransaction", id).get("status").getAsString());
         assertEquals(20, stock("wi1"), 0);
@@ -268,6 +281,19 @@ public class WarehouseJobsTest {
         assertTrue(app.texts().contains("电钻  2个"));
     }
 
+    /** Booking in beyond the purchase (30 t bought, 20 t in) from the item's screen answers -90; the stock stays. */
+    @Test
+    public void bookingInBeyondThePurchaseIsRefused() {
+        openItem(MANAGER, "螺纹钢");
+        app.click(R.id.tv_buy);
+        app.follow();
+        set(R.id.etx_count, "11");
+        app.click(R.id.btn_buy);
+        app.dialogOk();
+        assertEquals("入库量超过了采购量", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, stock("wi1"), 0);
+    }
+
     // ---- helpers ----
 
     /**
@@ -276,13 +302,7 @@ public class WarehouseJobsTest {
      * monitoring grid cannot lay out before its data comes.
      */
     private void openWarehouse(String phone) {
-        app.launch();
-        app.follow();
-        app.login(phone);
-        if (app.current instanceof SelectCommunityActivity) {
-            tap("阳光花园一期");
-            app.follow();
-        }
+        app.signIn(phone);
         if (phone.equals(MANAGER)) {
             WarehouseManagerActivity.launchMe(app.current, "o1");
             app.follow();
@@ -303,7 +323,7 @@ public class WarehouseJobsTest {
         tap("电钻");
         app.follow();
         clickChild(R.id.tv_revoke);
-        dialogOk();
+        app.dialogOk();
     }
 
     private Activity openItem(String phone, String name) {
@@ -377,26 +397,6 @@ public class WarehouseJobsTest {
 
     private void popup(int id) {
         shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-        app.settle();
-    }
-
-    /** The alert shown last (progress dialogs come and go beside it). */
-    private static AlertDialog alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; ; i--) {
-            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
-                return (AlertDialog) shown.get(i);
-            }
-        }
-    }
-
-    private void dialogItem(int which) {
-        alert().getListView().performItemClick(null, which, which);
-        app.settle();
-    }
-
-    private void dialogOk() {
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
     }
 }
