@@ -4,8 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.pelretor.lwb.server.Backend.array;
 import static com.pelretor.lwb.server.Backend.fail;
@@ -119,6 +122,42 @@ final class Attendance {
             r.addProperty("bonusAmount", 0);
             return r;
         });
+        // attendance reviews: each level's day, confirmed from the bottom up
+        b.route("s/workreview/searchByObjectId", req -> {
+            String id = req.param("objectId");
+            Calendar day = Calendar.getInstance();
+            day.set(Integer.parseInt(req.param("year")), Integer.parseInt(req.param("month")) - 1, Integer.parseInt(req.param("day")));
+            JsonArray out = new JsonArray();
+            for (JsonObject w : reviews(b, req.param("projectId"), day.getTimeInMillis())) {
+                if (id.equals(str(w, "reviewFromUserId")) || id.equals(str(w, "reviewUserId"))) {
+                    out.add(reviewView(b, w));
+                }
+            }
+            JsonObject org = b.byId("organization", id);
+            String level = org != null ? str(org, "type") : "LABORLEADER";
+            JsonArray statics = Work.staticList(b, req.param("projectId"), id, level, true);
+            statics.addAll(Work.staticList(b, req.param("projectId"), id, level, false));
+            JsonObject r = ok("workReviewList", out);
+            r.add("userProjectRoleStaticList", statics);
+            return r;
+        });
+        b.route("s/workreview/confirm", req -> {
+            JsonObject w = b.byId("workReview", req.param("id"));
+            if (w == null) {
+                return fail(-1);
+            }
+            // -68: a level's day waits for the days of the levels it reviews
+            for (JsonObject below : reviews(b, str(w, "projectId"), w.get("time").getAsLong())) {
+                if (str(w, "reviewFromUserId").equals(str(below, "reviewUserId")) && !"REVIEWED".equals(str(below, "status"))) {
+                    return fail(-68);
+                }
+            }
+            w.addProperty("status", req.param("status"));
+            w.addProperty("reviewTime", System.currentTimeMillis());
+            JsonObject r = ok("workReview", w);
+            r.addProperty("bonusAmount", 0);
+            return r;
+        });
         b.route("s/tempSalary/create", req -> {
             JsonObject t = new JsonObject();
             t.addProperty("projectId", req.param("projectId"));
@@ -220,6 +259,96 @@ final class Attendance {
     private static double distance(double lat1, double lng1, double lat2, double lng2) {
         double x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
         return 6371000 * Math.hypot(x, Math.toRadians(lat2 - lat1));
+    }
+
+    /** Levels of attendance review, each reviewed by the next. */
+    private static final String[] LEVELS = {"LABOR", "LABORLEADER", "LABORCOMPANY", "CONSTRUCTIONCOMPANY"};
+
+    /**
+     * The project's attendance reviews of the day, one per level with a worker's or team leader's
+     * log: a worker's day (reviewed by the team leader), a team's (by the labour company), a labour
+     * company's (by the construction company) and the construction company's. Made WAIT when first
+     * asked for.
+     */
+    private static List<JsonObject> reviews(Backend b, String projectId, long time) {
+        JsonObject day = new JsonObject();
+        stamp(day, time);
+        Set<JsonObject> out = new LinkedHashSet<>();
+        for (JsonObject log : dayLogs(b, projectId, day)) {
+            JsonObject r = role(b, str(log, "userId"), projectId);
+            boolean labor = "LABOR".equals(str(r, "userType"));
+            String[] ids = {str(r, "userId"), labor ? str(r, "laborLeaderId") : str(r, "userId"), str(r, "laborCompanyId"),
+                    str(r, "companyId"), null};
+            if (!labor && !"LABORLEADER".equals(str(r, "userType")) || ids[1] == null) {
+                continue;
+            }
+            for (int i = labor ? 0 : 1; i < LEVELS.length; i++) {
+                JsonObject w = review(b, projectId, day, ids[i]);
+                if (w == null) {
+                    w = day.deepCopy();
+                    w.addProperty("projectId", projectId);
+                    w.addProperty("type", "SIGN_LOG");
+                    w.addProperty("reviewFromUserId", ids[i]);
+                    w.addProperty("reviewFromUserType", LEVELS[i]);
+                    w.addProperty("reviewUserId", ids[i + 1]);
+                    w.addProperty("status", "WAIT");
+                    w = b.save("workReview", w);
+                }
+                out.add(w);
+            }
+        }
+        return new ArrayList<>(out);
+    }
+
+    /** The review of the object's day, or null. */
+    private static JsonObject review(Backend b, String projectId, JsonObject day, String from) {
+        for (JsonObject w : b.all("workReview", "reviewFromUserId", from)) {
+            if (projectId.equals(str(w, "projectId")) && w.get("year").equals(day.get("year"))
+                    && w.get("month").equals(day.get("month")) && w.get("day").equals(day.get("day"))) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The review with its own log (a worker's or leader's) and the day's workers under its level:
+     * those with a log, those resting and those whose day their leader confirmed.
+     */
+    private static JsonObject reviewView(Backend b, JsonObject w) {
+        JsonObject v = w.deepCopy();
+        String projectId = str(w, "projectId");
+        String[] level = {str(w, "reviewFromUserId"), str(w, "reviewFromUserType")};
+        int total = 0;
+        int rest = 0;
+        int reviewed = 0;
+        for (JsonObject log : dayLogs(b, projectId, w)) {
+            JsonObject r = role(b, str(log, "userId"), projectId);
+            if (level[0].equals(str(log, "userId"))) {
+                v.add("signLog", log);
+            }
+            if ("LABOR".equals(str(r, "userType")) && Work.under(b, r, level)) {
+                total++;
+                rest += "REST".equals(str(log, "type")) ? 1 : 0;
+                reviewed += "REVIEWED".equals(str(review(b, projectId, w, str(r, "userId")), "status")) ? 1 : 0;
+            }
+        }
+        v.addProperty("totalCnt", total);
+        v.addProperty("restTotalCnt", rest);
+        v.addProperty("reviewTotalCnt", reviewed);
+        return v;
+    }
+
+    /** The project's sign logs of the day (year, month and day as {@link #stamp} sets them). */
+    private static List<JsonObject> dayLogs(Backend b, String projectId, JsonObject day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : b.all("userSignLog", "projectId", projectId)) {
+            if (o.get("logYear").equals(day.get("year")) && o.get("logMonth").equals(day.get("month"))
+                    && o.get("logDay").equals(day.get("day"))) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** The user's sign log of the day in the project, or null. */

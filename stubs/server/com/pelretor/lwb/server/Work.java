@@ -68,7 +68,8 @@ final class Work {
             r.add("workPostName", req.body.get("workPostName"));
             return ok("userProjectRole", r);
         });
-        b.route("s/userProjectRole/searchStaticInfo", req -> ok("userProjectRoleStaticList", staticList(b, req)));
+        b.route("s/userProjectRole/searchStaticInfo", req -> ok("userProjectRoleStaticList", staticList(b, req.param("projectId"),
+                req.param("objectId"), req.param("type"), "1".equals(req.param("staticType")))));
         b.route("s/static/attendanceByGroup", req -> attendanceByGroup(b, req));
         b.route("s/projectCompany/searchByProject", req -> {
             List<JsonObject> out = new ArrayList<>();
@@ -81,6 +82,9 @@ final class Work {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject pll : b.search("projectLaborLeader", new JsonObject(), only(req, "laborCompanyId", "projectCompanyId", "projectId=" + req.param("id")))) {
                 JsonObject v = Accounts.linked(b, pll, "laborCompany", "organization", "laborCompanyId");
+                JsonObject team = staticList(b, str(pll, "projectId"), str(pll, "laborLeaderId"), "LABORLEADER", true).get(0).getAsJsonObject();
+                v.add("laborCnt", team.get("laborCnt"));
+                v.add("enterLaborCnt", team.get("enterLaborCnt"));
                 out.add(Accounts.linked(b, v, "laborLeader", "user", "laborLeaderId"));
             }
             return ok("projectLaborLeaderList", array(out));
@@ -275,20 +279,20 @@ final class Work {
     }
 
     /**
-     * Head counts per level: staticType 1 gives the object itself (a company or a team), 2 its
+     * Head counts per level: the object itself (a company or a team; staticType 1), or its
      * parts (the construction company's labour companies, a labour company's teams, a team's
-     * workers), each with its workers, those present and those with both sides of a contract confirmed.
+     * workers), each with its workers, those present, those with both sides of a contract confirmed
+     * and the living expenses it paid and received.
      */
-    private static JsonArray staticList(Backend b, Backend.Req req) {
-        String type = req.param("type");
-        String id = req.param("objectId");
-        String projectId = req.param("projectId");
+    static JsonArray staticList(Backend b, String projectId, String id, String type, boolean self) {
         List<String[]> parts = new ArrayList<>();
-        if ("1".equals(req.param("staticType"))) {
+        if (self) {
             parts.add(new String[]{id, type});
         } else if ("LABORLEADER".equals(type)) {
-            for (JsonObject r : b.search("userProjectRole", new JsonObject(), only(req, "projectId", "laborLeaderId=" + id))) {
-                parts.add(new String[]{str(r, "userId"), "LABOR"});
+            for (JsonObject r : b.all("userProjectRole", "laborLeaderId", id)) {
+                if (projectId.equals(str(r, "projectId"))) {
+                    parts.add(new String[]{str(r, "userId"), "LABOR"});
+                }
             }
         } else {
             for (JsonObject pll : b.all("projectLaborLeader", "projectId", projectId)) {
@@ -326,6 +330,14 @@ final class Work {
             s.addProperty("enterLaborCnt", enter);
             s.addProperty("confirmContractUserCnt", contract);
             s.addProperty("projectContractStatus", contract > 0 ? 1 : 0);
+            double pay = 0;
+            double receive = 0;
+            for (JsonObject t : b.all("tempSalary", "projectId", projectId)) {
+                pay += p[0].equals(str(t, "fromUserId")) ? t.get("salaryAmount").getAsDouble() : 0;
+                receive += p[0].equals(str(t, "toUserId")) ? t.get("salaryAmount").getAsDouble() : 0;
+            }
+            s.addProperty("totalPayTempSalary", pay);
+            s.addProperty("totalReceiveTempSalary", receive);
             out.add(s);
         }
         return out;
@@ -341,7 +353,7 @@ final class Work {
     }
 
     /** Whether the worker's role falls under the level (a worker, team, labour company or construction company). */
-    private static boolean under(Backend b, JsonObject role, String[] level) {
+    static boolean under(Backend b, JsonObject role, String[] level) {
         String field = "LABOR".equals(level[1]) ? "userId" : "LABORLEADER".equals(level[1]) ? "laborLeaderId"
                 : "LABORCOMPANY".equals(level[1]) ? "laborCompanyId" : "companyId";
         return level[0].equals(str(role, field));

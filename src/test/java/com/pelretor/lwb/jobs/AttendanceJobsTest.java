@@ -26,6 +26,9 @@ import com.google.gson.JsonObject;
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.work.activity.SignActivity;
+import com.pelretor.lwb.modules.work.fragment.SafeGroupFragment;
+import com.pelretor.lwb.modules.work.fragment.SignFragment;
+import com.pelretor.lwb.modules.work.fragment.TempSalaryFragment;
 import com.pelretor.lwb.modules.work.fragment.ThreeEduFragment;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs J50–J65: safety education, attendance, wages, living expenses, weighbridge, cameras. */
@@ -217,7 +221,7 @@ public class AttendanceJobsTest {
         assertEquals("请上传三级教育卡照片", ShadowToast.getTextOfLatestToast());
         File card = File.createTempFile("card", ".jpg");
         Files.write(card.toPath(), new byte[] {1, 2, 3});
-        threeEdu(((FragmentActivity) d.current).getSupportFragmentManager().getFragments()).getPhoto(card.getPath());
+        fragment(ThreeEduFragment.class, ((FragmentActivity) d.current).getSupportFragmentManager().getFragments()).getPhoto(card.getPath());
         d.click(R.id.btn_save);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject edu = d.backend.first("userEducationThreeLevel", "userId", "u8");
@@ -256,15 +260,116 @@ public class AttendanceJobsTest {
         assertEquals(null, d.backend.first("userSignLog", "userId", "u8"));
     }
 
-    private static ThreeEduFragment threeEdu(List<Fragment> fragments) {
+    @Test
+    public void j52_safetyOverviewPerLevel() {
+        login("13800000006");
+        tab(2);
+        clickText("安全管理");
+        d.follow();
+        for (String level : new String[] {"宏达建设有限公司", "安泰劳务有限公司", "李班长"}) {
+            ListView levels = list(SafeGroupFragment.class, R.id.lv_logs);
+            assertEquals("在场人数:1/2人", ((TextView) row(levels, level).findViewById(R.id.tv_count_all)).getText().toString());
+            levels.performItemClick(null, at(levels, level), 0);
+            d.follow();
+        }
+        ListView workers = list(SafeGroupFragment.class, R.id.lv_labors);
+        assertEquals(View.VISIBLE, row(workers, "张工人").findViewById(R.id.iv_done).getVisibility());
+        assertEquals(View.GONE, row(workers, "刘新工").findViewById(R.id.iv_done).getVisibility());
+    }
+
+    @Test
+    public void j56_leaderConfirmsAWorkersDayOfAttendance() {
+        workerSignedToday();
+        login("13800000007");
+        tab(2);
+        clickText("人工考勤");
+        d.follow();
+        assertTrue(d.texts().contains("未确认：1人"));
+        ListView team = list(SignFragment.class, R.id.lv_labors);
+        row(team, "张工人").findViewById(R.id.iv_ensure).performClick();
+        d.settle();
+        assertEquals("REVIEWED", d.backend.first("workReview", "reviewFromUserId", "u8").get("status").getAsString());
+        assertTrue(d.texts().contains("已确认：1人"));
+        assertEquals("上级状态：上级已确认", ((TextView) row(team, "张工人").findViewById(R.id.tv_ensure)).getText().toString());
+    }
+
+    @Test
+    public void aLabourCompanysDayWaitsForItsTeams() {
+        workerSignedToday();
+        login("13800000006");
+        tab(2);
+        clickText("人工考勤");
+        d.follow();
+        ListView companies = list(SignFragment.class, R.id.lv_logs);
+        companies.performItemClick(null, at(companies, "宏达建设有限公司"), 0);
+        d.follow();
+        companies = list(SignFragment.class, R.id.lv_logs);
+        row(companies, "安泰劳务有限公司").findViewById(R.id.iv_ensure).performClick();
+        d.settle();
+        assertEquals("WAIT", d.backend.first("workReview", "reviewFromUserId", "o2").get("status").getAsString());
+    }
+
+    @Test
+    public void j61_leaderGrantsLivingExpenses() {
+        login("13800000007");
+        tab(2);
+        find(d.current.getWindow().getDecorView(), R.id.rl_wage_e).performClick();
+        d.follow();
+        ListView team = list(TempSalaryFragment.class, R.id.lv_labors);
+        row(team, "张工人").findViewById(R.id.tv_ensure).performClick();
+        AlertDialog grant = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) grant.findViewById(R.id.et)).setText("800");
+        grant.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        JsonObject granted = d.backend.all("tempSalary", "toUserId", "u8").get(1);
+        assertEquals(800, granted.get("salaryAmount").getAsDouble(), 0);
+        assertEquals("u7", granted.get("fromUserId").getAsString());
+        assertEquals("项目累计收到金额：1300.0元", ((TextView) row(team, "张工人").findViewById(R.id.tv_receive)).getText().toString());
+    }
+
+    /** The worker 张工人 signed in at p1 today (the day's log the sign screen keeps). */
+    private void workerSignedToday() {
+        Calendar today = Calendar.getInstance();
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", "u8");
+        log.addProperty("projectId", "p1");
+        log.addProperty("logYear", today.get(Calendar.YEAR));
+        log.addProperty("logMonth", today.get(Calendar.MONTH) + 1);
+        log.addProperty("logDay", today.get(Calendar.DAY_OF_MONTH));
+        log.addProperty("logTime", today.getTimeInMillis());
+        d.backend.save("userSignLog", log);
+    }
+
+    /** The fragment of the class among the fragments or their children. */
+    private static <F> F fragment(Class<F> cls, List<Fragment> fragments) {
         for (Fragment f : fragments) {
-            ThreeEduFragment found = f instanceof ThreeEduFragment ? (ThreeEduFragment) f
-                    : threeEdu(f.getChildFragmentManager().getFragments());
+            F found = cls.isInstance(f) ? cls.cast(f) : fragment(cls, f.getChildFragmentManager().getFragments());
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The list with the id on the pager page of the fragment class (pages share ids). */
+    private ListView list(Class<? extends Fragment> page, int id) {
+        return fragment(page, ((FragmentActivity) d.current).getSupportFragmentManager().getFragments()).getView().findViewById(id);
+    }
+
+    /** The position of the list's row naming the person or company, rows below the screen too. */
+    private static int at(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView n = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
+            if (n != null && name.contentEquals(n.getText())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The list's row naming the person or company, as its adapter makes it. */
+    private static View row(ListView list, String name) {
+        return list.getAdapter().getView(at(list, name), null, list);
     }
 
     /** Signs in through the project list for an account with more than one project (p1 first). */
