@@ -165,6 +165,27 @@ final class Attendance {
         });
         b.route("s/userSignMonth/searchByUser", req -> ok("userSignMonthList",
                 array(b.search("userSignMonth", new JsonObject(), req.params))));
+        b.route("s/userSignMonth/searchByManager", req -> {
+            String object = req.param("objectId");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : b.table("userSignMonth")) {
+                if (inMonth(m, req) && (object != null ? under(m, object) : String.valueOf(req.param("userType")).equals(str(m, "userType")))) {
+                    out.add(sheet(b, m));
+                }
+            }
+            return ok("userSignMonthList", out);
+        });
+        b.route("s/userSignMonth/save", req -> {
+            JsonObject m = b.byId("userSignMonth", req.param("id"));
+            if (m == null) {
+                return fail(-1);
+            }
+            m.addProperty("paySalary", Double.parseDouble(str(req.body, "paySalary")));
+            JsonObject leader = "LABOR".equals(str(m, "userType")) ? ofMonth(b, m, str(m, "laborLeaderId")) : m;
+            return leader == null ? ok() : ok("userSignMonthLaborLeader", sheet(b, leader));
+        });
+        b.route("s/userSignMonth/apply", req -> move(b, req, "DRAFT", "PUBLISH"));
+        b.route("s/userSignMonth/confirm", req -> move(b, req, "PUBLISH", "CONFIRM"));
         b.route("s/userSignMonth/finish", req -> {
             for (JsonObject m : b.all("userSignMonth", "userId", str(req.user, "id"))) {
                 if (inMonth(m, req) && "CONFIRM".equals(str(m, "status"))) {
@@ -303,6 +324,59 @@ final class Attendance {
     private static boolean inMonth(JsonObject o, Backend.Req req) {
         return String.valueOf(req.param("projectId")).equals(str(o, "projectId"))
                 && String.valueOf(req.param("year")).equals(str(o, "year")) && String.valueOf(req.param("month")).equals(str(o, "month"));
+    }
+
+    /** Whether the month record is of the sheet of objectId: its own, or of its team or company. */
+    private static boolean under(JsonObject m, String objectId) {
+        for (String k : new String[] {"userId", "laborLeaderId", "laborCompanyId", "companyId"}) {
+            if (objectId.equals(str(m, k))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The month record of the user in the project and month of m, or null. */
+    private static JsonObject ofMonth(Backend b, JsonObject m, String userId) {
+        for (JsonObject o : b.all("userSignMonth", "userId", userId)) {
+            if (sameMonth(o, m)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the two month records are of one project and month. */
+    private static boolean sameMonth(JsonObject a, JsonObject c) {
+        for (String k : new String[] {"projectId", "year", "month"}) {
+            if (!String.valueOf(str(a, k)).equals(str(c, k))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The month record with paySalaryLaborLeader: the wages of its sheet (its own and those under it). */
+    private static JsonObject sheet(Backend b, JsonObject m) {
+        double sum = 0;
+        for (JsonObject o : b.table("userSignMonth")) {
+            if (sameMonth(o, m) && under(o, str(m, "userId"))) {
+                sum += o.get("paySalary").getAsDouble();
+            }
+        }
+        JsonObject v = m.deepCopy();
+        v.addProperty("paySalaryLaborLeader", sum);
+        return v;
+    }
+
+    /** Moves the sheet of objectId in the request's project and month from one status to the next. */
+    private static Object move(Backend b, Backend.Req req, String from, String to) {
+        for (JsonObject m : b.table("userSignMonth")) {
+            if (inMonth(m, req) && under(m, req.param("objectId")) && from.equals(str(m, "status"))) {
+                m.addProperty("status", to);
+            }
+        }
+        return ok();
     }
 
     /** Sets time and its year, month (1-based) and day, which the day searches filter on. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.BottomBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.work.activity.SignActivity;
 import com.pelretor.lwb.modules.work.fragment.ThreeEduFragment;
+import com.pelretor.lwb.modules.work.fragment.WageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -256,6 +261,103 @@ public class AttendanceJobsTest {
         assertEquals(null, d.backend.first("userSignLog", "userId", "u8"));
     }
 
+    @Test
+    public void j59_companyWageList() {
+        d.login("13800000005");
+        item(R.id.lv_company, 0);
+        d.follow();
+        d.click(R.id.rl_wages);
+        d.follow();
+        assertTrue(d.texts().containsAll(Arrays.asList("安泰劳务有限公司", "累计工资:3000.0元", "2026年10月工资表(考勤天数：21天)",
+                "未提交", "2026年9月工资表(考勤天数：24天)", "已签收(2026-10-10)")));
+    }
+
+    @Test
+    public void j60_leaderSubmitsTheMonthsWagesAndTheLabourCompanyConfirms() {
+        Activity main = teamSheet();
+        workerWage();
+        amount("6500");
+        clickIn(wage(), "提交");
+        amount("800");
+        assertEquals(6500, d.backend.byId("userSignMonth", "atm2").get("paySalary").getAsDouble(), 0);
+        assertEquals("PUBLISH", d.backend.byId("userSignMonth", "atm3").get("status").getAsString());
+        assertTrue(d.texts().containsAll(Arrays.asList("班组本月工资：7300.00元", "已提交")));
+        d.current = main;
+        tab(3);
+        clickText("退出登录");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        d.follow();
+        d.login("13800000005");
+        item(R.id.lv_company, 0);
+        d.follow();
+        clickText("劳务费");
+        d.follow();
+        pickMonth(2026, 10);
+        ListView leaders = (ListView) find(wage(), R.id.lv_logs);
+        leaders.performItemClick(leaders.getAdapter().getView(1, null, leaders), 1, 1);
+        d.follow();
+        clickIn(wage(), "确认");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals("CONFIRM", d.backend.byId("userSignMonth", "atm2").get("status").getAsString());
+        assertTrue(d.texts().contains("已确认"));
+    }
+
+    @Test
+    public void aWageLeftEmptyIsRefused() {
+        teamSheet();
+        workerWage();
+        amount("");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, d.backend.byId("userSignMonth", "atm2").get("paySalary").getAsDouble(), 0);
+    }
+
+    /** The leader opens the team's wage sheet of October 2026 from the project tab; gives the home screen. */
+    private Activity teamSheet() {
+        login("13800000007");
+        Activity main = d.current;
+        tab(2);
+        clickText("劳务费");
+        d.follow();
+        pickMonth(2026, 10);
+        return main;
+    }
+
+    /** The shown page of the wage sheet (pages of the pager share ids). */
+    private View wage() {
+        for (Fragment f : ((FragmentActivity) d.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof WageFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no wage sheet");
+    }
+
+    /** Taps the worker's button on the team's wage sheet (the worker's row lies below the screen). */
+    private void workerWage() {
+        ExpandableListView lv = (ExpandableListView) find(wage(), R.id.lv_labors);
+        lv.getExpandableListAdapter().getChildView(1, 0, false, null, lv).findViewById(R.id.tv_ensure).performClick();
+    }
+
+    /** Picks the month of the wage sheet. */
+    private void pickMonth(int year, int month) {
+        find(wage(), R.id.rl_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker years = (NumberPicker) SiteJobs.first(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker);
+        years.setValue(year);
+        ((NumberPicker) ((ViewGroup) years.getParent()).getChildAt(1)).setValue(month);
+        picker.findViewById(R.id.tv_finish).performClick();
+        d.settle();
+    }
+
+    /** Types the amount into the dialog shown last and confirms it. */
+    private void amount(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+    }
+
     private static ThreeEduFragment threeEdu(List<Fragment> fragments) {
         for (Fragment f : fragments) {
             ThreeEduFragment found = f instanceof ThreeEduFragment ? (ThreeEduFragment) f
@@ -302,7 +404,12 @@ public class AttendanceJobsTest {
 
     /** Clicks the shown view with the text (e.g. a title bar's right button), or its list item. */
     private void clickText(String text) {
-        View v = find(d.current.getWindow().getDecorView(), text);
+        clickIn(d.current.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view with the text inside the view, or its list item. */
+    private void clickIn(View root, String text) {
+        View v = find(root, text);
         assertTrue("no " + text, v != null);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
