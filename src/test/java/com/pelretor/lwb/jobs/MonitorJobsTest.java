@@ -1,6 +1,7 @@
 package com.pelretor.lwb.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Site monitoring and dust sprays (J111–J118), for the project manager (13800000006) of 阳光花园一期.
+ * Site monitoring, dust sprays and cameras (J111–J118, J65), for the project manager (13800000006) of 阳光花园一期.
  * The devices are stand-ins: the test plays them by putting their readings in the store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,17 @@ public class MonitorJobsTest extends SiteJobs {
         assertEquals(20, setting.get("openTime").getAsInt());
         d.current = sprays;
         assertTrue(d.texts().containsAll(Arrays.asList("自动模式", "喷淋时间：20分钟", "喷淋阈值：中度污染")));
+    }
+
+    @Test
+    public void j65_watchSiteCameras() {
+        openWatch("监控");
+        assertTrue(d.texts().containsAll(Arrays.asList("大门口", "塔吊")));
+        assertFalse(d.texts().contains("滨河大厦大门"));
+        // there is no camera cloud: the stand-in player fails and the row offers play again
+        clickInRow("大门口", R.id.iv_play);
+        assertEquals("加载失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row("大门口").findViewById(R.id.iv_play).getVisibility());
     }
 
     /** Opens the project's monitoring list from the project tab. */

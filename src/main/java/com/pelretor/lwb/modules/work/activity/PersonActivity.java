@@ -173,8 +173,8 @@ public class PersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void forResultOk(IActivityExtender activity, int requestCode, int resultCode, Intent data) {
-        super.forResultOk(activity, requestCode, resultCode, data);
+    protected void handleResult(IActivityExtender activity, int requestCode, int resultCode, Intent data) {
+        super.handleResult(activity, requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             com.pelretor.util.T.showShort("000000000");
         }

@@ -11,10 +11,17 @@ import butterknife.BindView;
 
 import com.pelretor.lwb.BaseActivity;
 import com.pelretor.lwb.R;
+import com.pelretor.lwb.api.BaseResultCallback;
+import com.pelretor.lwb.api.HttpResult;
+import com.pelretor.lwb.bean.ne.work.ProjectCamera;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
 import com.pelretor.lwb.modules.work.adapter.VideoAdapter;
+import com.pelretor.util.OkHttpClientManager;
+import com.videogo.openapi.bean.EZCameraInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 项目监控摄像头列表，每行可直接播放实时画面
@@ -32,6 +39,30 @@ public class VideoListActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEmptyView(View.inflate(getActivity(), R.layout.view_video_empty, null));
+    }
+
+    @Override
+    protected void initData() {
+        String url = "https://service.example/gwn/s/projectCamera/search"
+                + String.format("?token=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId());
+        OkHttpClientManager.postAsyn(url, "{}", new BaseResultCallback<HttpResult>() {
+
+            @Override
+            public void onResponse(HttpResult response) {
+                if (response.getCode() == 1 && response.getProjectCameraList() != null) {
+                    // 项目登记的摄像头按萤石序列号与通道号交给播放器
+                    List<EZCameraInfo> cameras = new ArrayList<>();
+                    for (ProjectCamera camera : response.getProjectCameraList()) {
+                        EZCameraInfo info = new EZCameraInfo();
+                        info.setCameraName(camera.getCameraName());
+                        info.setDeviceSerial(camera.getDeviceSerial());
+                        info.setCameraNo(camera.getCameraNo());
+                        cameras.add(info);
+                    }
+                    mAdapter.setNewData(cameras);
+                }
+            }
+        });
     }
 
     @Override
