@@ -26,7 +26,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.work.activity.SignActivity;
 import com.pelretor.lwb.modules.work.fragment.SafeGroupFragment;
@@ -35,8 +34,6 @@ import com.pelretor.lwb.modules.work.fragment.TempSalaryFragment;
 import com.pelretor.lwb.modules.work.fragment.ThreeEduFragment;
 import com.pelretor.lwb.modules.work.fragment.WageFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,21 +49,7 @@ import java.util.List;
 
 /** Jobs J50–J65: safety education, attendance, wages, living expenses, weighbridge, cameras. */
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceJobsTest {
-    private AppDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new AppDriver();
-        d.launch();
-        d.follow();
-    }
-
-    @After
-    public void tearDown() {
-        d.close();
-    }
-
+public class AttendanceJobsTest extends JobsTest {
     @Test
     public void j63_j64_recordAndViewAWeighbridgeEntry() {
         Activity main = d.login("13800000012");

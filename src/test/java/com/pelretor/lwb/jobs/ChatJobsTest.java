@@ -22,8 +22,6 @@ import com.pelretor.lwb.modules.work_log.activity.LogActivity;
 import com.pelretor.lwb.modules.work_log.activity.LogEditActivity;
 import com.pelretor.lwb.modules.work_log.activity.LogListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,96 +35,82 @@ import java.util.List;
 
 /** Work log and chat (J66–J71), from the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-        app.launch();
-        app.follow();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
+public class ChatJobsTest extends JobsTest {
     @Test
     public void j66_listAndSearchMyWorkLogs() {
         openTile("工作日志");
-        String mine = app.backend.byId("workLog", "wl1").get("content").getAsString();
-        assertTrue(app.texts().contains(mine));
-        app.type(R.id.et_search, "钢筋");
-        app.click(R.id.tv_search);
-        assertTrue(app.texts().contains(mine));
-        app.type(R.id.et_search, "混凝土");
-        app.click(R.id.tv_search);
-        assertFalse(app.texts().contains(mine));
-        assertEquals(View.VISIBLE, app.view(R.id.log_list_no_data).getVisibility());
+        String mine = d.backend.byId("workLog", "wl1").get("content").getAsString();
+        assertTrue(d.texts().contains(mine));
+        d.type(R.id.et_search, "钢筋");
+        d.click(R.id.tv_search);
+        assertTrue(d.texts().contains(mine));
+        d.type(R.id.et_search, "混凝土");
+        d.click(R.id.tv_search);
+        assertFalse(d.texts().contains(mine));
+        assertEquals(View.VISIBLE, d.view(R.id.log_list_no_data).getVisibility());
     }
 
     @Test
     public void j67_writeAWorkLogWithAPhoto() throws Exception {
         Activity list = openTile("工作日志");
-        app.click(R.id.layout_add_log);
-        Activity edit = app.follow();
-        app.type(R.id.et_content, "二层模板支设完成。");
-        GridView pics = (GridView) app.<ViewGroup>view(R.id.pic_select).getChildAt(0);
+        d.click(R.id.layout_add_log);
+        Activity edit = d.follow();
+        d.type(R.id.et_content, "二层模板支设完成。");
+        GridView pics = (GridView) d.<ViewGroup>view(R.id.pic_select).getChildAt(0);
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv_gridview_item).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        app.pickPhoto(edit);
+        d.pickPhoto(edit);
         clickText("完成");
         for (int i = 0; i < 20 && !edit.isFinishing(); i++) {
-            app.settle();
+            d.settle();
         }
         assertTrue(edit.isFinishing());
-        JsonObject log = app.backend.first("workLog", "content", "二层模板支设完成。");
+        JsonObject log = d.backend.first("workLog", "content", "二层模板支设完成。");
         assertEquals("u6", log.get("userId").getAsString());
         assertEquals("p1", log.get("projectId").getAsString());
         String resourceId = log.getAsJsonArray("picList").get(0).getAsJsonObject().get("resourceId").getAsString();
-        assertNotNull(app.backend.byId("resource", resourceId));
-        app.current = list;
-        assertTrue(app.texts().contains("二层模板支设完成。"));
+        assertNotNull(d.backend.byId("resource", resourceId));
+        d.current = list;
+        assertTrue(d.texts().contains("二层模板支设完成。"));
     }
 
     /** Empty content stops the save before any upload: a toast, nothing stored. */
     @Test
     public void emptyWorkLogIsRefused() {
         openTile("工作日志");
-        app.click(R.id.layout_add_log);
-        Activity edit = app.follow();
-        int before = app.backend.table("workLog").size();
+        d.click(R.id.layout_add_log);
+        Activity edit = d.follow();
+        int before = d.backend.table("workLog").size();
         clickText("完成");
         assertEquals("请填写工作日志", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, app.backend.table("workLog").size());
+        assertEquals(before, d.backend.table("workLog").size());
         assertFalse(edit.isFinishing());
     }
 
     @Test
     public void j68_viewAndDeleteAWorkLog() {
         Activity list = openTile("工作日志");
-        String content = app.backend.byId("workLog", "wl1").get("content").getAsString();
+        String content = d.backend.byId("workLog", "wl1").get("content").getAsString();
         tapRow(R.id.rv_logs, 0);
-        app.follow();
-        assertTrue(app.current instanceof LogActivity);
-        assertEquals(content, app.text(R.id.tv_content));
-        app.click(R.id.tv_set_delete);
-        app.dialogOk();
-        assertNull(app.backend.byId("workLog", "wl1"));
-        assertTrue(app.current.isFinishing());
-        app.current = list;
-        assertFalse(app.texts().contains(content));
+        d.follow();
+        assertTrue(d.current instanceof LogActivity);
+        assertEquals(content, d.text(R.id.tv_content));
+        d.click(R.id.tv_set_delete);
+        d.dialogOk();
+        assertNull(d.backend.byId("workLog", "wl1"));
+        assertTrue(d.current.isFinishing());
+        d.current = list;
+        assertFalse(d.texts().contains(content));
     }
 
     private void tapRow(int id, int position) {
         row(id, position).performClick();
-        app.settle();
+        d.settle();
     }
 
     /** The row of a list, laid out as on a phone screen. */
     private View row(int id, int position) {
-        RecyclerView list = app.view(id);
+        RecyclerView list = d.view(id);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -135,24 +119,24 @@ public class ChatJobsTest {
     @Test
     public void j69_conversationListAndDeleteAPrivateChat() {
         openTile("聊天");
-        assertTrue(app.texts().containsAll(Arrays.asList("系统", "阳光花园一期项目群", "个人", "李班长")));
+        assertTrue(d.texts().containsAll(Arrays.asList("系统", "阳光花园一期项目群", "个人", "李班长")));
         // the project group is no one's to delete: a long press asks nothing
         longPress(1);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         longPress(3);
-        app.dialogOk();
-        assertNull(app.backend.byId("chatContact", "ch_c2"));
-        assertNotNull(app.backend.byId("chatContact", "ch_c4"));
-        assertFalse(app.texts().contains("李班长"));
+        d.dialogOk();
+        assertNull(d.backend.byId("chatContact", "ch_c2"));
+        assertNotNull(d.backend.byId("chatContact", "ch_c4"));
+        assertFalse(d.texts().contains("李班长"));
     }
 
     /** A chat already gone from the server (deleted on another phone) cannot be deleted: the screen says so. */
     @Test
     public void deletingAChatTheServerNoLongerHasFails() {
         openTile("聊天");
-        app.backend.table("chatContact").remove(app.backend.byId("chatContact", "ch_c2"));
+        d.backend.table("chatContact").remove(d.backend.byId("chatContact", "ch_c2"));
         longPress(3);
-        app.dialogOk();
+        d.dialogOk();
         assertEquals("删除失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,29 +144,29 @@ public class ChatJobsTest {
     public void j70_chatWithTextPicturesAndMentions() throws Exception {
         openTile("聊天");
         tapRow(R.id.rv_chat, 1);
-        app.follow();
-        Activity chat = app.current;
-        assertEquals("阳光花园一期项目群", app.text(R.id.tv_title));
+        d.follow();
+        Activity chat = d.current;
+        assertEquals("阳光花园一期项目群", d.text(R.id.tv_title));
         // @ opens the member picker; the picked name completes the mention
-        app.type(R.id.et_word, "@");
-        Activity at = app.follow();
+        d.type(R.id.et_word, "@");
+        Activity at = d.follow();
         tapRow(R.id.rv_person, indexOf("李班长"));
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
                 shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
-        app.current = chat;
-        assertEquals("@李班长 ", app.text(R.id.et_word));
-        app.type(R.id.et_word, "@李班长 钢筋到了吗");
-        app.click(R.id.tv_send);
-        JsonObject sent = app.backend.first("chatData", "msg", "@李班长 钢筋到了吗");
+        d.current = chat;
+        assertEquals("@李班长 ", d.text(R.id.et_word));
+        d.type(R.id.et_word, "@李班长 钢筋到了吗");
+        d.click(R.id.tv_send);
+        JsonObject sent = d.backend.first("chatData", "msg", "@李班长 钢筋到了吗");
         assertEquals("u6", sent.get("userId").getAsString());
         assertEquals("ch_g1", sent.get("chatGroupId").getAsString());
-        assertTrue(app.texts().contains("@李班长 钢筋到了吗"));
-        app.click(R.id.iv_photo);
-        app.pickPhoto(chat);
-        for (int i = 0; i < 20 && app.backend.first("chatData", "category", "PIC") == null; i++) {
-            app.settle();
+        assertTrue(d.texts().contains("@李班长 钢筋到了吗"));
+        d.click(R.id.iv_photo);
+        d.pickPhoto(chat);
+        for (int i = 0; i < 20 && d.backend.first("chatData", "category", "PIC") == null; i++) {
+            d.settle();
         }
-        assertEquals("ch_g1", app.backend.first("chatData", "category", "PIC").get("chatGroupId").getAsString());
+        assertEquals("ch_g1", d.backend.first("chatData", "category", "PIC").get("chatGroupId").getAsString());
         // a message another member sends shows at the next poll
         JsonObject reply = new JsonObject();
         reply.addProperty("chatGroupId", "ch_g1");
@@ -190,42 +174,42 @@ public class ChatJobsTest {
         reply.addProperty("name", "李班长");
         reply.addProperty("category", "MESSAGE");
         reply.addProperty("msg", "下午两点到");
-        app.backend.save("chatData", reply);
+        d.backend.save("chatData", reply);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        app.settle();
-        assertTrue(app.texts().contains("下午两点到"));
+        d.settle();
+        assertTrue(d.texts().contains("下午两点到"));
         // the sender's head opens the member's detail, looked up by the user id
-        row(R.id.rv_chat, app.<RecyclerView>view(R.id.rv_chat).getAdapter().getItemCount() - 1)
+        row(R.id.rv_chat, d.<RecyclerView>view(R.id.rv_chat).getAdapter().getItemCount() - 1)
                 .findViewById(R.id.iv_head).performClick();
-        app.follow();
-        assertEquals("李班长", app.text(R.id.tv_name));
+        d.follow();
+        assertEquals("李班长", d.text(R.id.tv_name));
     }
 
     @Test
     public void j71_groupMembersMemberDetailAndAPrivateChat() {
         openTile("聊天");
         tapRow(R.id.rv_chat, 1);
-        app.follow();
-        app.click(R.id.iv_person);
-        app.follow();
-        assertTrue(app.texts().containsAll(Arrays.asList("王经理", "李班长", "张工人")));
+        d.follow();
+        d.click(R.id.iv_person);
+        d.follow();
+        assertTrue(d.texts().containsAll(Arrays.asList("王经理", "李班长", "张工人")));
         tapRow(R.id.rv_person, indexOf("张工人"));
-        app.follow();
-        assertEquals("张工人", app.text(R.id.tv_name));
-        assertEquals("电话：13800000008", app.text(R.id.tv_tel));
-        app.click(R.id.btn_talk);
-        app.follow();
-        assertEquals("张工人", app.text(R.id.tv_title));
-        app.type(R.id.et_word, "明天来早点");
-        app.click(R.id.tv_send);
-        JsonObject sent = app.backend.first("chatData", "msg", "明天来早点");
+        d.follow();
+        assertEquals("张工人", d.text(R.id.tv_name));
+        assertEquals("电话：13800000008", d.text(R.id.tv_tel));
+        d.click(R.id.btn_talk);
+        d.follow();
+        assertEquals("张工人", d.text(R.id.tv_title));
+        d.type(R.id.et_word, "明天来早点");
+        d.click(R.id.tv_send);
+        JsonObject sent = d.backend.first("chatData", "msg", "明天来早点");
         assertEquals("u8", sent.get("toUserId").getAsString());
         // the new private chat is in the other person's conversation list too
-        assertEquals("u6", app.backend.first("chatContact", "ownerId", "u8").get("otherId").getAsString());
+        assertEquals("u6", d.backend.first("chatContact", "ownerId", "u8").get("otherId").getAsString());
     }
 
     private int indexOf(String name) {
-        for (int i = 0; i < app.<RecyclerView>view(R.id.rv_person).getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < d.<RecyclerView>view(R.id.rv_person).getAdapter().getItemCount(); i++) {
             if (AppDriver.find(row(R.id.rv_person, i), name) != null) {
                 return i;
             }
@@ -235,31 +219,31 @@ public class ChatJobsTest {
 
     private void longPress(int position) {
         row(R.id.rv_chat, position).performLongClick();
-        app.settle();
+        d.settle();
     }
 
     /** Signs in as the site manager, picks the project and opens the workbench tile. */
     private Activity openTile(String tile) {
-        app.signIn("13800000006");
+        d.signIn("13800000006");
         clickText("工作台");
         tapTile(tile);
-        return app.follow();
+        return d.follow();
     }
 
     /** Clicks the view showing the text, or the nearest clickable view holding it. */
     private void clickText(String text) {
-        View v = AppDriver.find(app.current.getWindow().getDecorView(), text);
+        View v = AppDriver.find(d.current.getWindow().getDecorView(), text);
         assertNotNull("no " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
-        app.settle();
+        d.settle();
     }
 
     /** Taps the workbench tile showing the title. */
     private void tapTile(String title) {
-        View w = AppDriver.find(app.current.getWindow().getDecorView(), "工作日志");
+        View w = AppDriver.find(d.current.getWindow().getDecorView(), "工作日志");
         while (!(w instanceof GridView)) {
             w = (View) w.getParent();
         }
@@ -268,7 +252,7 @@ public class ChatJobsTest {
             View tile = grid.getAdapter().getView(i, null, grid);
             if (AppDriver.find(tile, title) != null) {
                 grid.performItemClick(tile, i, i);
-                app.settle();
+                d.settle();
                 return;
             }
         }

@@ -36,8 +36,6 @@ import com.pelretor.lwb.modules.wallet.activity.PaySuccessActivity;
 import com.pelretor.lwb.service.DemoIntentService;
 import com.pelretor.lwb.service.updateAPPService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -59,20 +57,9 @@ import java.util.concurrent.TimeUnit;
  * stand-in, then the rules and failure codes those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends JobsTest {
     private static final String WORKER = "13800000008";
-    private AppDriver app;
     private MainActivity mMain;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
 
     @Test
     public void j2_checkTheVersionFromTheMenu() {
@@ -81,8 +68,8 @@ public class HomeJobsTest {
         JsonObject v = new JsonObject();
         v.addProperty("ver", "99.0");
         v.addProperty("msg", "发现新版本99.0");
-        v.addProperty("url", app.backend.url() + "/gwn/file/apk");
-        app.backend.save("version", v);
+        v.addProperty("url", d.backend.url() + "/gwn/file/apk");
+        d.backend.save("version", v);
         focus(mMain);
         tapItem(R.id.personal_gridView, "版本信息");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -90,54 +77,54 @@ public class HomeJobsTest {
         dialog.findViewById(R.id.tv_submit).performClick();
         Intent service = shadowOf(AppDriver.app()).getNextStartedService();
         assertEquals(updateAPPService.class.getName(), service.getComponent().getClassName());
-        assertEquals(app.backend.url() + "/gwn/file/apk", service.getStringExtra("DownLoadUrl"));
+        assertEquals(d.backend.url() + "/gwn/file/apk", service.getStringExtra("DownLoadUrl"));
     }
 
     @Test
     public void j4_viewTheProjectHomePage() {
         login(WORKER);
-        List<String> texts = app.texts();
+        List<String> texts = d.texts();
         // banner and notices: published ones only; buttons: four of five; news: the newest four of the project's
-        assertEquals(3, app.<ViewGroup>view(R.id.ll_point_group).getChildCount());
+        assertEquals(3, d.<ViewGroup>view(R.id.ll_point_group).getChildCount());
         assertTrue(texts.containsAll(java.util.Arrays.asList("春节放假通知", "安全帽佩戴规定", "门禁", "红包", "聊天", "支付",
                 "优秀班组表彰", "春节返乡安排", "冬季施工注意事项", "一期主体结构封顶")));
         for (String hidden : new String[]{"食堂菜价调整", "消防演练安排", "签到", "安全生产月活动通知", "滨河大厦开工"}) {
             assertFalse(hidden, texts.contains(hidden));
         }
         // the unread message is fetched, stored on the phone and marked read on the server
-        assertEquals(1, app.backend.byId("userMessage", "hmm1").get("isRead").getAsInt());
+        assertEquals(1, d.backend.byId("userMessage", "hmm1").get("isRead").getAsInt());
         List<UserMessage> stored = DataSupport.where().find(UserMessage.class);
         assertEquals(1, stored.size());
         assertEquals("签到提醒", stored.get(0).getTitle());
-        assertEquals(R.drawable.icon_have_msg, shadowOf(app.<android.widget.ImageView>view(R.id.iv_msg).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_have_msg, shadowOf(d.<android.widget.ImageView>view(R.id.iv_msg).getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void j5_readTheNewsAndArticlePages() {
         login(WORKER);
-        Activity home = app.current;
-        app.click(R.id.tv_more);
-        app.follow();
-        List<String> texts = app.texts();
+        Activity home = d.current;
+        d.click(R.id.tv_more);
+        d.follow();
+        List<String> texts = d.texts();
         assertTrue(texts.containsAll(java.util.Arrays.asList("安全生产月活动通知", "一期主体结构封顶", "优秀班组表彰")));
         assertFalse(texts.contains("高处作业小贴士"));
         assertFalse(texts.contains("滨河大厦开工"));
         tapItem(R.id.rv_article, "一期主体结构封顶");
-        app.follow();
+        d.follow();
         assertTrue(loadedUrl().contains("/gwn/article/view?id=hma1&t="));
         // the banners by sort: a bulletin, a link, an activity page shown from its content
-        app.current = home;
-        BannerView banner = app.view(R.id.slider);
+        d.current = home;
+        BannerView banner = d.view(R.id.slider);
         ReflectionHelpers.<BannerView.OnBannerItemClickListener>getField(banner, "mListener").itemClick(2);
-        app.follow();
-        assertEquals("<p>本周六举行安全知识竞赛，欢迎报名。</p>", shadowOf(app.<WebView>view(R.id.webview)).getLastLoadDataWithBaseURL().data);
+        d.follow();
+        assertEquals("<p>本周六举行安全知识竞赛，欢迎报名。</p>", shadowOf(d.<WebView>view(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
     public void j6_viewTheWeatherPage() {
         login(WORKER);
-        app.click(R.id.iv_weather);
-        app.follow();
+        d.click(R.id.iv_weather);
+        d.follow();
         assertEquals("http://server.example/pro/weather.html", loadedUrl());
     }
 
@@ -145,41 +132,41 @@ public class HomeJobsTest {
     public void j7_viewMyRedPackets() {
         login(WORKER);
         tapItem(R.id.gv_top_btns, "红包");
-        app.follow();
-        assertEquals("已领红包: 5.50元", app.text(R.id.tv_total_get));
-        assertEquals("未领红包: 3.25元", app.text(R.id.tv_total_not_get));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("阳光花园一期", "未领取：2.00元", "滨河大厦", "未领取：1.25元")));
+        d.follow();
+        assertEquals("已领红包: 5.50元", d.text(R.id.tv_total_get));
+        assertEquals("未领红包: 3.25元", d.text(R.id.tv_total_not_get));
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("阳光花园一期", "未领取：2.00元", "滨河大厦", "未领取：1.25元")));
     }
 
     @Test
     public void j8_showTheGateQrAndPayCode() {
         login(WORKER);
         tapItem(R.id.gv_top_btns, "门禁");
-        app.follow();
-        assertEquals("阳光花园一期", app.text(R.id.qr_pro_name));
-        assertNotNull(app.<android.widget.ImageView>view(R.id.iv_qr).getDrawable());
+        d.follow();
+        assertEquals("阳光花园一期", d.text(R.id.qr_pro_name));
+        assertNotNull(d.<android.widget.ImageView>view(R.id.iv_qr).getDrawable());
         // a shop's terminal scans the pay code; the screen polls and shows the payment
         JsonObject pay = new JsonObject();
-        pay.addProperty("qrCodeSN", (String) ReflectionHelpers.getField(app.current, "mSn"));
+        pay.addProperty("qrCodeSN", (String) ReflectionHelpers.getField(d.current, "mSn"));
         pay.addProperty("userId", "u8");
         pay.addProperty("amount", 12.0);
-        app.backend.save("userPayRecord", pay);
+        d.backend.save("userPayRecord", pay);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
-        Intent next = app.nextStarted();
+        d.settle();
+        Intent next = d.nextStarted();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        app.start(next);
-        assertTrue(app.texts().contains("¥12.00"));
+        d.start(next);
+        assertTrue(d.texts().contains("¥12.00"));
     }
 
     @Test
     public void j9_personalCentre() {
         login(WORKER);
         tab(3);
-        assertEquals("张工人", app.text(R.id.person_me_name));
-        assertEquals(WORKER, app.text(R.id.person_me_phone));
-        app.click(R.id.ll_per_head);
-        List<String> texts = app.texts();
+        assertEquals("张工人", d.text(R.id.person_me_name));
+        assertEquals(WORKER, d.text(R.id.person_me_phone));
+        d.click(R.id.ll_per_head);
+        List<String> texts = d.texts();
         assertTrue(texts.containsAll(java.util.Arrays.asList("个人基本信息", "木工", "110101199001010012", "木工上岗证",
                 "有效期: 2030-01-01", "焊工证", "中级")));
     }
@@ -187,14 +174,14 @@ public class HomeJobsTest {
     @Test
     public void j10_profileMenuForSuppliers() {
         login("13800000010");
-        app.click(R.id.btn_next);
-        app.follow();
-        assertEquals("钱供应", app.text(R.id.tv_name));
+        d.click(R.id.btn_next);
+        d.follow();
+        assertEquals("钱供应", d.text(R.id.tv_name));
         for (int hidden : new int[]{R.id.cv_pwd, R.id.cv_clear, R.id.cv_wallet, R.id.cv_bonus}) {
-            assertEquals(View.GONE, app.view(hidden).getVisibility());
+            assertEquals(View.GONE, d.view(hidden).getVisibility());
         }
-        focus(app.current);
-        app.click(R.id.cv_version);
+        focus(d.current);
+        d.click(R.id.cv_version);
         assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
     }
 
@@ -216,12 +203,12 @@ public class HomeJobsTest {
     @Test
     public void j13_surveyorHome() {
         login("13800000011");
-        assertEquals("阳光花园一期", app.text(R.id.tv_title));
-        app.click(R.id.iv_qr);
-        assertEquals(QRNewActivity.class.getName(), app.nextStarted().getComponent().getClassName());
-        app.click(R.id.cv_pwd);
-        app.follow();
-        assertEquals(View.VISIBLE, app.view(R.id.et_pass_original).getVisibility());
+        assertEquals("阳光花园一期", d.text(R.id.tv_title));
+        d.click(R.id.iv_qr);
+        assertEquals(QRNewActivity.class.getName(), d.nextStarted().getComponent().getClassName());
+        d.click(R.id.cv_pwd);
+        d.follow();
+        assertEquals(View.VISIBLE, d.view(R.id.et_pass_original).getVisibility());
     }
 
     @Test
@@ -243,51 +230,51 @@ public class HomeJobsTest {
     @Test
     public void j15_openTheHomeHeaderPage() {
         login(WORKER);
-        app.click(R.id.ll_homepage_head);
-        app.follow();
-        assertEquals("张工人", app.text(R.id.tv_name));
-        assertEquals(WORKER, app.text(R.id.tv_phone));
+        d.click(R.id.ll_homepage_head);
+        d.follow();
+        assertEquals("张工人", d.text(R.id.tv_name));
+        assertEquals(WORKER, d.text(R.id.tv_phone));
     }
 
     @Test
     public void j17_registerAnAccount() {
         openFromLogin(R.id.tv_login_register);
         fillAccount(R.id.et_reg_phone, "13900000001", R.id.et_reg_pass, R.id.et_reg_passagain, "654321");
-        app.click(R.id.btn_reg);
-        assertEquals(app.current.getString(R.string.text_reg_register_success), ShadowToast.getTextOfLatestToast());
-        JsonObject user = app.backend.first("user", "mobile", "13900000001");
-        assertEquals("654321", app.backend.password(user.get("id").getAsString()));
+        d.click(R.id.btn_reg);
+        assertEquals(d.current.getString(R.string.text_reg_register_success), ShadowToast.getTextOfLatestToast());
+        JsonObject user = d.backend.first("user", "mobile", "13900000001");
+        assertEquals("654321", d.backend.password(user.get("id").getAsString()));
     }
 
     @Test
     public void j18_resetAForgottenPassword() {
         openFromLogin(R.id.tv_login_forget_pass);
         fillAccount(R.id.et_valid_phone, WORKER, R.id.et_pass, R.id.et_passagain, "abcdef");
-        app.click(R.id.btn_enter);
-        assertEquals(app.current.getString(R.string.text_valid_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("abcdef", app.backend.password("u8"));
+        d.click(R.id.btn_enter);
+        assertEquals(d.current.getString(R.string.text_valid_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("abcdef", d.backend.password("u8"));
     }
 
     @Test
     public void j19_changePassword() {
         openChangePassword("123456", "888888");
-        app.click(R.id.btn_enter);
+        d.click(R.id.btn_enter);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("888888", app.backend.password("u8"));
-        assertTrue(app.current.isFinishing());
+        assertEquals("888888", d.backend.password("u8"));
+        assertTrue(d.current.isFinishing());
     }
 
     @Test
     public void j20_viewAPhotoFullScreen() {
-        String[] urls = {app.backend.url() + "/gwn/file/p1", app.backend.url() + "/gwn/file/p2"};
-        app.start(new Intent(AppDriver.app(), PhotoActivity.class).putExtra("path", urls[1]).putExtra("urls", urls));
-        View photo = app.view(R.id.iv_photo);
+        String[] urls = {d.backend.url() + "/gwn/file/p1", d.backend.url() + "/gwn/file/p2"};
+        d.start(new Intent(AppDriver.app(), PhotoActivity.class).putExtra("path", urls[1]).putExtra("urls", urls));
+        View photo = d.view(R.id.iv_photo);
         assertEquals(urls[1], glideModel(photo));
         // a swipe to the left past the last photo wraps to the first
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
-        app.settle();
+        d.settle();
         assertEquals(urls[0], glideModel(photo));
     }
 
@@ -297,61 +284,61 @@ public class HomeJobsTest {
     public void registrationRules_mismatchTakenPhoneWrongCode() {
         openFromLogin(R.id.tv_login_register);
         fillAccount(R.id.et_reg_phone, "13900000002", R.id.et_reg_pass, R.id.et_reg_passagain, "654321");
-        app.type(R.id.et_reg_passagain, "654322");
-        app.click(R.id.btn_reg);
-        assertEquals(app.current.getString(R.string.text_reg_not_same), ShadowToast.getTextOfLatestToast());
-        app.type(R.id.et_reg_passagain, "654321");
-        app.type(R.id.et_getcode, wrongCode("13900000002"));
-        app.click(R.id.btn_reg);
+        d.type(R.id.et_reg_passagain, "654322");
+        d.click(R.id.btn_reg);
+        assertEquals(d.current.getString(R.string.text_reg_not_same), ShadowToast.getTextOfLatestToast());
+        d.type(R.id.et_reg_passagain, "654321");
+        d.type(R.id.et_getcode, wrongCode("13900000002"));
+        d.click(R.id.btn_reg);
         assertEquals("手机或验证码有误", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, app.backend.first("user", "mobile", "13900000002"));
+        assertEquals(null, d.backend.first("user", "mobile", "13900000002"));
         // a phone already registered: -5
-        app.type(R.id.et_reg_phone, WORKER);
-        app.click(R.id.btn_getcode);
-        app.type(R.id.et_getcode, app.backend.lastCode(WORKER));
-        app.click(R.id.btn_reg);
-        assertEquals(app.current.getString(R.string.text_reg_register_samenumber), ShadowToast.getTextOfLatestToast());
+        d.type(R.id.et_reg_phone, WORKER);
+        d.click(R.id.btn_getcode);
+        d.type(R.id.et_getcode, d.backend.lastCode(WORKER));
+        d.click(R.id.btn_reg);
+        assertEquals(d.current.getString(R.string.text_reg_register_samenumber), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void passwordRules_shortNewPasswordAndWrongOriginal() {
         openChangePassword("000000", "12345");
-        app.click(R.id.btn_enter);
-        assertEquals(app.current.getString(R.string.text_login_must_length), ShadowToast.getTextOfLatestToast());
-        app.type(R.id.et_pass, "888888");
-        app.type(R.id.et_passagain, "888888");
-        app.click(R.id.btn_enter);
-        assertEquals(app.current.getString(R.string.text_valid_code_wrong), ShadowToast.getTextOfLatestToast());
-        assertEquals("123456", app.backend.password("u8"));
-        assertFalse(app.current.isFinishing());
+        d.click(R.id.btn_enter);
+        assertEquals(d.current.getString(R.string.text_login_must_length), ShadowToast.getTextOfLatestToast());
+        d.type(R.id.et_pass, "888888");
+        d.type(R.id.et_passagain, "888888");
+        d.click(R.id.btn_enter);
+        assertEquals(d.current.getString(R.string.text_valid_code_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", d.backend.password("u8"));
+        assertFalse(d.current.isFinishing());
     }
 
     @Test
     public void resetRule_wrongCodeKeepsThePassword() {
         openFromLogin(R.id.tv_login_forget_pass);
         fillAccount(R.id.et_valid_phone, WORKER, R.id.et_pass, R.id.et_passagain, "abcdef");
-        app.type(R.id.et_getcode, wrongCode(WORKER));
-        app.click(R.id.btn_enter);
-        assertEquals(app.current.getString(R.string.text_valid_code_wrong), ShadowToast.getTextOfLatestToast());
-        assertEquals("123456", app.backend.password("u8"));
+        d.type(R.id.et_getcode, wrongCode(WORKER));
+        d.click(R.id.btn_enter);
+        assertEquals(d.current.getString(R.string.text_valid_code_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", d.backend.password("u8"));
     }
 
     // ---- helpers ----
 
     /** Starts the app, signs in and lands on the account's home screen. */
     private void login(String phone) {
-        app.signIn(phone);
-        if (app.current instanceof MainActivity) {
-            mMain = (MainActivity) app.current;
-            app.current = mMain.getLocalActivityManager().getCurrentActivity();
+        d.signIn(phone);
+        if (d.current instanceof MainActivity) {
+            mMain = (MainActivity) d.current;
+            d.current = mMain.getLocalActivityManager().getCurrentActivity();
         }
     }
 
     private void openFromLogin(int link) {
-        app.launch();
-        app.follow();
-        app.click(link);
-        app.follow();
+        d.launch();
+        d.follow();
+        d.click(link);
+        d.follow();
     }
 
     /** From the worker's personal page, opens the password change and types the passwords. */
@@ -359,36 +346,36 @@ public class HomeJobsTest {
         login(WORKER);
         tab(3);
         tapItem(R.id.personal_gridView, "修改密码");
-        app.follow();
-        app.type(R.id.et_pass_original, original);
-        app.type(R.id.et_pass, pass);
-        app.type(R.id.et_passagain, pass);
+        d.follow();
+        d.type(R.id.et_pass_original, original);
+        d.type(R.id.et_pass, pass);
+        d.type(R.id.et_passagain, pass);
     }
 
     /** An SMS code other than the one the server made for the phone. */
     private String wrongCode(String phone) {
-        return "000000".equals(app.backend.lastCode(phone)) ? "111111" : "000000";
+        return "000000".equals(d.backend.lastCode(phone)) ? "111111" : "000000";
     }
 
     /** Types phone and password twice, asks for the SMS code and types the code the server made. */
     private void fillAccount(int phoneId, String phone, int passId, int againId, String pass) {
-        app.type(phoneId, phone);
-        app.click(R.id.btn_getcode);
-        app.type(R.id.et_getcode, app.backend.lastCode(phone));
-        app.type(passId, pass);
-        app.type(againId, pass);
+        d.type(phoneId, phone);
+        d.click(R.id.btn_getcode);
+        d.type(R.id.et_getcode, d.backend.lastCode(phone));
+        d.type(passId, pass);
+        d.type(againId, pass);
     }
 
     /** Shows a tab of the main screen; its embedded activity becomes the one the driver looks at. */
     private void tab(int position) {
         ((ViewGroup) mMain.findViewById(R.id.bottom_bar)).getChildAt(position).performClick();
-        app.settle();
-        app.current = mMain.getLocalActivityManager().getCurrentActivity();
+        d.settle();
+        d.current = mMain.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Taps the row of a list or grid that shows the text. */
     private void tapItem(int listId, String text) {
-        View list = app.view(listId);
+        View list = d.view(listId);
         if (list instanceof android.support.v7.widget.RecyclerView) {
             android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -396,7 +383,7 @@ public class HomeJobsTest {
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (textsOf(rv.getChildAt(i)).contains(text)) {
                     rv.getChildAt(i).performClick();
-                    app.settle();
+                    d.settle();
                     return;
                 }
             }
@@ -410,7 +397,7 @@ public class HomeJobsTest {
                     } else {
                         av.performItemClick(row, i, i);
                     }
-                    app.settle();
+                    d.settle();
                     return;
                 }
             }
@@ -435,11 +422,11 @@ public class HomeJobsTest {
     private void focus(Activity activity) {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "windowFocusChanged",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        app.settle();
+        d.settle();
     }
 
     private String loadedUrl() {
-        return shadowOf(app.<WebView>view(R.id.webview)).getLastLoadedUrl();
+        return shadowOf(d.<WebView>view(R.id.webview)).getLastLoadedUrl();
     }
 
     /** The address Glide was last asked to show in the view. */

@@ -24,8 +24,6 @@ import com.pelretor.lwb.modules.material_manager.activity.HistoryDetailActivity;
 import com.pelretor.lwb.modules.material_manager.activity.TraceActivity;
 import com.pelretor.lwb.modules.material_manager.activity.UseTraceActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +34,7 @@ import java.util.List;
 
 /** Jobs J92–J103: the company materials hub, material trace, budgets and purchases. */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialsJobsTest {
-    private AppDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.close();
-    }
-
+public class MaterialsJobsTest extends JobsTest {
     /** Signs in as the site manager, picks the project and opens the materials hub from the project tab. */
     private void hub() {
         d.signIn("13800000006");

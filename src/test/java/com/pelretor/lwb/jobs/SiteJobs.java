@@ -11,34 +11,19 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Predicate;
 
 /**
- * What the supply and monitoring job tests share: the driver on a phone-sized screen, signing in
- * from the launcher, and finding what is shown (fragments side by side reuse ids; list rows are
- * found by their text).
+ * What the supply and monitoring job tests share: a phone-sized screen, and finding what is shown
+ * (fragments side by side reuse ids; list rows are found by their text).
  */
 @Config(qualifiers = "w360dp-h740dp")
-abstract class SiteJobs {
-    AppDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.close();
-    }
+abstract class SiteJobs extends JobsTest {
 
     /** The first shown view with the id (fragments side by side reuse ids). */
     View shown(int id) {

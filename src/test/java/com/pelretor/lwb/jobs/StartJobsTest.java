@@ -36,8 +36,6 @@ import com.pelretor.lwb.service.updateAPPService;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,28 +48,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 start and routing, J16 log in, J3 pick a project, J12 log out: from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
+public class StartJobsTest extends JobsTest {
     private static AppPreferenceCenter prefs() {
         return AppApplication.getInstance().getCenters().getPreferenceCenter();
     }
 
     private void answerDialog(boolean confirm) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        d.findViewById(confirm ? R.id.tv_submit : R.id.tv_cancel).performClick();
-        app.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.findViewById(confirm ? R.id.tv_submit : R.id.tv_cancel).performClick();
+        d.settle();
     }
 
     private void offerUpdate(int force) {
@@ -81,27 +67,27 @@ public class StartJobsTest {
         v.addProperty("msg", "发现新版本9.0");
         v.addProperty("url", "https://download.example/gwn/file/apk9");
         v.addProperty("force", force);
-        app.backend.table("version").add(v);
+        d.backend.table("version").add(v);
     }
 
     @Test
     public void j01_startWithoutUpdateOpensLogin() {
-        app.launch();
-        assertTrue(app.current instanceof SplashActivity);
+        d.launch();
+        assertTrue(d.current instanceof SplashActivity);
         assertNull("no update offered", ShadowDialog.getLatestDialog());
-        assertTrue(app.follow() instanceof LoginActivity);
+        assertTrue(d.follow() instanceof LoginActivity);
     }
 
     @Test
     public void j01_updateAcceptedIsDownloadedAndInstalled() throws Exception {
         byte[] apk = "new version".getBytes("UTF-8");
-        app.backend.putFile("apk9", apk, "application/vnd.android.package-archive");
+        d.backend.putFile("apk9", apk, "application/vnd.android.package-archive");
         offerUpdate(0);
         // The system creates the service the splash screen binds.
         ServiceController<updateAPPService> service = Robolectric.buildService(updateAPPService.class).create();
         shadowOf(AppDriver.app()).setComponentNameAndServiceForBindService(
                 new ComponentName(AppDriver.app(), updateAPPService.class), service.get().onBind(null));
-        app.launch();
+        d.launch();
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("发现新版本9.0", msg.getText().toString());
         answerDialog(true);
@@ -109,39 +95,39 @@ public class StartJobsTest {
         service.withIntent(start).startCommand(0, 1);
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
-            app.settle();
-            install = app.nextStarted();
+            d.settle();
+            install = d.nextStarted();
         }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-        assertTrue(app.current.isFinishing());
+        assertTrue(d.current.isFinishing());
     }
 
     @Test
     public void j01_updateRefusedIsNotOfferedAgain() {
         offerUpdate(0);
-        app.launch();
+        d.launch();
         answerDialog(false);
-        assertTrue(app.follow() instanceof LoginActivity);
-        app.launch();
+        assertTrue(d.follow() instanceof LoginActivity);
+        d.launch();
         assertNull(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "shown" : null);
-        assertTrue(app.follow() instanceof LoginActivity);
+        assertTrue(d.follow() instanceof LoginActivity);
     }
 
     @Test
     public void j01_forcedUpdateRefusedClosesTheApp() {
         offerUpdate(1);
-        Activity splash = app.launch();
+        Activity splash = d.launch();
         answerDialog(false);
         assertTrue(splash.isFinishing());
-        assertNull(app.nextStarted());
+        assertNull(d.nextStarted());
     }
 
     @Test
     public void j01_storedUserStartsAtTheirHome() {
-        app.login("13800000010");
-        app.launch();
-        assertTrue(app.follow() instanceof SupplierHomepageActivity);
+        d.login("13800000010");
+        d.launch();
+        assertTrue(d.follow() instanceof SupplierHomepageActivity);
     }
 
     @Test
@@ -155,9 +141,9 @@ public class StartJobsTest {
         };
         for (Object[] home : homes) {
             prefs().getPreferences().edit().clear().commit();
-            app.launch();
-            app.follow();
-            Activity reached = app.login((String) home[0]);
+            d.launch();
+            d.follow();
+            Activity reached = d.login((String) home[0]);
             assertEquals((String) home[0], home[1], reached.getClass());
         }
         assertFalse(prefs().getUserTokenFromSharePre().isEmpty());
@@ -165,51 +151,51 @@ public class StartJobsTest {
 
     @Test
     public void j16_wrongPasswordOrEmptyFieldsStayOnLogin() {
-        app.launch();
-        app.follow();
-        app.type(R.id.et_login_phone, "13800000008");
-        app.type(R.id.et_login_pass, "654321");
-        app.click(R.id.btn_login);
-        assertEquals(app.current.getString(R.string.text_login_wrong_pass), ShadowToast.getTextOfLatestToast());
-        assertNull(app.nextStarted());
+        d.launch();
+        d.follow();
+        d.type(R.id.et_login_phone, "13800000008");
+        d.type(R.id.et_login_pass, "654321");
+        d.click(R.id.btn_login);
+        assertEquals(d.current.getString(R.string.text_login_wrong_pass), ShadowToast.getTextOfLatestToast());
+        assertNull(d.nextStarted());
 
-        app.type(R.id.et_login_phone, "");
-        app.type(R.id.et_login_pass, "");
-        app.click(R.id.btn_login);
-        assertEquals(app.current.getString(R.string.text_login_wrong_pass), ShadowToast.getTextOfLatestToast());
-        assertNull(app.nextStarted());
+        d.type(R.id.et_login_phone, "");
+        d.type(R.id.et_login_pass, "");
+        d.click(R.id.btn_login);
+        assertEquals(d.current.getString(R.string.text_login_wrong_pass), ShadowToast.getTextOfLatestToast());
+        assertNull(d.nextStarted());
         assertTrue(android.text.TextUtils.isEmpty(prefs().getUserType()));
     }
 
     @Test
     public void j03_leaderWithTwoProjectsPicksOne() {
-        assertTrue(app.login("13800000007") instanceof SelectCommunityActivity);
-        ListView list = app.view(R.id.lv_sel_community);
+        assertTrue(d.login("13800000007") instanceof SelectCommunityActivity);
+        ListView list = d.view(R.id.lv_sel_community);
         assertEquals(2, list.getAdapter().getCount());
-        app.type(R.id.et_sel_community_search, "滨河大厦");
-        app.<TextView>view(R.id.et_sel_community_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        d.type(R.id.et_sel_community_search, "滨河大厦");
+        d.<TextView>view(R.id.et_sel_community_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
         assertEquals(1, list.getAdapter().getCount());
         clickItem(list, 0);
-        assertTrue(app.follow() instanceof MainActivity);
+        assertTrue(d.follow() instanceof MainActivity);
         assertEquals("p2", prefs().getProjectId());
         assertEquals("滨河大厦", prefs().getProjectInfo().getName());
     }
 
     @Test
     public void j03_surveyorPicksAProjectAndReachesTheirHome() {
-        app.login("13800000011");
-        clickItem(app.view(R.id.lv_sel_community), 0);
-        assertTrue(app.follow() instanceof SurveyorActivity);
+        d.login("13800000011");
+        clickItem(d.view(R.id.lv_sel_community), 0);
+        assertTrue(d.follow() instanceof SurveyorActivity);
         assertEquals("SURVEYOR", prefs().getUserRole().getTypeList().get(0).name());
     }
 
     @Test
     public void j12_logOutReturnsToLogin() {
-        app.login("13800000008");
-        ((android.view.ViewGroup) app.view(R.id.bottom_bar)).getChildAt(3).performClick();
-        app.settle();
-        Activity me = ((MainActivity) app.current).getLocalActivityManager().getCurrentActivity();
+        d.login("13800000008");
+        ((android.view.ViewGroup) d.view(R.id.bottom_bar)).getChildAt(3).performClick();
+        d.settle();
+        Activity me = ((MainActivity) d.current).getLocalActivityManager().getCurrentActivity();
         AdapterView<?> grid = me.findViewById(R.id.personal_gridView);
         for (int i = 0; i < grid.getCount(); i++) {
             View item = grid.getChildAt(i);
@@ -218,13 +204,13 @@ public class StartJobsTest {
             }
         }
         answerDialog(true);
-        assertTrue(app.follow() instanceof LoginActivity);
+        assertTrue(d.follow() instanceof LoginActivity);
         assertEquals("", prefs().getUserTokenFromSharePre());
         assertNull(prefs().getUserInfoFromSharePre());
     }
 
     private void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        app.settle();
+        d.settle();
     }
 }

@@ -24,14 +24,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.home.WorkActivity;
 import com.pelretor.lwb.modules.wallet.event.WxEvent;
 import com.pelretor.lwb.modules.wallet.fragment.RechargeOtherFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,22 +49,7 @@ import de.greenrobot.event.EventBus;
  * stood in for the same way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-
-    private AppDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new AppDriver();
-        d.launch();
-        d.follow();
-    }
-
-    @After
-    public void tearDown() {
-        d.close();
-    }
-
+public class WalletJobsTest extends JobsTest {
     /** Signs in and opens the wallet from the "我的钱包" item of the ME tab. */
     private void openWallet(String phone) {
         d.signIn(phone);

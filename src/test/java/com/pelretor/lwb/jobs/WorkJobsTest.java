@@ -44,8 +44,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,19 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J27–J49, J57: project dashboard, staff, entry and exit, worker records, face recognition. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkJobsTest {
-    private AppDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.close();
-    }
-
+public class WorkJobsTest extends JobsTest {
     /** Signs in and opens a tab of the main screen (0 home, 1 workbench, 2 project, 3 me). */
     private void tab(String phone, int tab) {
         d.signIn(phone);
