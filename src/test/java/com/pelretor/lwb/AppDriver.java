@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a person would, against a fresh backend stand-in: starts screens the way the
@@ -163,6 +165,19 @@ public class AppDriver {
         AdapterView<?> list = view(id);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         settle();
+    }
+
+    /** Taps the workbench tile with the title on MainActivity's shown workbench tab. */
+    public void tapTile(String title) {
+        GridView grid = this.<ViewGroup>view(R.id.fl_content).getChildAt(0).findViewById(R.id.work_gridView);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (title.equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("text"))) {
+                grid.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     /** The first view under v, shown or not, whose text is the text. */

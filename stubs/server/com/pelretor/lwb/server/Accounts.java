@@ -117,8 +117,8 @@ final class Accounts {
         } else if (type.equals("CONSTRUCTIONCOMPANY") || type.equals("LABORCOMPANY")) {
             r.add("organization", orgView(b, b.byId("organization", str(u, "companyInfoId"))));
             // ProjectActivity keeps a labour company's sign-in in its projects and reads the company from its team link
-            JsonObject pll = b.first("projectLaborLeader", "laborCompanyId", str(u, "companyInfoId"));
-            if (type.equals("LABORCOMPANY") && pll != null) {
+            JsonObject pll = type.equals("LABORCOMPANY") ? b.first("projectLaborLeader", "laborCompanyId", str(u, "companyInfoId")) : null;
+            if (pll != null) {
                 r.getAsJsonObject("user").add("projectLaborLeaderInfo", linked(b, pll, "laborCompany", "organization", "laborCompanyId"));
             }
         }

@@ -364,12 +364,17 @@ final class Attendance {
     private static List<JsonObject> dayLogs(Backend b, String projectId, JsonObject day) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : b.all("userSignLog", "projectId", projectId)) {
-            if (o.get("logYear").equals(day.get("year")) && o.get("logMonth").equals(day.get("month"))
-                    && o.get("logDay").equals(day.get("day"))) {
+            if (onDay(o, day)) {
                 out.add(o);
             }
         }
         return out;
+    }
+
+    /** Whether the sign log is of the day (year, month and day as {@link #stamp} sets them). */
+    private static boolean onDay(JsonObject log, JsonObject day) {
+        return log.get("logYear").equals(day.get("year")) && log.get("logMonth").equals(day.get("month"))
+                && log.get("logDay").equals(day.get("day"));
     }
 
     /** The user's sign log of the day in the project, or null. */
@@ -377,8 +382,7 @@ final class Attendance {
         JsonObject day = new JsonObject();
         stamp(day, time);
         for (JsonObject o : b.all("userSignLog", "userId", userId)) {
-            if (String.valueOf(projectId).equals(str(o, "projectId")) && o.get("logYear").equals(day.get("year"))
-                    && o.get("logMonth").equals(day.get("month")) && o.get("logDay").equals(day.get("day"))) {
+            if (String.valueOf(projectId).equals(str(o, "projectId")) && onDay(o, day)) {
                 return o;
             }
         }

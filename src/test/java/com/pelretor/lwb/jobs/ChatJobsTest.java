@@ -226,7 +226,7 @@ public class ChatJobsTest extends JobsTest {
     private Activity openTile(String tile) {
         d.signIn("13800000006");
         clickText("工作台");
-        tapTile(tile);
+        d.tapTile(tile);
         return d.follow();
     }
 
@@ -239,23 +239,5 @@ public class ChatJobsTest extends JobsTest {
         }
         v.performClick();
         d.settle();
-    }
-
-    /** Taps the workbench tile showing the title. */
-    private void tapTile(String title) {
-        View w = AppDriver.find(d.current.getWindow().getDecorView(), "工作日志");
-        while (!(w instanceof GridView)) {
-            w = (View) w.getParent();
-        }
-        GridView grid = (GridView) w;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (AppDriver.find(tile, title) != null) {
-                grid.performItemClick(tile, i, i);
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 }

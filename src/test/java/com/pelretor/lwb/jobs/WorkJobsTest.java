@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PicSelectView;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -483,17 +481,6 @@ public class WorkJobsTest extends JobsTest {
         assertEquals("电工", s.get("vocationalSkillsId").getAsString());
     }
 
-    /** Taps the workbench tile with the title and opens the screen it starts. */
-    private void tile(String title) {
-        GridView grid = v(R.id.work_gridView);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (title.equals(((Map<?, ?>) grid.getItemAtPosition(i)).get("text"))) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        d.follow();
-    }
-
     /** Gives the member a head photo (grey, four shades) and returns it. */
     private Bitmap headPhoto(String roleId) {
         Bitmap photo = Bitmap.createBitmap(new int[]{0xff404040, 0xffc0c0c0, 0xff808080, 0xff202020}, 2, 2,
@@ -535,7 +522,8 @@ public class WorkJobsTest extends JobsTest {
         d.backend.byId("project", "p1").addProperty("enableSearchPersonByFace", 1);
         Bitmap face = headPhoto("r8");
         tab("13800000007", 1);
-        tile("人脸识别");
+        d.tapTile("人脸识别");
+        d.follow();
         cameraSees(face);
         d.follow();
         assertEquals("PersonActivity", d.current.getClass().getSimpleName());
@@ -551,7 +539,8 @@ public class WorkJobsTest extends JobsTest {
             d.backend.byId("project", "p1").addProperty("enableAttendanceFaceCompare", 1);
             Bitmap face = headPhoto("r8");
             tab("13800000007", 1);
-            tile("考勤审查");
+            d.tapTile("考勤审查");
+            d.follow();
             click(R.id.signlist_face);
             d.follow();
             cameraSees(face);
