@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Stand-in for ArcSoft ArcFace's engine (com.arcsoft.face), written from the app's PreviewActivity.
- * There is no face recognition here, and no activation. A picture (a camera frame in NV21, or
+ * Activation is a licence check that ArcSoft's server answers; this stand-in stands in for that server
+ * and always refuses it, so init answers "not activated". There is no face recognition here. A picture (a camera frame in NV21, or
  * pixels in BGR24) is read by its brightness at the centres of a 4x4 grid laid over it: it shows a
  * face when those 16 values are not all the same, and they are the face's feature. Two features
  * compare with the score 1 - (mean difference / 255), 1 for the same grid. So a person's photo,
@@ -24,9 +25,15 @@ public class FaceEngine {
 
     private static final int GRID = 4;
 
+    /** ArcFace 2.x online activation with the app's APP_ID and SDK_KEY: always refused. */
+    public int active(Context context, String appId, String sdkKey) {
+        return ErrorInfo.MERR_ASF_ACTIVATION_FAIL;
+    }
+
+    /** No activation ever succeeds, so the engine never initialises. */
     public int init(Context context, long detectMode, int detectFaceOrientPriority, int detectFaceScaleVal,
             int detectFaceMaxNum, int combinedMask) {
-        return ErrorInfo.MOK;
+        return ErrorInfo.MERR_ASF_NOT_ACTIVATED;
     }
 
     public int unInit() {

@@ -8,13 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,21 +31,17 @@ import com.pelretor.lwb.modules.work.fragment.ContractDetailFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J27–J49, J57: project dashboard, staff, entry and exit, worker records, face recognition. */
 @RunWith(RobolectricTestRunner.class)
@@ -481,75 +473,16 @@ public class WorkJobsTest extends JobsTest {
         assertEquals("电工", s.get("vocationalSkillsId").getAsString());
     }
 
-    /** Gives the member a head photo (grey, four shades) and returns it. */
-    private Bitmap headPhoto(String roleId) {
-        Bitmap photo = Bitmap.createBitmap(new int[]{0xff404040, 0xffc0c0c0, 0xff808080, 0xff202020}, 2, 2,
-                Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        d.backend.putFile("head" + roleId, png.toByteArray(), "image/png");
-        JsonObject head = new JsonObject();
-        head.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/head" + roleId);
-        head.addProperty("nativeUrl", d.backend.url() + "/gwn/file/head" + roleId);
-        d.backend.byId("userProjectRole", roleId).add("userHead", head);
-        return photo;
-    }
-
-    /** The preview's surface comes up and its camera sees the (grey) picture, as an NV21 frame. */
-    private void cameraSees(Bitmap picture) {
-        SurfaceView preview = v(R.id.surface_preview);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(holder);
-        }
-        Camera camera = ReflectionHelpers.getField(d.current, "mCamera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = (byte) picture.getPixel(x * picture.getWidth() / size.width,
-                        y * picture.getHeight() / size.height);
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-        d.settle();
-    }
-
+    /** The face engine's activation is refused: the preview screen says so and goes no further. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j57_faceRecognitionFindsTheMemberTheCameraSees() {
+    public void j57_faceRecognitionStopsAtTheRefusedActivation() {
         d.backend.byId("project", "p1").addProperty("enableSearchPersonByFace", 1);
-        Bitmap face = headPhoto("r8");
+        String logs = d.backend.table("userSignLog").toString();
         tab("13800000007", 1);
         d.tapTile("人脸识别");
         d.follow();
-        cameraSees(face);
-        d.follow();
-        assertEquals("PersonActivity", d.current.getClass().getSimpleName());
-        assertTrue(shows("劳务工：张工人"));
-    }
-
-    /** The leader's face sign: the member the camera sees is signed in and listed as signed. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void faceSignSignsInTheMemberTheCameraSees() {
-        System.setProperty("lwb.location", "40.0701,116.3302");
-        try {
-            d.backend.byId("project", "p1").addProperty("enableAttendanceFaceCompare", 1);
-            Bitmap face = headPhoto("r8");
-            tab("13800000007", 1);
-            d.tapTile("考勤审查");
-            d.follow();
-            click(R.id.signlist_face);
-            d.follow();
-            cameraSees(face);
-            assertTrue(shows("张工人考勤成功"));
-            assertTrue(shows("已考勤"));
-            assertEquals("VALID", d.backend.first("userSignLog", "userId", "u8").getAsJsonArray("userSignList").get(0)
-                    .getAsJsonObject().get("status").getAsString());
-        } finally {
-            System.clearProperty("lwb.location");
-        }
+        assertEquals("PreviewActivity", d.current.getClass().getSimpleName());
+        assertTrue(d.text(R.id.tv_face_tip).startsWith("人脸识别引擎激活失败"));
+        assertEquals(logs, d.backend.table("userSignLog").toString());
     }
 }

@@ -23,6 +23,7 @@ import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.app.AppApplication;
 import com.pelretor.lwb.app.AppPreferenceCenter;
+import com.pelretor.lwb.arcsoft.common.Constants;
 import com.pelretor.lwb.bean.ne.user.UserProjectRole;
 import com.pelretor.lwb.bean.ne.user.UserProjectRoleType;
 import com.pelretor.lwb.bean.ne.work.UserSignExtInfo;
@@ -45,7 +46,8 @@ import java.util.Map;
  * code 410000 under "roleinfo"; mode 0 (a sign row of SignListActivity) compares one user and, on a
  * match, hands back RESULT_OK with userId, roleinfo, the row's positions and fromCode 1 for signing;
  * with the sign map each team member seen is signed in (s/userSign) and listed, and the result is
- * 410001 with "faces_sign" "1" once one is.
+ * 410001 with "faces_sign" "1" once one is. First of all the engine is activated with the app's ArcFace
+ * keys; when that is refused the screen says so and registers, compares and signs nothing.
  */
 public class PreviewActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -78,6 +80,8 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
 		mTvTip = (TextView) findViewById(R.id.tv_face_tip);
+		int activeCode = mFaceEngine.active(this, Constants.APP_ID, Constants.SDK_KEY);
+		boolean active = activeCode == ErrorInfo.MOK || activeCode == ErrorInfo.MERR_ASF_ALREADY_ACTIVATED;
 		((SurfaceView) findViewById(R.id.surface_preview)).getHolder().addCallback(this);
 		RecyclerView rvSigned = (RecyclerView) findViewById(R.id.rv_face_signed);
 		rvSigned.setLayoutManager(new LinearLayoutManager(this));
@@ -88,9 +92,11 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback,
 		mMode = getIntent().getIntExtra("mode", MODE_SEARCH);
 		mUserId = getIntent().getStringExtra("userId");
 		mInfos = (Map<UserProjectRoleType, List<UserSignExtInfo>>) getIntent().getSerializableExtra("infos");
-		mEngineReady = mFaceEngine.init(this, FaceEngine.ASF_DETECT_MODE_IMAGE, FaceEngine.ASF_OP_0_HIGHER_EXT, 16, 1,
-				FaceEngine.ASF_FACE_DETECT | FaceEngine.ASF_FACE_RECOGNITION) == ErrorInfo.MOK;
-		if (!mEngineReady) {
+		mEngineReady = active && mFaceEngine.init(this, FaceEngine.ASF_DETECT_MODE_IMAGE, FaceEngine.ASF_OP_0_HIGHER_EXT,
+				16, 1, FaceEngine.ASF_FACE_DETECT | FaceEngine.ASF_FACE_RECOGNITION) == ErrorInfo.MOK;
+		if (!active) {
+			mTvTip.setText("人脸识别引擎激活失败，code=" + activeCode);
+		} else if (!mEngineReady) {
 			mTvTip.setText("人脸识别引擎初始化失败");
 		} else if (mInfos != null) {
 			for (List<UserSignExtInfo> infos : mInfos.values()) {
