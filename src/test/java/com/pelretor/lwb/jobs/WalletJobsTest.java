@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.DatePickerDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,8 +28,12 @@ import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.home.WorkActivity;
-import com.pelretor.lwb.modules.wallet.event.WxEvent;
 import com.pelretor.lwb.modules.wallet.fragment.RechargeOtherFragment;
+import com.pelretor.lwb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * The wallet jobs J72–J79 against the backend stand-in. WeChat and Alipay never answer paid; where
@@ -154,6 +158,29 @@ public class WalletJobsTest extends JobsTest {
         return o;
     }
 
+    /**
+     * WeChat's "paid" answer (a PayResp with errCode 0) as WeChat delivers it: the response's bundle
+     * marked with WeChat's token, sent from WeChat's package to the app's WXPayEntryActivity through
+     * the SDK's own message channel (which adds the sender, SDK version and checksum).
+     */
+    private void wechatPaid() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        args.targetPkgName = d.current.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        assertTrue(MMessageActV2.send(new ContextWrapper(d.current) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args));
+        followTo(WXPayEntryActivity.class);
+    }
+
     /** Hands the screen Alipay's "paid" answer (resultStatus 9000). */
     private void alipayPaid() {
         Handler h = ReflectionHelpers.getField(d.current, "mHandler");
@@ -214,7 +241,7 @@ public class WalletJobsTest extends JobsTest {
         assertEquals("s1", o.get("shopId").getAsString());
         assertEquals(3, d.backend.table("userPayRecord").size());
         payLastOrder();
-        EventBus.getDefault().post(new WxEvent());
+        wechatPaid();
         followTo(com.pelretor.lwb.modules.wallet.activity.PaySuccessActivity.class);
         assertEquals("FINISHED", o.get("status").getAsString());
         JsonObject rec = d.backend.first("userPayRecord", "orderCode", o.get("orderCode").getAsString());
