@@ -21,8 +21,8 @@ import static com.pelretor.lwb.server.Backend.str;
  * The materials paths of the backend stand-in: the owner's warehouse, budgets and their history,
  * purchases under a budget and their records, and the trace of a material out of a warehouse.
  * Totals are computed from the stored records: a budget's purchased amount is the sum of its
- * purchases, a purchase's use and stock come from the "materialTransaction" and "warehouseItem"
- * records of its warehouse. -84 answers a budget or purchase that already exists, -88 a purchase
+ * purchases, a purchase's use (what has been booked in against it) and stock come from the
+ * "materialTransaction" and "warehouseItem" records of its warehouse. -84 answers a budget or purchase that already exists, -88 a purchase
  * above its budget or a budget below what was purchased.
  */
 final class Materials {
@@ -182,7 +182,7 @@ final class Materials {
                 String name = str(o, "materialName");
                 JsonObject item = item(b, w, name);
                 v.addProperty("totalReceiveAmount", sum(b, w, null, name, "ORDER"));
-                v.addProperty("totalUseAmount", sum(b, w, null, name, "USE"));
+                v.addProperty("totalUseAmount", sum(b, w, null, name, "ORDER"));
                 v.addProperty("currentWarehouseAmount", item == null ? 0 : num(item, "amount"));
                 JsonObject budget = b.byId("materialBudget", str(o, "materialBudgetId"));
                 if (budget != null) {

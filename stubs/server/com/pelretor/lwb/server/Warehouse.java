@@ -27,7 +27,7 @@ import static com.pelretor.lwb.server.Backend.str;
  */
 final class Warehouse {
 
-    /** Cancelling would take more than the stock holds. */
+    /** Cancelling, editing or confirming would take more than the stock holds. */
     private static final int EXCEEDS_STOCK = -86;
     /** Stock-in beyond the purchased amount. */
     private static final int EXCEEDS_PURCHASE = -90;
@@ -82,13 +82,16 @@ final class Warehouse {
             JsonObject t = transaction(b, req, b.byId("warehouse", req.param("warehouseId")), "NEW");
             t.addProperty("toWarehouseId", str(to, "id"));
             t.addProperty("toUserId", str(to, "userId"));
-            t.addProperty("toUserName", str(to, "name"));
+            t.addProperty("toUserName", name(b, str(to, "userId")));
             return ok();
         });
         b.route("s/materialTransaction/confirm", req -> {
             JsonObject t = b.byId("materialTransaction", req.param("id"));
             if (t == null || !"NEW".equals(str(t, "status"))) {
                 return fail(-1);
+            }
+            if (amount(item(b, t, str(t, "ownerWarehouseId"))) < amount(t)) {
+                return fail(EXCEEDS_STOCK);
             }
             Backend.merge(t, req.body);
             t.addProperty("status", "FINISH");
@@ -117,6 +120,12 @@ final class Warehouse {
             if (t == null || !"FINISH".equals(str(t, "status"))) {
                 return fail(-1);
             }
+            double more = Double.parseDouble(req.param("amount")) - amount(t);
+            boolean order = "ORDER".equals(str(t, "type"));
+            if (amount(item(b, t, str(t, "ownerWarehouseId"))) < (order ? -more : more)
+                    || "SEND".equals(str(t, "type")) && amount(item(b, t, str(t, "toWarehouseId"))) < -more) {
+                return fail(EXCEEDS_STOCK);
+            }
             move(b, t, -1);
             t.addProperty("amount", Double.parseDouble(req.param("amount")));
             move(b, t, 1);
@@ -127,7 +136,7 @@ final class Warehouse {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : involving(b, req)) {
                 String other = req.param("warehouseId").equals(str(t, "ownerWarehouseId")) ? str(t, "toWarehouseId") : str(t, "ownerWarehouseId");
-                if ((name == null || name.equals(str(t, "materialName")))
+                if ((name == null || name.equals(str(t, "materialName"))) && Arrays.asList("ORDER", "SEND").contains(str(t, "type"))
                         && (req.param("toWarehouseId") == null || req.param("toWarehouseId").equals(other))) {
                     out.add(t);
                 }
@@ -180,12 +189,17 @@ final class Warehouse {
                 return w;
             }
         }
-        JsonObject user = b.byId("user", owner);
         JsonObject w = new JsonObject();
         w.addProperty("projectId", projectId);
         w.addProperty("userId", owner);
-        w.addProperty("name", str(user != null ? user : b.byId("organization", owner), "name"));
+        w.addProperty("name", name(b, owner));
         return b.save("warehouse", w);
+    }
+
+    /** The name of the user, else of the company, with the id. */
+    private static String name(Backend b, String owner) {
+        JsonObject user = b.byId("user", owner);
+        return str(user != null ? user : b.byId("organization", owner), "name");
     }
 
     private static Object orderOrUse(Backend b, Backend.Req req) {
@@ -216,7 +230,7 @@ final class Warehouse {
         t.addProperty("projectId", str(w, "projectId"));
         t.addProperty("ownerWarehouseId", str(w, "id"));
         t.addProperty("ownerUserId", str(w, "userId"));
-        t.addProperty("ownerUserName", str(w, "name"));
+        t.addProperty("ownerUserName", name(b, str(w, "userId")));
         t.addProperty("materialType", req.param("materialType"));
         t.addProperty("unitType", req.param("unitType"));
         t.addProperty("type", req.param("transactionType"));

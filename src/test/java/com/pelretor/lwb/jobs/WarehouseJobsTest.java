@@ -20,6 +20,7 @@ import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.modules.material_manager.activity.WarehouseManagerActivity;
 import com.pelretor.lwb.modules.materiel.activity.WarehouseActivity;
+import com.pelretor.lwb.widget.EditTextWithX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +69,13 @@ public class WarehouseJobsTest extends JobsTest {
     @Test
     public void j82_bookMaterialInAgainstAPurchase() {
         openWarehouse(MANAGER);
+        Activity warehouse = d.current;
         d.click(R.id.tv_buy);
         d.dialogItem(0);
         d.follow();
         tap("螺纹钢");
         d.follow();
+        assertEquals("10.00吨", d.<EditTextWithX>view(R.id.etx_enable).getValue()); // 30 t bought, 20 t booked in
         set(R.id.etx_count, "6");
         d.click(R.id.btn_buy);
         d.dialogOk();
@@ -81,6 +84,12 @@ public class WarehouseJobsTest extends JobsTest {
         JsonObject t = d.backend.first("materialTransaction", "amount", "6.0");
         assertEquals("ORDER", t.get("type").getAsString());
         assertEquals("w1", t.get("ownerWarehouseId").getAsString());
+        d.current = warehouse;
+        tap("螺纹钢");
+        d.follow();
+        d.click(R.id.tv_buy);
+        d.follow();
+        assertEquals("4.00吨", d.<EditTextWithX>view(R.id.etx_enable).getValue());
     }
 
     @Test
@@ -102,10 +111,12 @@ public class WarehouseJobsTest extends JobsTest {
         d.dialogOk();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(17, stock("wi1"), 0);
-        JsonObject t = d.backend.first("materialTransaction", "amount", "3.0");
+        List<JsonObject> stored = d.backend.table("materialTransaction");
+        JsonObject t = stored.get(stored.size() - 1); // the seed holds a use of 3 t too (李班长's)
         assertEquals("USE", t.get("type").getAsString());
         assertEquals("主体结构", t.get("usage1").getAsString());
         assertEquals("一层", t.get("usage2").getAsString());
+        assertEquals("宏达建设有限公司", t.get("ownerUserName").getAsString());
     }
 
     @Test
@@ -148,6 +159,8 @@ public class WarehouseJobsTest extends JobsTest {
         assertEquals("螺纹钢", t.get("materialName").getAsString());
         assertEquals("NEW", t.get("status").getAsString());
         assertEquals(5, t.get("amount").getAsDouble(), 0);
+        assertEquals("宏达建设有限公司", t.get("ownerUserName").getAsString());
+        assertEquals("李班长", t.get("toUserName").getAsString());
     }
 
     @Test
@@ -160,9 +173,14 @@ public class WarehouseJobsTest extends JobsTest {
         tap("电钻  2个");
         d.follow();
         set(R.id.etx_receive_note, "已收到");
+        d.backend.byId("warehouseItem", "wi2").addProperty("amount", 1.0);
         d.click(R.id.btn);
         d.dialogOk();
         JsonObject t = d.backend.byId("materialTransaction", "wt3");
+        assertEquals("NEW", t.get("status").getAsString()); // -86: the sender holds 1 of the 2
+        d.backend.byId("warehouseItem", "wi2").addProperty("amount", 5.0);
+        d.click(R.id.btn);
+        d.dialogOk();
         assertEquals("FINISH", t.get("status").getAsString());
         assertEquals("已收到", t.get("receiverNote").getAsString());
         assertEquals(3, stock("wi2"), 0);
@@ -201,7 +219,20 @@ public class WarehouseJobsTest extends JobsTest {
 
     @Test
     public void j89_historyWithFilter() {
+        for (String id : new String[]{"wt1", "mlt3"}) {
+            d.backend.byId("materialTransaction", id).addProperty("transactionTime", System.currentTimeMillis());
+        }
         openWarehouse(MANAGER);
+        Activity warehouse = d.current;
+        tap("螺纹钢");
+        d.follow();
+        d.click(R.id.iv_menu);
+        popup(R.id.tv_transaction_detail);
+        d.follow();
+        // the item's history holds its stock-in (20 t), not its use (2 t)
+        assertTrue(d.texts().contains("螺纹钢  20.00吨"));
+        assertFalse(d.texts().contains("螺纹钢  2.00吨"));
+        d.current = warehouse;
         d.click(R.id.tv_send_receive);
         d.dialogItem(1);
         Activity detail = d.follow();
@@ -231,6 +262,11 @@ public class WarehouseJobsTest extends JobsTest {
         d.click(R.id.iv_menu);
         popup(R.id.tv_consume_record);
         d.follow();
+        clickChild(R.id.tv_change);
+        ((EditText) AppDriver.alert().findViewById(R.id.et_count)).setText("100");
+        d.dialogOk();
+        assertEquals("修改失败，错误-86", ShadowToast.getTextOfLatestToast());
+        assertEquals(17, stock("wi1"), 0);
         clickChild(R.id.tv_change);
         ((EditText) AppDriver.alert().findViewById(R.id.et_count)).setText("5");
         d.dialogOk();
