@@ -14,7 +14,8 @@ import static com.pelretor.lwb.server.Backend.str;
 /**
  * The supplier paths of the backend stand-in: orders (materialOrder), delivery notes
  * (supplierDelivery) and the construction companies a supplier serves (constructionSupplierCompany
- * links {supplierCompanyId, constructionCompanyId}). Orders and notes are deleted softly (delFlag 1).
+ * links {supplierCompanyId, constructionCompanyId}). Orders and notes are deleted softly (delFlag 1); a
+ * supplier finds and deletes only the orders of its own company (orgId, the user's companyInfoId).
  */
 final class Supply {
 
@@ -34,7 +35,12 @@ final class Supply {
             }
             return ok("materialOrder", b.save("materialOrder", created(req.body)));
         });
-        b.route("s/materialOrder/del", req -> softDelete(b, "materialOrder", req.param("id")));
+        b.route("s/materialOrder/search", req -> {
+            req.body.addProperty("orgId", String.valueOf(str(req.user, "companyInfoId")));
+            return ok("materialOrderList", array(b.search("materialOrder", req.body, req.params)));
+        });
+        b.route("s/materialOrder/del", req -> String.valueOf(str(b.byId("materialOrder", req.param("id")), "orgId"))
+                .equals(str(req.user, "companyInfoId")) ? softDelete(b, "materialOrder", req.param("id")) : fail(-1));
         b.route("s/supplierDelivery/del", req -> softDelete(b, "supplierDelivery", req.param("id")));
         b.route("s/supplierDelivery", req -> {
             String status = str(req.body, "status");

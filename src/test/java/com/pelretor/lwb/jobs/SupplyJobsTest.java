@@ -81,9 +81,14 @@ public class SupplyJobsTest extends SiteJobs {
 
     @Test
     public void j106_findOrdersByDateOrCodeAndDeleteOne() {
+        JsonObject other = d.backend.byId("materialOrder", "mo1").deepCopy();
+        other.remove("id");
+        other.addProperty("orgId", "o2"); // another company's order: neither listed nor found
+        d.backend.save("materialOrder", other);
         openOrders();
         assertTrue(d.texts().contains("全部 1"));
         search("按订单号查询", "0101");
+        assertTrue(d.texts().contains("全部 1"));
         clickInRow("订单号DD20190101001", R.id.btn_delete);
         d.dialogOk();
         assertEquals(1, d.backend.byId("materialOrder", "mo1").get("delFlag").getAsInt());
