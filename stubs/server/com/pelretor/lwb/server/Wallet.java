@@ -48,8 +48,11 @@ final class Wallet {
         b.route("s/order/autoPayForAppByOneCard", req -> order(b, req));
         b.route("s/order/finishOrderInfo", req -> finish(b, req.param("orderId")));
         b.route("s/consumeData/searchStaticInfo", req -> {
-            // staticType 3: the year's payments summed by month, arg = month (1..12)
+            // staticType 3: the year's payments summed by month, arg = month (every month 1..12, 0 where none)
             Map<Integer, Double> months = new TreeMap<>();
+            for (int m = 1; m <= 12; m++) {
+                months.put(m, 0.0);
+            }
             for (JsonObject rec : b.search("userPayRecord", new JsonObject(), req.params)) {
                 Calendar c = at(rec.get("time").getAsLong());
                 if (String.valueOf(c.get(Calendar.YEAR)).equals(req.param("year"))) {

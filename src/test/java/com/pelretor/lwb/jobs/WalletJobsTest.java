@@ -22,6 +22,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.pelretor.lwb.R;
@@ -320,9 +322,20 @@ public class WalletJobsTest extends JobsTest {
             d.settle(); // the statistics come from a background task
         }
         assertEquals("¥50.50", d.text(R.id.tv_money_year));
+        Activity record = d.current;
         d.click(R.id.iv_change);
         d.follow();
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("全部", "工地食堂", "工地超市")));
+        clickText("工地食堂");
+        clickText("工地超市");
+        clickText("确定");
+        shadowOf(record).receiveResult(d.current.getIntent(), Activity.RESULT_OK, shadowOf(d.current).getResultIntent());
+        // each shop's bars stand in their months: the canteen's May (8) in the fifth slot, the shop's March (30) in the third
+        BarData bars = record.<BarChart>findViewById(R.id.bar_chart).getBarData();
+        assertEquals(8, bars.getDataSetByIndex(0).getEntryForIndex(4).getY(), 0);
+        assertEquals(5, (int) bars.getDataSetByIndex(0).getEntryForIndex(4).getX());
+        assertEquals(30, bars.getDataSetByIndex(1).getEntryForIndex(2).getY(), 0);
+        assertEquals(3, (int) bars.getDataSetByIndex(1).getEntryForIndex(2).getX());
     }
 
     @Test
