@@ -1,11 +1,13 @@
 package com.pelretor.lwb.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -20,14 +22,41 @@ import static com.pelretor.lwb.server.Backend.str;
  * "deviceData" records {projectId, deviceId, type, time, value} put in the store by the seed or by
  * whoever plays the device. Statistics group the readings by hour of a day (staticType 1), day of
  * a month (2) or month of a year (3): meters (WATER, ELECTRICITY) add up, other kinds average.
+ * A project's monitor tiles carry the reading their screens show.
  */
 final class Monitor {
+
+    /** The device type each monitor tile's screen reads; tiles without one (sprays, cameras) show no reading. */
+    private static final Map<String, String> TILE_DEVICES = new HashMap<>();
+
+    static {
+        TILE_DEVICES.put("PM25", "PM2_5");
+        TILE_DEVICES.put("Dust", "PM10");
+        TILE_DEVICES.put("Noise", "NOISE");
+        TILE_DEVICES.put("Wind", "WIND");
+        TILE_DEVICES.put("Water", "WATER");
+        TILE_DEVICES.put("Electric", "ELECTRICITY");
+    }
 
     private Monitor() {
     }
 
     static void register(final Backend b) {
         b.route("s/deviceData/searchStaticInfo", req -> statics(b, req));
+        b.route("project/getById", req -> {
+            JsonObject project = b.byId("project", req.param("id"));
+            if (project == null) {
+                return fail(-1);
+            }
+            JsonObject r = project.deepCopy();
+            for (JsonElement tile : r.has("monitorFuncList") ? r.getAsJsonArray("monitorFuncList") : new JsonArray()) {
+                String value = reading(b, str(project, "id"), TILE_DEVICES.get(str(tile.getAsJsonObject(), "type")));
+                if (value != null) {
+                    tile.getAsJsonObject().addProperty("currentValue", value);
+                }
+            }
+            return ok("project", r);
+        });
         b.route("s/deviceSpray/doCmd", req -> {
             List<JsonObject> sprays = sprays(b, req.param("projectId"), req.param("deviceId"));
             if (sprays.isEmpty() || req.param("value") == null) {
@@ -50,6 +79,25 @@ final class Monitor {
         });
     }
 
+    /**
+     * A tile's reading as its screen shows it, rounded to one decimal: the meters' (WATER,
+     * ELECTRICITY) current values added up, else the first device's; led by a space, as the tile
+     * writes it right after its name. Null without a device.
+     */
+    private static String reading(Backend b, String projectId, String type) {
+        Double value = null;
+        for (JsonObject d : b.all("device", "projectId", projectId)) {
+            if (d.has("currentValue") && type != null && type.equals(str(d, "type")) && (value == null || meter(type))) {
+                value = (value == null ? 0 : value) + d.get("currentValue").getAsDouble();
+            }
+        }
+        return value == null ? null : " " + Math.round(value * 10) / 10.0;
+    }
+
+    private static boolean meter(String type) {
+        return "WATER".equals(type) || "ELECTRICITY".equals(type);
+    }
+
     /** The project's sprays, or the one with the id. */
     private static List<JsonObject> sprays(Backend b, String projectId, String deviceId) {
         List<JsonObject> out = new ArrayList<>();
@@ -68,7 +116,7 @@ final class Monitor {
         int year = Integer.parseInt(req.param("year"));
         int month = Integer.parseInt(req.param("month"));
         int day = Integer.parseInt(req.param("day"));
-        boolean meter = "WATER".equals(type) || "ELECTRICITY".equals(type);
+        boolean meter = meter(type);
         Map<Integer, List<Double>> buckets = new TreeMap<>();
         double monthTotal = 0;
         double projectTotal = 0;

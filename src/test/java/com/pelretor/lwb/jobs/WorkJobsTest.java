@@ -121,6 +121,7 @@ public class WorkJobsTest extends JobsTest {
         assertTrue(d.texts().toString(), shows("在场：2人\n总进场：2人\n退场：0人"));
         assertTrue(shows("在场合同：1人\n总合同：2人"));
         assertTrue(shows("李班长申请"));
+        assertTrue(d.texts().containsAll(Arrays.asList("PM2.5 35.0", "噪音 55.0", "用水 200.0"))); // water: both meters
         assertEquals(1, d.backend.byId("userMessage", "wkm1").get("isRead").getAsInt());
     }
 
