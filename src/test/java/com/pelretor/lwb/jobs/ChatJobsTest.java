@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -167,6 +171,26 @@ public class ChatJobsTest extends JobsTest {
             d.settle();
         }
         assertEquals("ch_g1", d.backend.first("chatData", "category", "PIC").get("chatGroupId").getAsString());
+        // hold to talk: a press of a second or less is refused; a longer one is recorded as mp3 and sent
+        d.click(R.id.iv_chat);
+        ShadowAudioRecord.setSourceProvider(record -> new Tone());
+        press(d.view(R.id.tv_speak), 0);
+        assertEquals("录音时间过短！", ShadowToast.getTextOfLatestToast());
+        press(d.view(R.id.tv_speak), 2000);
+        for (int i = 0; i < 20 && d.backend.first("chatData", "category", "AUDIO") == null; i++) {
+            d.settle();
+        }
+        JsonObject voice = d.backend.first("chatData", "category", "AUDIO");
+        byte[] mp3;
+        try (InputStream in = new URL(voice.get("fileUrl").getAsString()).openStream()) {
+            mp3 = in.readAllBytes();
+        }
+        assertTrue(mp3.length > 288);
+        // 32 kbit/s at 8 kHz (MPEG 2.5 layer III): every 72 * 32000 / 8000 = 288 bytes a frame sync 0xFFE
+        for (int frame = 0; frame + 1 < mp3.length; frame += 288) {
+            assertTrue("no frame at " + frame, (mp3[frame] & 0xFF) == 0xFF && (mp3[frame + 1] & 0xE0) == 0xE0);
+        }
+        assertTrue(d.texts().contains(voice.get("timeSpan").getAsInt() + "\""));
         // a message another member sends shows at the next poll
         JsonObject reply = new JsonObject();
         reply.addProperty("chatGroupId", "ch_g1");
@@ -206,6 +230,30 @@ public class ChatJobsTest extends JobsTest {
         assertEquals("u8", sent.get("toUserId").getAsString());
         // the new private chat is in the other person's conversation list too
         assertEquals("u6", d.backend.first("chatContact", "ownerId", "u8").get("otherId").getAsString());
+    }
+
+    /** Holds the view down for the milliseconds (of the wall clock the screen times presses by), then lets go. */
+    private void press(View v, long millis) throws InterruptedException {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(millis);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        d.settle();
+    }
+
+    /** The microphone hears a 440 Hz tone, read as fast as it comes at the recorder's 8 kHz. */
+    private static class Tone implements ShadowAudioRecord.AudioRecordSource {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i++) {
+                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000));
+            }
+            try {
+                Thread.sleep(size / 8);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     private int indexOf(String name) {

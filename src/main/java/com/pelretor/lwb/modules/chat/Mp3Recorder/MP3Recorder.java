@@ -64,7 +64,10 @@ public class MP3Recorder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                record();
+                // SimpleLame holds one encoder: a recording waits until the one before has closed it.
+                synchronized (MP3Recorder.class) {
+                    record();
+                }
             }
         }).start();
     }
