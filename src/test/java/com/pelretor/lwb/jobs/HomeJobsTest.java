@@ -100,7 +100,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j5_readTheNewsAndArticlePages() {
+    public void j5_readTheNewsAndArticlePages() throws Exception {
         login(WORKER);
         Activity home = d.current;
         d.click(R.id.tv_more);
@@ -111,13 +111,19 @@ public class HomeJobsTest extends JobsTest {
         assertFalse(texts.contains("滨河大厦开工"));
         tapItem(R.id.rv_article, "一期主体结构封顶");
         d.follow();
-        assertTrue(loadedUrl().contains("/gwn/article/view?id=hma1&t="));
+        assertTrue(loadedUrl().startsWith(d.backend.url() + "/appSvc/gwn/article/view?id=hma1&t="));
+        String page = new java.util.Scanner(new java.net.URL(loadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("<h3>一期主体结构封顶</h3>"));
         // the banners by sort: a bulletin, a link, an activity page shown from its content
         d.current = home;
         BannerView banner = d.view(R.id.slider);
         ReflectionHelpers.<BannerView.OnBannerItemClickListener>getField(banner, "mListener").itemClick(2);
         d.follow();
         assertEquals("<p>本周六举行安全知识竞赛，欢迎报名。</p>", shadowOf(d.<WebView>view(R.id.webview)).getLastLoadDataWithBaseURL().data);
+        assertTrue(d.texts().contains("安全知识竞赛"));
+        d.<ViewGroup>view(R.id.pattern_header_right).getChildAt(0).performClick();
+        Intent shared = d.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("安全知识竞赛 "));
     }
 
     @Test
@@ -249,6 +255,7 @@ public class HomeJobsTest extends JobsTest {
     @Test
     public void j18_resetAForgottenPassword() {
         openFromLogin(R.id.tv_login_forget_pass);
+        assertTrue(d.texts().contains("忘记密码"));
         fillAccount(R.id.et_valid_phone, WORKER, R.id.et_pass, R.id.et_passagain, "abcdef");
         d.click(R.id.btn_enter);
         assertEquals(d.current.getString(R.string.text_valid_success), ShadowToast.getTextOfLatestToast());

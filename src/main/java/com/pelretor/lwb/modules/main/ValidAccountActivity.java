@@ -70,7 +70,7 @@ public class ValidAccountActivity extends BaseActivity
     @Override
     public Integer getNameResId()
     {
-        return mCurrentType == TYPE_FORGET_PWD ? R.string.title_forget
+        return getIntent().getIntExtra(INTENT_TYPE, 0) == TYPE_FORGET_PWD ? R.string.title_forget
             : R.string.text_login_change_pass;
     }
 

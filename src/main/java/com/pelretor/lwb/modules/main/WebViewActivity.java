@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
+import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.StatusBarUtil;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -87,7 +88,7 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo>
         intent.putExtra(ID, id);
         intent.putExtra(LINK_URL, url);
         intent.putExtra(TYPE, type);
-        intent.putExtra(TITLE, title);
+        intent.putExtra(TITLE_BTN, title);
         intent.putExtra(CONTENT, content);
 
         int realRequestCode = requestCode == null ? 33500 : requestCode.intValue();
@@ -144,6 +145,9 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo>
                         @Override
                         public void onClick(View v)
                         {
+                            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
+                            share.putExtra(Intent.EXTRA_TEXT, getIntent().getStringExtra(TITLE_BTN) + " " + m_webView.getUrl());
+                            startActivity(Intent.createChooser(share, null));
                         }
                     });
                 }
@@ -180,12 +184,12 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo>
 				switch (type)
 				{
 				case 0:
-					m_webView.loadUrl("https://www.service.example/appSvc/gwn/bulletin/view"
+					m_webView.loadUrl(OkHttpClientManager.serverUrl("https://www.service.example/appSvc/gwn/bulletin/view")
 							+ String.format("?id=%s&t=%d", id,
 									System.currentTimeMillis()));
 					break;
 				case 1:
-					m_webView.loadUrl("https://www.service.example/appSvc/gwn/article/view"
+					m_webView.loadUrl(OkHttpClientManager.serverUrl("https://www.service.example/appSvc/gwn/article/view")
 							+ String.format("?id=%s&t=%d", id,
 									System.currentTimeMillis()));
 					break;
