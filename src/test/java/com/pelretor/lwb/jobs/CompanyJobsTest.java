@@ -90,6 +90,7 @@ public class CompanyJobsTest extends JobsTest {
         tapRow(0);
         assertTrue(d.current instanceof ProjectActivity);
         assertEquals("p1", ((Project) d.current.getIntent().getSerializableExtra("project")).getId());
+        assertTrue(d.view(R.id.scroll).isShown());
     }
 
     /** A labour company asks for the projects it staffs (isLaborCompany=1); it owns none. */

@@ -205,6 +205,7 @@ public class MaterialsJobsTest extends JobsTest {
     public void j98_changeABudgetAmount() {
         tile(R.id.cv_budget);
         tap(R.id.rv_budget, 0);
+        Activity history = d.current;
         menu(R.id.tv_change);
         submitCount("20");
         assertEquals("预算不得低于已采购量", toast());
@@ -216,6 +217,13 @@ public class MaterialsJobsTest extends JobsTest {
         assertEquals("提交成功", toast());
         assertEquals(120, d.backend.byId("materialBudget", "mlb1").get("amount").getAsDouble(), 0);
         assertEquals(2, d.backend.all("materialBudgetHistory", "materialBudgetId", "mlb1").size());
+        // back on the history, the reminder reckons from the new amount
+        d.current = history;
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
+        d.settle();
+        menu(R.id.tv_setting);
+        this.<SeekBar>view(R.id.seek_bar).setProgress(50);
+        assertEquals("50% (60.00吨)", d.text(R.id.tv_alarm));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BottomBar;
 import android.widget.SeekBar;
@@ -14,6 +15,7 @@ import android.widget.SeekBar;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.pelretor.lwb.R;
+import com.pelretor.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,15 @@ public class MonitorJobsTest extends SiteJobs {
         Activity consume = d.current;
         // meters 120 + 80; this month 5 + 7; with the seed's readings of 2019, 112 in all
         assertTrue(d.texts().containsAll(Arrays.asList("200.0", "12.0吨\n本月累计", "112.0吨\n项目累计")));
+        // the year's 全部 tab reads all meters; after another month is picked only this month shows a count
+        click(R.id.rl_year);
+        d.follow();
+        assertTrue(d.texts().contains("200.0"));
+        RecyclerView months = d.view(R.id.rv_year);
+        months.findViewHolderForAdapterPosition(DateUtils.getCurrentMonth() % 12).itemView.performClick();
+        d.settle();
+        assertEquals(1, d.texts().stream().filter(t -> t.matches("\\d+吨")).count());
+        d.current = consume;
         click(R.id.manger_filter);
         Intent pick = shadowOf(consume).getNextStartedActivityForResult().intent;
         d.start(pick);

@@ -195,7 +195,19 @@ public class StartJobsTest extends JobsTest {
         d.login("13800000008");
         ((android.view.ViewGroup) d.view(R.id.bottom_bar)).getChildAt(3).performClick();
         d.settle();
-        Activity me = ((MainActivity) d.current).getLocalActivityManager().getCurrentActivity();
+        logOut(((MainActivity) d.current).getLocalActivityManager().getCurrentActivity());
+        assertEquals("", prefs().getUserTokenFromSharePre());
+        assertNull(prefs().getUserInfoFromSharePre());
+        // from the company screens: the next company account sees its own company, not the last one's
+        d.login("13800000003");
+        d.click(R.id.iv_logout);
+        logOut(d.follow());
+        d.login("13800000005");
+        assertEquals("安泰劳务有限公司", d.text(R.id.tv_title));
+    }
+
+    /** Taps 退出登录 on the personal screen, confirms, and follows to the login screen. */
+    private void logOut(Activity me) {
         AdapterView<?> grid = me.findViewById(R.id.personal_gridView);
         for (int i = 0; i < grid.getCount(); i++) {
             View item = grid.getChildAt(i);
@@ -205,8 +217,6 @@ public class StartJobsTest extends JobsTest {
         }
         answerDialog(true);
         assertTrue(d.follow() instanceof LoginActivity);
-        assertEquals("", prefs().getUserTokenFromSharePre());
-        assertNull(prefs().getUserInfoFromSharePre());
     }
 
     private void clickItem(AdapterView<?> list, int position) {

@@ -320,6 +320,7 @@ public class WalletJobsTest extends JobsTest {
             d.settle(); // the statistics come from a background task
         }
         assertEquals("¥50.50", d.text(R.id.tv_money_year));
+        assertEquals(1, d.<com.github.mikephil.charting.charts.BarChart>view(R.id.bar_chart).getData().getDataSetCount());
         d.click(R.id.iv_change);
         d.follow();
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("全部", "工地食堂", "工地超市")));

@@ -164,6 +164,7 @@ public class WorkJobsTest extends JobsTest {
         tab("13800000008", 2);
         click(R.id.rl_back);
         d.follow();
+        assertEquals(View.GONE, v(R.id.btn_list).getVisibility());
         click(R.id.btn_back);
         yes();
         assertEquals("LEAVE_APPLY", status("r8"));

@@ -580,7 +580,11 @@ public class PersonalActivity extends Activity implements
 					@Override
 					public void onClick(Dialog dialog, boolean confirm) {
 						if (confirm) {
-							LogoutUtil.logout();
+							if (getIntent().getStringExtra("isCompany") != null) {
+								LogoutUtil.companyLogout();
+							} else {
+								LogoutUtil.logout();
+							}
 							LoginActivity.launchMe(PersonalActivity.this, null);
 							// Order matters: the session is cleared and login started before the
 							// event closes the parent, then this activity finishes.

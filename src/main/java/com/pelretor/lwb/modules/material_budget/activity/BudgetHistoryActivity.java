@@ -123,6 +123,7 @@ public class BudgetHistoryActivity extends SimpleActivity {
                             if (response.getData().getMaterialBudgetHistoryList() != null
                                     && response.getData().getMaterialBudgetHistoryList().size() > 0) {
                                 mTvBudget.setText(response.getData().getMaterialBudgetHistoryList().get(0).getFormatAmount());
+                                mBudget.setAmount(response.getData().getMaterialBudgetHistoryList().get(0).getAmount());
                             }
                         }
                     }

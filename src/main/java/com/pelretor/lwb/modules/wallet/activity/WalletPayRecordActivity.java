@@ -129,6 +129,9 @@ public class WalletPayRecordActivity extends BaseActivity {
             }
             mTvMoneyYear.setText(String.format("¥%.02f", amount));
             mPieChartHelper.setData(mStatisticsData, mShopInfos);
+            if (mBarChart.getData() != null) {
+                mBarChart.clearValues();
+            }
             mBarChartHelper.setData(mStatisticsData, mShopInfos);
         }
     }

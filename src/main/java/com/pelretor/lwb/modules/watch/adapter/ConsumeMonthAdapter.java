@@ -50,10 +50,13 @@ public class ConsumeMonthAdapter extends BaseQuickAdapter<DataStaticsInfo, BaseV
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             ((TextView)helper.getView(R.id.tv_count)).setCompoundDrawables(null, null, drawable, null);
         }
-        // A null value leaves the count text unset. "%.0f" rounds, so 12.6 with unit "x" shows
+        // A null value clears the count text and arrow. "%.0f" rounds, so 12.6 with unit "x" shows
         // "13x".
         if (item.getFloatValue() != null) {
             helper.setText(R.id.tv_count, String.format("%.0f%s", item.getFloatValue(), unit));
+        } else {
+            helper.setText(R.id.tv_count, "");
+            ((TextView)helper.getView(R.id.tv_count)).setCompoundDrawables(null, null, null, null);
         }
     }
 }

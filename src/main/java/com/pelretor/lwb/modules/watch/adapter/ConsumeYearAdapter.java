@@ -64,6 +64,9 @@ public class ConsumeYearAdapter extends BaseQuickAdapter<DataStaticsInfo, BaseVi
         if (item.getFloatValue() != null) {
             // Rounded to a whole number, so 3.4 with unit "x" shows "3x".
             helper.setText(R.id.tv_count, String.format("%.0f%s", item.getFloatValue(), unit));
+        } else {
+            helper.setText(R.id.tv_count, "");
+            ((TextView)helper.getView(R.id.tv_count)).setCompoundDrawables(null, null, null, null);
         }
     }
 }

@@ -128,7 +128,7 @@ public class MonthFragment extends BaseFragment {
                 DateUtils.getCurrentYear(),
                 DateUtils.getCurrentMonth(),
                 DateUtils.getCurrentDay(),
-                mDevice.getId());
+                mDevice.getId() == null ? "" : mDevice.getId());
         OkHttpClientManager.postAsyn(url + params, "{}", new BaseResultCallback<HttpResult>() {
             @Override
             public void onResponse(HttpResult response) {

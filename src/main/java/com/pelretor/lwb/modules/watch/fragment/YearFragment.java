@@ -149,7 +149,7 @@ public class YearFragment extends BaseFragment {
                     DateUtils.getCurrentYear(),
                     month,
                     DateUtils.getCurrentDay(),
-                    mDevice.getId());
+                    mDevice.getId() == null ? "" : mDevice.getId());
 
             OkHttpClientManager.postAsyn(url + params, "{}", new BaseResultCallback<HttpResult>() {
                 @Override

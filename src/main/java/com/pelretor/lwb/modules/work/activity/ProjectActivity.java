@@ -1007,6 +1007,7 @@ private  void setTitle()
 					getCenter().setUserTokenToSharePre(response.getToken());
 					getCenter().setProjectId(mProject.getId());
 					getCenter().setProjectInfo(mProject);
+					mSLogin.setVisibility(View.VISIBLE);
 					initStaticInfo(response.getToken());
 					getMaterialTransactionListData();
 				}
