@@ -349,6 +349,7 @@ public class WalletJobsTest extends JobsTest {
             d.settle(); // the statistics come from a background task
         }
         assertEquals("¥50.50", d.text(R.id.tv_money_year));
+        assertEquals(1, d.<BarChart>view(R.id.bar_chart).getData().getDataSetCount());
         Activity record = d.current;
         d.click(R.id.iv_change);
         d.follow();
