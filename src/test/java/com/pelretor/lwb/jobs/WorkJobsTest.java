@@ -34,6 +34,7 @@ import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
