@@ -77,7 +77,7 @@ final class Company {
     }
 
     /** The entries through the project's gate on the asked day of the people of one labour leader's team. */
-    private static List<JsonObject> entries(Backend b, Backend.Req req, String leaderId) {
+    static List<JsonObject> entries(Backend b, Backend.Req req, String leaderId) {
         String projectId = req.param("projectId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : b.all("entranceInfo", "projectId", projectId)) {

@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.pelretor.lwb.server.Backend.array;
 import static com.pelretor.lwb.server.Backend.fail;
@@ -68,8 +70,15 @@ final class Work {
             r.add("workPostName", req.body.get("workPostName"));
             return ok("userProjectRole", r);
         });
-        b.route("s/userProjectRole/searchStaticInfo", req -> ok("userProjectRoleStaticList", staticList(b, req.param("projectId"),
-                req.param("objectId"), req.param("type"), "1".equals(req.param("staticType")))));
+        b.route("s/userProjectRole/searchStaticInfo", req -> {
+            // staticType 1: the object itself; else its parts, and the object's own entry, which the screens look up too
+            boolean self = "1".equals(req.param("staticType"));
+            JsonArray out = staticList(b, req.param("projectId"), req.param("objectId"), req.param("type"), self);
+            if (!self) {
+                out.addAll(staticList(b, req.param("projectId"), req.param("objectId"), req.param("type"), true));
+            }
+            return ok("userProjectRoleStaticList", out);
+        });
         b.route("s/static/attendanceByGroup", req -> attendanceByGroup(b, req));
         b.route("s/projectCompany/searchByProject", req -> {
             List<JsonObject> out = new ArrayList<>();
@@ -85,6 +94,7 @@ final class Work {
                 JsonObject team = staticList(b, str(pll, "projectId"), str(pll, "laborLeaderId"), "LABORLEADER", true).get(0).getAsJsonObject();
                 v.add("laborCnt", team.get("laborCnt"));
                 v.add("enterLaborCnt", team.get("enterLaborCnt"));
+                v.add("confirmContractUserCnt", team.get("confirmContractUserCnt"));
                 out.add(Accounts.linked(b, v, "laborLeader", "user", "laborLeaderId"));
             }
             return ok("projectLaborLeaderList", array(out));
@@ -195,6 +205,21 @@ final class Work {
             enterContracts += present.contains(str(c, "otherId")) ? 1 : 0;
         }
         int[] today = signCounts(b, projectId, Calendar.getInstance());
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        int pay = 0;
+        int paid = 0;
+        double salary = 0;
+        for (JsonObject m : b.all("userSignMonth", "projectId", projectId)) {
+            if (worker(m) && String.valueOf(last.get(Calendar.YEAR)).equals(str(m, "year"))
+                    && String.valueOf(last.get(Calendar.MONTH) + 1).equals(str(m, "month"))) {
+                pay++;
+                if (String.valueOf(str(m, "status")).matches("CONFIRM|FINISH")) {
+                    paid++;
+                    salary += m.get("paySalary").getAsDouble();
+                }
+            }
+        }
         JsonObject r = ok("peopleCnt", people);
         r.addProperty("peopleLeaveCnt", left);
         r.addProperty("contractCnt", contracts);
@@ -202,8 +227,11 @@ final class Work {
         r.addProperty("signWorkCnt", today[0]);
         r.addProperty("signRestCnt", today[1]);
         r.addProperty("signCnt", today[0] + today[1]);
-        r.addProperty("entranceCnt", b.all("entrance", "projectId", projectId).size());
+        r.addProperty("entranceCnt", gateCount(b, projectId, Calendar.getInstance()));
         r.addProperty("activeCnt", present.size());
+        r.addProperty("payCnt", pay);
+        r.addProperty("hasPayCnt", paid);
+        r.addProperty("totalSalary", (int) salary);
         return r;
     }
 
@@ -220,30 +248,57 @@ final class Work {
         return n;
     }
 
-    /** The last seven days' attendance, a bare array (the analysis paths have no envelope). */
+    /** The people who came in through the project's gate on the day (its entranceInfo records). */
+    private static int gateCount(Backend b, String projectId, Calendar day) {
+        Set<String> people = new HashSet<>();
+        for (JsonObject e : b.all("entranceInfo", "projectId", projectId)) {
+            if ("1".equals(str(e, "isInDoor")) && String.valueOf(day.get(Calendar.YEAR)).equals(str(e, "activeYear"))
+                    && String.valueOf(day.get(Calendar.MONTH) + 1).equals(str(e, "activeMonth"))
+                    && String.valueOf(day.get(Calendar.DATE)).equals(str(e, "activeDay"))) {
+                people.add(str(e, "userId"));
+            }
+        }
+        return people.size();
+    }
+
+    /**
+     * The last seven days' attendance, newest first, a bare array (the analysis paths have no
+     * envelope): two entries a day, the signed workers (s 1: work, rest and their sum y) and the
+     * gate's entrants (s 0: y).
+     */
     private static JsonArray signStatic(Backend b, String projectId) {
         JsonArray out = new JsonArray();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -7);
         for (int i = 0; i < 7; i++) {
-            day.add(Calendar.DATE, 1);
             int[] n = signCounts(b, projectId, day);
             JsonObject d = new JsonObject();
             d.addProperty("time", day.getTimeInMillis());
+            d.addProperty("s", 1);
             d.addProperty("work", n[0]);
             d.addProperty("rest", n[1]);
+            d.addProperty("y", n[0] + n[1]);
             out.add(d);
+            JsonObject gate = new JsonObject();
+            gate.addProperty("time", day.getTimeInMillis());
+            gate.addProperty("s", 0);
+            gate.addProperty("y", gateCount(b, projectId, day));
+            out.add(gate);
+            day.add(Calendar.DATE, -1);
         }
         return out;
     }
 
-    /** Per team: its workers present and today's attendance; the standard is 80 per cent. */
+    /** Per team: its building company, its workers present, the day's attendance and gate entrants; the standard is 80 per cent. */
     private static JsonObject attendanceByGroup(Backend b, Backend.Req req) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject pll : b.all("projectLaborLeader", "projectId", req.param("projectId"))) {
             JsonObject t = new JsonObject();
             JsonObject leader = b.byId("user", str(pll, "laborLeaderId"));
             JsonObject company = b.byId("organization", str(pll, "laborCompanyId"));
+            JsonObject builder = b.byId("projectCompany", str(pll, "projectCompanyId"));
+            t.addProperty("companyId", str(builder, "companyId"));
+            t.addProperty("companyName", str(b.byId("organization", str(builder, "companyId")), "name"));
+            t.addProperty("majorCompanyFlag", "1".equals(str(builder, "isMajorCompany")) ? 1 : 0);
             t.addProperty("laborLeaderId", str(leader, "id"));
             t.addProperty("laborLeaderName", str(leader, "name"));
             t.addProperty("laborLeaderMobile", str(leader, "mobile"));
@@ -270,6 +325,7 @@ final class Work {
             t.addProperty("enterLaborCnt", enter);
             t.addProperty("workCnt", work);
             t.addProperty("restCnt", rest);
+            t.addProperty("entranceCnt", Company.entries(b, req, str(leader, "id")).stream().map(e -> str(e, "userId")).distinct().count());
             teams.add(t);
         }
         JsonObject data = new JsonObject();
@@ -329,7 +385,15 @@ final class Work {
             s.addProperty("laborCnt", labor);
             s.addProperty("enterLaborCnt", enter);
             s.addProperty("confirmContractUserCnt", contract);
-            s.addProperty("projectContractStatus", contract > 0 ? 1 : 0);
+            // the part's own contract: 0 not confirmed by it, 1 awaiting the other side, 2 both confirmed
+            int own = 0;
+            for (JsonObject c : b.all("projectContract", "otherId", p[0])) {
+                own = projectId.equals(str(c, "projectId")) && "1".equals(str(c, "otherConfirm")) ? "1".equals(str(c, "ownerConfirm")) ? 2 : 1 : own;
+            }
+            s.addProperty("projectContractStatus", own);
+            if ("LABORLEADER".equals(p[1])) {
+                s.addProperty("status", str(Attendance.role(b, p[0], projectId), "status"));
+            }
             double pay = 0;
             double receive = 0;
             for (JsonObject t : b.all("tempSalary", "projectId", projectId)) {

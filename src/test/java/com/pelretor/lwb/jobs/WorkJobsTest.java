@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PicSelectView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -120,6 +121,8 @@ public class WorkJobsTest extends JobsTest {
         tab("13800000006", 2);
         assertTrue(d.texts().toString(), shows("在场：2人\n总进场：2人\n退场：0人"));
         assertTrue(shows("在场合同：1人\n总合同：2人"));
+        assertTrue(shows("上月\n应支付：1人\n已支付：1人") && shows("上月\n已付: 6000元"));
+        assertEquals(7, this.<BarChart>v(R.id.bar_chart).getData().getDataSetByIndex(0).getEntryCount());
         assertTrue(shows("李班长申请"));
         assertEquals(1, d.backend.byId("userMessage", "wkm1").get("isRead").getAsInt());
     }
@@ -203,10 +206,15 @@ public class WorkJobsTest extends JobsTest {
         log.addProperty("logMonth", now.get(Calendar.MONTH) + 1);
         log.addProperty("logDay", now.get(Calendar.DATE));
         d.backend.save("userSignLog", log);
+        // a second team (led by wk12) with one worker present and no attendance
+        d.backend.save("projectLaborLeader", new JsonParser().parse(
+                "{'projectId':'p1','projectCompanyId':'pc1','laborCompanyId':'o2','laborLeaderId':'wk12'}").getAsJsonObject());
+        d.backend.save("userProjectRole", new JsonParser().parse(
+                "{'projectId':'p1','userId':'u10','laborLeaderId':'wk12','status':'ENTER'}").getAsJsonObject());
         tab("13800000006", 2);
         click(R.id.tv_char_more);
         d.follow();
-        assertEquals("[全部(1), 合格(1), 不合格(0)]", d.texts().subList(2, 5).toString());
+        assertEquals("[全部(2), 合格(1), 不合格(1)]", d.texts().subList(2, 5).toString());
     }
 
     @Test
@@ -275,7 +283,7 @@ public class WorkJobsTest extends JobsTest {
         down();
         assertTrue(shows("安泰劳务有限公司"));
         down();
-        assertTrue(shows("李班长"));
+        assertTrue(shows("李班长") && shows("在场人数:1/2人"));
         ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
         lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
         d.follow();
