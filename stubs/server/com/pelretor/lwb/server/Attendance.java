@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.pelretor.lwb.server.Backend.array;
@@ -25,6 +27,8 @@ final class Attendance {
     }
 
     static void register(final Backend b) {
+        // the day each leader's team list (userSignExt) was last answered for, which its hours are saved to
+        final Map<String, Long> listDays = new HashMap<>();
         b.route("s/loadmeterInfo/save", req -> {
             stamp(req.body, System.currentTimeMillis());
             return ok("loadmeterInfo", b.save("loadmeterInfo", req.body));
@@ -33,8 +37,10 @@ final class Attendance {
         b.route("s/userSignLog", req -> {
             JsonObject log = dayLog(b, userId(req), req.body.has("projectId") ? str(req.body, "projectId")
                     : req.param("projectId"), time(req));
-            req.body.remove("userSignList");
-            req.body.remove("userInfo");
+            // the day's log keeps its own date (the app's new log carries 0s)
+            for (String k : new String[] {"userSignList", "userInfo", "logYear", "logMonth", "logDay"}) {
+                req.body.remove(k);
+            }
             Backend.merge(log, req.body);
             return ok("userSignLog", log);
         });
@@ -88,6 +94,7 @@ final class Attendance {
             String leader = req.param("laborLeaderId");
             Calendar c = Calendar.getInstance();
             c.set(Integer.parseInt(req.param("year")), Integer.parseInt(req.param("month")) - 1, Integer.parseInt(req.param("day")));
+            listDays.put(str(req.user, "id") + "/" + req.param("projectId"), c.getTimeInMillis());
             JsonArray out = new JsonArray();
             for (JsonObject r : b.all("userProjectRole", "projectId", req.param("projectId"))) {
                 if (leader.equals(str(r, "laborLeaderId")) || leader.equals(str(r, "userId"))) {
@@ -109,8 +116,9 @@ final class Attendance {
         b.route("s/userSignExt/saveByGroupLeader", req -> {
             for (JsonElement e : req.body.getAsJsonArray("userSignExtInfoList")) {
                 JsonObject info = e.getAsJsonObject();
+                Long day = listDays.get(str(req.user, "id") + "/" + req.param("projectId"));
                 JsonObject log = dayLog(b, str(info.getAsJsonObject("roleInfo"), "userId"), req.param("projectId"),
-                        System.currentTimeMillis());
+                        day != null ? day : System.currentTimeMillis());
                 log.add("workDayHour", info.get("workDayHour"));
                 log.add("workNightHour", info.get("workNightHour"));
             }

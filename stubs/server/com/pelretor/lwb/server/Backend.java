@@ -217,7 +217,12 @@ public class Backend {
             o.addProperty("createTime", now);
             table(entity).add(o);
         }
+        JsonElement created = o.get("createTime");
         merge(o, obj);
+        if ("0".equals(str(o, "createTime")) && created != null) {
+            // a new bean's createTime 0 does not replace the stamp
+            o.add("createTime", created);
+        }
         o.addProperty("updateTime", now);
         return o;
     }

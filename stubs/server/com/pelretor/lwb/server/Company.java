@@ -13,7 +13,7 @@ import static com.pelretor.lwb.server.Backend.str;
 
 /**
  * The company-account paths of the backend stand-in: the projects of a group, a top group or one
- * company, the company news and the gate-entry statistics of a project. Gate records live in the
+ * company, the company news and the gate-entry statistics and records of a project. Gate records live in the
  * "entranceInfo" table (projectId, userId, userName, activeTime, activeYear/Month/Day, isInDoor);
  * a record's team is the labour leader of the user's role in the project.
  */
@@ -49,6 +49,7 @@ final class Company {
             }
             return ok("entranceStaticInfoList", array(infos));
         });
+        b.route("s/entrance/info/search", req -> ok("entranceInfoList", array(b.search("entranceInfo", req.body, req.params))));
         b.route("s/entrance/searchByLaborleaderId", req -> ok("data", array(entries(b, req, req.param("laborLeaderId")))));
     }
 

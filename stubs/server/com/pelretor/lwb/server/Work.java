@@ -1,7 +1,9 @@
 package com.pelretor.lwb.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,14 +64,9 @@ final class Work {
             f.addProperty("status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY");
             return ok("userProjectRoleList", array(b.search("userProjectRole", f, only(req, "projectId"))));
         });
-        b.route("s/userProjectRole/updateWorkPostName", req -> {
-            JsonObject r = b.byId("userProjectRole", req.param("id"));
-            if (r == null) {
-                return fail(-1);
-            }
-            r.add("workPostName", req.body.get("workPostName"));
-            return ok("userProjectRole", r);
-        });
+        b.route("s/userProjectRole/updateWorkPostName", req -> setOnRole(b, req.param("id"), "workPostName", req.body.get("workPostName")));
+        b.route("s/userProjectRole/updateWorkTimeType", req -> setOnRole(b, req.param("id"), "workTimeType",
+                new JsonPrimitive(Integer.parseInt(req.param("workTimeType")))));
         b.route("s/userProjectRole/searchStaticInfo", req -> {
             // staticType 1: the object itself; else its parts, and the object's own entry, which the screens look up too
             boolean self = "1".equals(req.param("staticType"));
@@ -159,6 +156,16 @@ final class Work {
             }
         }
         return m;
+    }
+
+    /** Sets one field of the role with the id (-1 for no such role). */
+    private static Object setOnRole(Backend b, String roleId, String field, JsonElement value) {
+        JsonObject r = b.byId("userProjectRole", roleId);
+        if (r == null) {
+            return fail(-1);
+        }
+        r.add(field, value);
+        return ok("userProjectRole", r);
     }
 
     /** Moves the user's role in the project from a status (a pattern) to the next, stamping the time field. */

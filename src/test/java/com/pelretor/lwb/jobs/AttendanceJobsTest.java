@@ -26,7 +26,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelretor.lwb.R;
+import com.pelretor.lwb.bean.ne.work.UserSignLog;
 import com.pelretor.lwb.modules.work.activity.SignActivity;
 import com.pelretor.lwb.modules.work.fragment.SafeGroupFragment;
 import com.pelretor.lwb.modules.work.fragment.SignFragment;
@@ -111,6 +113,18 @@ public class AttendanceJobsTest extends JobsTest {
             assertEquals(2, log.getAsJsonArray("userSignList").size());
             assertEquals("INVALID", log.getAsJsonArray("userSignList").get(1).getAsJsonObject().get("status").getAsString());
             assertEquals(1, log.getAsJsonArray("picList").size());
+            assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), log.get("logDay").getAsInt());
+            Calendar now = Calendar.getInstance();
+            d.backend.save("entranceInfo", new JsonParser().parse(String.format("{'projectId':'p1','userId':'u8','isInDoor':1,"
+                    + "'activeYear':%d,'activeMonth':%d,'activeDay':%d}", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+                    now.get(Calendar.DAY_OF_MONTH))).getAsJsonObject());
+            // the screen opened again shows today's log, and its gate records
+            SignActivity.launchMe(sign, null, SignActivity.TYPE_WORK_ACTIVITY, (UserSignLog) null);
+            d.follow();
+            assertEquals("二层模板支设", d.text(R.id.et_daily));
+            d.click(R.id.btn_sign_history);
+            d.follow();
+            assertEquals("进门次数：1次", d.text(R.id.tv_in_count));
         } finally {
             System.clearProperty("lwb.location");
         }
@@ -166,6 +180,16 @@ public class AttendanceJobsTest extends JobsTest {
             clickText("保存");
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertEquals(8, d.backend.first("userSignLog", "userId", "u8").get("workDayHour").getAsDouble(), 0);
+            ((RadioButton) rowOf("张工人").findViewById(R.id.rb_gong)).setChecked(true);
+            d.settle();
+            assertEquals(1, d.backend.byId("userProjectRole", "r8").get("workTimeType").getAsInt());
+            ((RadioButton) d.view(R.id.btn_yesterday)).setChecked(true);
+            d.settle();
+            ((EditText) rowOf("张工人").findViewById(R.id.et_work)).setText("6");
+            clickText("保存");
+            List<JsonObject> logs = d.backend.all("userSignLog", "userId", "u8");
+            assertEquals(8, logs.get(0).get("workDayHour").getAsDouble(), 0);
+            assertEquals(6, logs.get(1).get("workDayHour").getAsDouble(), 0);
         } finally {
             System.clearProperty("lwb.location");
         }

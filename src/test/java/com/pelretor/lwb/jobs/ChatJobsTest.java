@@ -72,6 +72,8 @@ public class ChatJobsTest extends JobsTest {
         assertNotNull(d.backend.byId("resource", resourceId));
         d.current = list;
         assertTrue(d.texts().contains("二层模板支设完成。"));
+        // newest first: the new log (stamped now) above the seed's
+        assertTrue(d.texts().indexOf("二层模板支设完成。") < d.texts().indexOf("一层钢筋绑扎完成。"));
     }
 
     /** Empty content stops the save before any upload: a toast, nothing stored. */
