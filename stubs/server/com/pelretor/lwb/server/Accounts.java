@@ -28,7 +28,7 @@ final class Accounts {
     /** Code for a phone or id that belongs to no account. */
     private static final int NO_ACCOUNT = -3;
     /** Fields of a user reply that are computed, never stored. */
-    private static final String[] DERIVED = {"companyInfo", "userRole", "projectCompanyInfo", "projectLaborLeaderInfo"};
+    private static final String[] DERIVED = {"companyInfo", "userRole", "userRoleId", "projectCompanyInfo", "projectLaborLeaderInfo"};
 
     private Accounts() {
     }
@@ -63,7 +63,7 @@ final class Accounts {
             String projectId = req.param("projectId");
             JsonObject r = ok("user", userView(b, req.user, projectId));
             r.add("projectList", array(projectsOf(b, req.user)));
-            r.add("roleList", array(roles(b, str(req.user, "id"), projectId)));
+            r.add("roleList", array(Work.roleViews(b, roles(b, str(req.user, "id"), projectId))));
             return r;
         });
         b.route("s/user/update", req -> {
@@ -144,14 +144,14 @@ final class Accounts {
         return r;
     }
 
-    /** The company's own account in the project (a user of that company with a role there), with a new token. */
+    /** The company's own account in the project (a user of that company with a role there or whose company has the project), with a new token. */
     private static Object companyAccount(Backend b, Backend.Req req) {
         String orgId = req.param("organizationId");
         String projectId = req.param("projectId");
         for (JsonObject u : b.all("user", "companyInfoId", orgId)) {
             String type = String.valueOf(str(u, "type"));
             if ((type.equals("CONSTRUCTIONCOMPANY") || type.equals("LABORCOMPANY"))
-                    && !roles(b, str(u, "id"), projectId).isEmpty()) {
+                    && (!roles(b, str(u, "id"), projectId).isEmpty() || projectsOfOrg(b, orgId).contains(b.byId("project", projectId)))) {
                 JsonObject r = ok("token", b.issueToken(str(u, "id")));
                 r.add("user", userView(b, u, projectId));
                 return r;
@@ -215,7 +215,7 @@ final class Accounts {
 
     // ---- views: stored records with the objects the app reads inside them ----
 
-    /** The user without stored password, with companyInfo and, for a project, userRole and the company/leader links. */
+    /** The user without stored password, with companyInfo and, for a project, userRole (and its id) and the company/leader links. */
     static JsonObject userView(Backend b, JsonObject u, String projectId) {
         JsonObject v = u.deepCopy();
         String orgId = str(u, "companyInfoId");
@@ -223,7 +223,8 @@ final class Accounts {
         if (projectId != null) {
             List<JsonObject> roles = roles(b, str(u, "id"), projectId);
             JsonObject role = roles.isEmpty() ? null : roles.get(0);
-            put(v, "userRole", role);
+            put(v, "userRole", Work.roleView(b, role));
+            v.addProperty("userRoleId", str(role, "id"));
             for (JsonObject pc : b.all("projectCompany", "projectId", projectId)) {
                 if (same(pc, "companyId", orgId, str(role, "companyId"))) {
                     put(v, "projectCompanyInfo", linked(b, pc, "company", "organization", "companyId"));

@@ -88,6 +88,11 @@ final class Attendance {
                 edu.add("pics", req.body.get("picList"));
             }
             edu.addProperty("status", "NEW");
+            JsonObject role = role(b, req.param("userId"), req.param("projectId"));
+            if (role != null && edu.has("firstCourseSignInfo") && edu.has("secondCourseSignInfo") && edu.has("thirdCourseSignInfo")) {
+                // 4: the three levels done and the card kept, which entry and the safety overview read
+                role.addProperty("threeEducationStatus", 4);
+            }
             return ok("userEducationThreeLevel", edu);
         });
         b.route("s/userSignExt/getByLaborLeader", req -> {
@@ -174,7 +179,18 @@ final class Attendance {
             t.addProperty("fromUserId", req.param("fromUserId"));
             t.addProperty("toUserId", req.param("toUserId"));
             t.addProperty("toUserIsReceived", 0);
-            return ok("tempSalary", b.save("tempSalary", t));
+            t = b.save("tempSalary", t);
+            // the worker's message, from which the message centre opens the wage check
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", req.param("toUserId"));
+            m.addProperty("projectId", req.param("projectId"));
+            m.addProperty("type", "LIVE_PAY");
+            m.addProperty("objectId", str(t, "id"));
+            m.addProperty("title", "生活费发放");
+            m.addProperty("content", String.format("%s发放生活费%s元", str(b.byId("user", req.param("fromUserId")), "name"), req.param("amt")));
+            m.addProperty("isRead", 0);
+            b.save("userMessage", m);
+            return ok("tempSalary", t);
         });
         b.route("s/tempSalary/update", req -> {
             JsonObject t = b.byId("tempSalary", req.param("id"));

@@ -43,7 +43,7 @@ final class Wallet {
             JsonObject shop = b.first("shop", "deviceCode", req.param("deviceCode"));
             return shop == null ? fail(-1) : ok("shopInfo", shop);
         });
-        Backend.Handler roles = req -> ok("userProjectRoleList", array(b.search("userProjectRole", req.body, req.params)));
+        Backend.Handler roles = req -> ok("userProjectRoleList", array(Work.roleViews(b, b.search("userProjectRole", req.body, req.params))));
         b.route("s/userProjectRole/searchByProject", roles);
         b.route("s/order/autoPayForAppByOneCard", req -> order(b, req));
         b.route("s/order/finishOrderInfo", req -> finish(b, req.param("orderId")));

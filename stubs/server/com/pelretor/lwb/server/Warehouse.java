@@ -156,7 +156,7 @@ final class Warehouse {
                 companies.add(str(r, "companyId"));
                 companies.add(str(r, "laborCompanyId"));
             }
-            JsonObject r = ok("userProjectRoleList", array(roles));
+            JsonObject r = ok("userProjectRoleList", array(Work.roleViews(b, roles)));
             List<JsonObject> orgs = new ArrayList<>();
             for (JsonObject o : b.table("organization")) {
                 if ("1".equals(req.param("includeCompany")) && companies.contains(str(o, "id")) && str(o, "name").contains(keyword)) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -58,7 +59,7 @@ final class Work {
             return ok("userList", array(out));
         });
         b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList",
-                array(Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
+                array(roleViews(b, Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId"))))));
         b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> {
             JsonObject f = new JsonObject();
             f.addProperty("status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY");
@@ -134,11 +135,12 @@ final class Work {
         });
         b.route("s/projectContract/confirm", req -> {
             JsonObject c = b.byId("projectContract", req.param("id"));
-            String me = str(req.user, "id");
-            if (c == null || !me.equals(str(c, "ownerId")) && !me.equals(str(c, "otherId"))) {
+            // a party is the caller or, for a company's contract, the caller's organization
+            List<String> me = Arrays.asList(str(req.user, "id"), String.valueOf(str(req.user, "companyInfoId")));
+            if (c == null || !me.contains(str(c, "ownerId")) && !me.contains(str(c, "otherId"))) {
                 return fail(-1);
             }
-            String side = me.equals(str(c, "ownerId")) ? "owner" : "other";
+            String side = me.contains(str(c, "ownerId")) ? "owner" : "other";
             c.addProperty(side + "Confirm", 1);
             c.addProperty(side + "ConfirmTime", System.currentTimeMillis());
             return ok("projectContract", c);
@@ -410,6 +412,40 @@ final class Work {
             s.addProperty("totalPayTempSalary", pay);
             s.addProperty("totalReceiveTempSalary", receive);
             out.add(s);
+        }
+        return out;
+    }
+
+    /**
+     * A copy of the role with what is counted for it: the holder's identity card number, the day
+     * and night hours of its attendance logs, and (as in its head count) the workers present
+     * under it and the living expenses it paid and received.
+     */
+    static JsonObject roleView(Backend b, JsonObject role) {
+        if (role == null) {
+            return null;
+        }
+        JsonObject v = role.deepCopy();
+        String projectId = str(role, "projectId");
+        v.addProperty("userCardId", str(b.byId("user", str(role, "userId")), "cardId"));
+        for (String k : new String[] {"DayHour", "NightHour"}) {
+            double sum = 0;
+            for (JsonObject l : b.all("userSignLog", "userId", str(role, "userId"))) {
+                sum += String.valueOf(projectId).equals(str(l, "projectId")) && str(l, "work" + k) != null ? l.get("work" + k).getAsDouble() : 0;
+            }
+            v.addProperty("totalWork" + k, sum);
+        }
+        JsonObject counts = staticList(b, projectId, str(role, "userId"), str(role, "userType"), true).get(0).getAsJsonObject();
+        for (String k : new String[] {"enterLaborCnt", "totalReceiveTempSalary", "totalPayTempSalary"}) {
+            v.add(k, counts.get(k));
+        }
+        return v;
+    }
+
+    static List<JsonObject> roleViews(Backend b, List<JsonObject> roles) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : roles) {
+            out.add(roleView(b, r));
         }
         return out;
     }

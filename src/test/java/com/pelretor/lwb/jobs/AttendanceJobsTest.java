@@ -215,6 +215,7 @@ public class AttendanceJobsTest extends JobsTest {
 
     @Test
     public void j50_j51_signTheThreeEntryCoursesAndSaveTheCard() throws Exception {
+        d.backend.byId("userProjectRole", "r8").addProperty("threeEducationStatus", 0);
         d.login("13800000008");
         tab(2);
         clickText("安全管理");
@@ -239,6 +240,7 @@ public class AttendanceJobsTest extends JobsTest {
         JsonObject edu = d.backend.first("userEducationThreeLevel", "userId", "u8");
         assertEquals(1, edu.getAsJsonArray("pics").size());
         assertTrue(edu.has("thirdCourseSignInfo"));
+        assertEquals(4, d.backend.byId("userProjectRole", "r8").get("threeEducationStatus").getAsInt());
     }
 
     @Test
@@ -337,6 +339,8 @@ public class AttendanceJobsTest extends JobsTest {
         assertEquals(800, granted.get("salaryAmount").getAsDouble(), 0);
         assertEquals("u7", granted.get("fromUserId").getAsString());
         assertEquals("项目累计收到金额：1300.0元", ((TextView) row(team, "张工人").findViewById(R.id.tv_receive)).getText().toString());
+        assertEquals("项目累计发放金额：1300.0元", ((TextView) row(team, "李班长").findViewById(R.id.tv_grant)).getText().toString());
+        assertEquals(granted.get("id").getAsString(), d.backend.first("userMessage", "type", "LIVE_PAY").get("objectId").getAsString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
+import com.pelretor.lwb.app.AppApplication;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.bean.ne.project.Project;
 import com.pelretor.lwb.modules.company.activity.CompanyActivity;
@@ -87,9 +89,14 @@ public class CompanyJobsTest extends JobsTest {
         d.login("13800000004");
         assertTrue(d.current instanceof ManagerActivity);
         assertTrue(d.texts().containsAll(projectNames("o1")));
+        Activity projects = d.current;
         tapRow(0);
         assertTrue(d.current instanceof ProjectActivity);
         assertEquals("p1", ((Project) d.current.getIntent().getSerializableExtra("project")).getId());
+        // the company's other project opens too: its account there is had and the project kept
+        d.current = projects;
+        tapRow(1);
+        assertEquals("p2", AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId());
     }
 
     /** A labour company asks for the projects it staffs (isLaborCompany=1); it owns none. */

@@ -311,9 +311,15 @@ public class WorkJobsTest extends JobsTest {
 
     @Test
     public void j36_companyEntryFile() {
+        d.backend.save("projectContract", new JsonParser().parse("{'projectId':'p1','type':'LABORCOMPANY','ownerId':'o1',"
+                + "'ownerName':'宏达建设有限公司','otherId':'o2','otherName':'安泰劳务有限公司','ownerConfirm':1,'otherConfirm':0}").getAsJsonObject());
         companyFile();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
         assertTrue(shows("联系人：周安泰"));
+        TextView st = in(ContractDetailFragment.class, R.id.tv_status);
+        st.performClick();
+        d.settle();
+        assertEquals("双方已确认", st.getText().toString());
     }
 
     @Test
@@ -335,16 +341,21 @@ public class WorkJobsTest extends JobsTest {
         d.follow();
     }
 
+    /** The new worker (not yet entered) edits his basic info from his entry application. */
     @Test
     public void j43_editMyBasicInfo() {
-        JsonObject u = d.backend.byId("user", "u8");
+        JsonObject u = d.backend.byId("user", "wk12");
         u.addProperty("birthday", 631152000000L);
         for (String pic : new String[]{"headPic", "cardIdFrontPic", "cardIdBackPic"}) {
             JsonObject p = new JsonObject();
             p.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/none");
             u.add(pic, p);
         }
-        myFile("13800000008");
+        tab("13800000013", 2);
+        click(R.id.rl_in);
+        d.follow();
+        click(R.id.rl_info);
+        d.follow();
         in(PersonFragment.class, R.id.tv_person_edit).performClick();
         d.follow();
         d.type(R.id.et_name, "张新名");
