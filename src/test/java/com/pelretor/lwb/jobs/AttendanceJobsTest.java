@@ -241,6 +241,9 @@ public class AttendanceJobsTest extends JobsTest {
         assertEquals(1, edu.getAsJsonArray("pics").size());
         assertTrue(edu.has("thirdCourseSignInfo"));
         assertEquals(4, d.backend.byId("userProjectRole", "r8").get("threeEducationStatus").getAsInt());
+        ((RadioButton) d.view(R.id.btn_sure)).setChecked(true);
+        d.settle();
+        assertTrue(d.texts().contains("冬季施工安全教育"));
     }
 
     @Test

@@ -285,6 +285,7 @@ public class WorkJobsTest extends JobsTest {
         down();
         assertTrue(shows("李班长") && shows("在场人数:1/2人"));
         ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        assertTrue(AppDriver.find(lv.getAdapter().getView(3, null, lv), "进场时间:2019-01-01") != null);
         lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
         d.follow();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
