@@ -32,6 +32,7 @@ import com.pelretor.lwb.R;
 import com.pelretor.lwb.bean.ne.project.Project;
 import com.pelretor.lwb.modules.work.activity.ProjectActivity;
 import com.pelretor.lwb.modules.work.fragment.CompanyFragment;
+import com.pelretor.lwb.modules.work.fragment.ContractFragment;
 import com.pelretor.lwb.modules.work.fragment.ContractDetailFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
@@ -298,6 +299,16 @@ public class WorkJobsTest extends JobsTest {
         click(R.id.rl_contract);
         d.follow();
         assertTrue(shows("双方确认:1/2人"));
+        // down to the labour company: its team leader's row counts the team's confirmed contracts
+        for (int level = 0; level < 2; level++) {
+            ListView lv = in(ContractFragment.class, R.id.lv_logs);
+            int last = lv.getAdapter().getCount() - 1;
+            lv.performItemClick(lv.getAdapter().getView(last, null, lv), last, last);
+            d.follow();
+        }
+        ListView leaders = in(ContractFragment.class, R.id.lv_logs);
+        View leader = leaders.getAdapter().getView(leaders.getAdapter().getCount() - 1, null, leaders);
+        assertTrue(AppDriver.find(leader, "李班长") != null && AppDriver.find(leader, "双方确认:1/2人") != null);
     }
 
     /** The labour company opens the project from its home and its entry tile (its company file). */
