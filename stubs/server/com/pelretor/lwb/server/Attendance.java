@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.pelretor.lwb.server.Backend.array;
@@ -25,6 +27,8 @@ final class Attendance {
     }
 
     static void register(final Backend b) {
+        // the day each leader's team list (userSignExt) was last answered for, which its hours are saved to
+        final Map<String, Long> listDays = new HashMap<>();
         b.route("s/loadmeterInfo/save", req -> {
             stamp(req.body, System.currentTimeMillis());
             return ok("loadmeterInfo", b.save("loadmeterInfo", req.body));
@@ -33,8 +37,10 @@ final class Attendance {
         b.route("s/userSignLog", req -> {
             JsonObject log = dayLog(b, userId(req), req.body.has("projectId") ? str(req.body, "projectId")
                     : req.param("projectId"), time(req));
-            req.body.remove("userSignList");
-            req.body.remove("userInfo");
+            // the day's log keeps its own date (the app's new log carries 0s)
+            for (String k : new String[] {"userSignList", "userInfo", "logYear", "logMonth", "logDay"}) {
+                req.body.remove(k);
+            }
             Backend.merge(log, req.body);
             return ok("userSignLog", log);
         });
@@ -82,12 +88,18 @@ final class Attendance {
                 edu.add("pics", req.body.get("picList"));
             }
             edu.addProperty("status", "NEW");
+            JsonObject role = role(b, req.param("userId"), req.param("projectId"));
+            if (role != null && edu.has("firstCourseSignInfo") && edu.has("secondCourseSignInfo") && edu.has("thirdCourseSignInfo")) {
+                // 4: the three levels done and the card kept, which entry and the safety overview read
+                role.addProperty("threeEducationStatus", 4);
+            }
             return ok("userEducationThreeLevel", edu);
         });
         b.route("s/userSignExt/getByLaborLeader", req -> {
             String leader = req.param("laborLeaderId");
             Calendar c = Calendar.getInstance();
             c.set(Integer.parseInt(req.param("year")), Integer.parseInt(req.param("month")) - 1, Integer.parseInt(req.param("day")));
+            listDays.put(str(req.user, "id") + "/" + req.param("projectId"), c.getTimeInMillis());
             JsonArray out = new JsonArray();
             for (JsonObject r : b.all("userProjectRole", "projectId", req.param("projectId"))) {
                 if (leader.equals(str(r, "laborLeaderId")) || leader.equals(str(r, "userId"))) {
@@ -109,8 +121,9 @@ final class Attendance {
         b.route("s/userSignExt/saveByGroupLeader", req -> {
             for (JsonElement e : req.body.getAsJsonArray("userSignExtInfoList")) {
                 JsonObject info = e.getAsJsonObject();
+                Long day = listDays.get(str(req.user, "id") + "/" + req.param("projectId"));
                 JsonObject log = dayLog(b, str(info.getAsJsonObject("roleInfo"), "userId"), req.param("projectId"),
-                        System.currentTimeMillis());
+                        day != null ? day : System.currentTimeMillis());
                 log.add("workDayHour", info.get("workDayHour"));
                 log.add("workNightHour", info.get("workNightHour"));
             }
@@ -166,7 +179,18 @@ final class Attendance {
             t.addProperty("fromUserId", req.param("fromUserId"));
             t.addProperty("toUserId", req.param("toUserId"));
             t.addProperty("toUserIsReceived", 0);
-            return ok("tempSalary", b.save("tempSalary", t));
+            t = b.save("tempSalary", t);
+            // the worker's message, from which the message centre opens the wage check
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", req.param("toUserId"));
+            m.addProperty("projectId", req.param("projectId"));
+            m.addProperty("type", "LIVE_PAY");
+            m.addProperty("objectId", str(t, "id"));
+            m.addProperty("title", "生活费发放");
+            m.addProperty("content", String.format("%s发放生活费%s元", str(b.byId("user", req.param("fromUserId")), "name"), req.param("amt")));
+            m.addProperty("isRead", 0);
+            b.save("userMessage", m);
+            return ok("tempSalary", t);
         });
         b.route("s/tempSalary/update", req -> {
             JsonObject t = b.byId("tempSalary", req.param("id"));

@@ -13,7 +13,7 @@ import static com.pelretor.lwb.server.Backend.str;
 
 /**
  * The company-account paths of the backend stand-in: the projects of a group, a top group or one
- * company, the company news and the gate-entry statistics of a project. Gate records live in the
+ * company, the company news and the gate-entry statistics and records of a project. Gate records live in the
  * "entranceInfo" table (projectId, userId, userName, activeTime, activeYear/Month/Day, isInDoor);
  * a record's team is the labour leader of the user's role in the project.
  */
@@ -49,6 +49,7 @@ final class Company {
             }
             return ok("entranceStaticInfoList", array(infos));
         });
+        b.route("s/entrance/info/search", req -> ok("entranceInfoList", array(b.search("entranceInfo", req.body, req.params))));
         b.route("s/entrance/searchByLaborleaderId", req -> ok("data", array(entries(b, req, req.param("laborLeaderId")))));
     }
 
@@ -77,7 +78,7 @@ final class Company {
     }
 
     /** The entries through the project's gate on the asked day of the people of one labour leader's team. */
-    private static List<JsonObject> entries(Backend b, Backend.Req req, String leaderId) {
+    static List<JsonObject> entries(Backend b, Backend.Req req, String leaderId) {
         String projectId = req.param("projectId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : b.all("entranceInfo", "projectId", projectId)) {

@@ -1,13 +1,18 @@
 package com.pelretor.lwb.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.pelretor.lwb.server.Backend.array;
 import static com.pelretor.lwb.server.Backend.fail;
@@ -54,22 +59,24 @@ final class Work {
             return ok("userList", array(out));
         });
         b.route("s/userProjectRole/searchByOwn", req -> ok("userProjectRoleList",
-                array(Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId")))));
+                array(roleViews(b, Accounts.roles(b, req.param("userId") != null ? req.param("userId") : str(req.user, "id"), req.param("projectId"))))));
         b.route("s/userProjectRole/searchByEnterLeaveStatus", req -> {
             JsonObject f = new JsonObject();
             f.addProperty("status", "1".equals(req.param("type")) ? "ENTER_APPLY" : "LEAVE_APPLY");
             return ok("userProjectRoleList", array(b.search("userProjectRole", f, only(req, "projectId"))));
         });
-        b.route("s/userProjectRole/updateWorkPostName", req -> {
-            JsonObject r = b.byId("userProjectRole", req.param("id"));
-            if (r == null) {
-                return fail(-1);
+        b.route("s/userProjectRole/updateWorkPostName", req -> setOnRole(b, req.param("id"), "workPostName", req.body.get("workPostName")));
+        b.route("s/userProjectRole/updateWorkTimeType", req -> setOnRole(b, req.param("id"), "workTimeType",
+                new JsonPrimitive(Integer.parseInt(req.param("workTimeType")))));
+        b.route("s/userProjectRole/searchStaticInfo", req -> {
+            // staticType 1: the object itself; else its parts, and the object's own entry, which the screens look up too
+            boolean self = "1".equals(req.param("staticType"));
+            JsonArray out = staticList(b, req.param("projectId"), req.param("objectId"), req.param("type"), self);
+            if (!self) {
+                out.addAll(staticList(b, req.param("projectId"), req.param("objectId"), req.param("type"), true));
             }
-            r.add("workPostName", req.body.get("workPostName"));
-            return ok("userProjectRole", r);
+            return ok("userProjectRoleStaticList", out);
         });
-        b.route("s/userProjectRole/searchStaticInfo", req -> ok("userProjectRoleStaticList", staticList(b, req.param("projectId"),
-                req.param("objectId"), req.param("type"), "1".equals(req.param("staticType")))));
         b.route("s/static/attendanceByGroup", req -> attendanceByGroup(b, req));
         b.route("s/projectCompany/searchByProject", req -> {
             List<JsonObject> out = new ArrayList<>();
@@ -85,6 +92,7 @@ final class Work {
                 JsonObject team = staticList(b, str(pll, "projectId"), str(pll, "laborLeaderId"), "LABORLEADER", true).get(0).getAsJsonObject();
                 v.add("laborCnt", team.get("laborCnt"));
                 v.add("enterLaborCnt", team.get("enterLaborCnt"));
+                v.add("confirmContractUserCnt", team.get("confirmContractUserCnt"));
                 out.add(Accounts.linked(b, v, "laborLeader", "user", "laborLeaderId"));
             }
             return ok("projectLaborLeaderList", array(out));
@@ -127,11 +135,12 @@ final class Work {
         });
         b.route("s/projectContract/confirm", req -> {
             JsonObject c = b.byId("projectContract", req.param("id"));
-            String me = str(req.user, "id");
-            if (c == null || !me.equals(str(c, "ownerId")) && !me.equals(str(c, "otherId"))) {
+            // a party is the caller or, for a company's contract, the caller's organization
+            List<String> me = Arrays.asList(str(req.user, "id"), String.valueOf(str(req.user, "companyInfoId")));
+            if (c == null || !me.contains(str(c, "ownerId")) && !me.contains(str(c, "otherId"))) {
                 return fail(-1);
             }
-            String side = me.equals(str(c, "ownerId")) ? "owner" : "other";
+            String side = me.contains(str(c, "ownerId")) ? "owner" : "other";
             c.addProperty(side + "Confirm", 1);
             c.addProperty(side + "ConfirmTime", System.currentTimeMillis());
             return ok("projectContract", c);
@@ -149,6 +158,16 @@ final class Work {
             }
         }
         return m;
+    }
+
+    /** Sets one field of the role with the id (-1 for no such role). */
+    private static Object setOnRole(Backend b, String roleId, String field, JsonElement value) {
+        JsonObject r = b.byId("userProjectRole", roleId);
+        if (r == null) {
+            return fail(-1);
+        }
+        r.add(field, value);
+        return ok("userProjectRole", r);
     }
 
     /** Moves the user's role in the project from a status (a pattern) to the next, stamping the time field. */
@@ -195,6 +214,21 @@ final class Work {
             enterContracts += present.contains(str(c, "otherId")) ? 1 : 0;
         }
         int[] today = signCounts(b, projectId, Calendar.getInstance());
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        int pay = 0;
+        int paid = 0;
+        double salary = 0;
+        for (JsonObject m : b.all("userSignMonth", "projectId", projectId)) {
+            if (worker(m) && String.valueOf(last.get(Calendar.YEAR)).equals(str(m, "year"))
+                    && String.valueOf(last.get(Calendar.MONTH) + 1).equals(str(m, "month"))) {
+                pay++;
+                if (String.valueOf(str(m, "status")).matches("CONFIRM|FINISH")) {
+                    paid++;
+                    salary += m.get("paySalary").getAsDouble();
+                }
+            }
+        }
         JsonObject r = ok("peopleCnt", people);
         r.addProperty("peopleLeaveCnt", left);
         r.addProperty("contractCnt", contracts);
@@ -202,8 +236,11 @@ final class Work {
         r.addProperty("signWorkCnt", today[0]);
         r.addProperty("signRestCnt", today[1]);
         r.addProperty("signCnt", today[0] + today[1]);
-        r.addProperty("entranceCnt", b.all("entrance", "projectId", projectId).size());
+        r.addProperty("entranceCnt", gateCount(b, projectId, Calendar.getInstance()));
         r.addProperty("activeCnt", present.size());
+        r.addProperty("payCnt", pay);
+        r.addProperty("hasPayCnt", paid);
+        r.addProperty("totalSalary", (int) salary);
         return r;
     }
 
@@ -220,30 +257,57 @@ final class Work {
         return n;
     }
 
-    /** The last seven days' attendance, a bare array (the analysis paths have no envelope). */
+    /** The people who came in through the project's gate on the day (its entranceInfo records). */
+    private static int gateCount(Backend b, String projectId, Calendar day) {
+        Set<String> people = new HashSet<>();
+        for (JsonObject e : b.all("entranceInfo", "projectId", projectId)) {
+            if ("1".equals(str(e, "isInDoor")) && String.valueOf(day.get(Calendar.YEAR)).equals(str(e, "activeYear"))
+                    && String.valueOf(day.get(Calendar.MONTH) + 1).equals(str(e, "activeMonth"))
+                    && String.valueOf(day.get(Calendar.DATE)).equals(str(e, "activeDay"))) {
+                people.add(str(e, "userId"));
+            }
+        }
+        return people.size();
+    }
+
+    /**
+     * The last seven days' attendance, newest first, a bare array (the analysis paths have no
+     * envelope): two entries a day, the signed workers (s 1: work, rest and their sum y) and the
+     * gate's entrants (s 0: y).
+     */
     private static JsonArray signStatic(Backend b, String projectId) {
         JsonArray out = new JsonArray();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -7);
         for (int i = 0; i < 7; i++) {
-            day.add(Calendar.DATE, 1);
             int[] n = signCounts(b, projectId, day);
             JsonObject d = new JsonObject();
             d.addProperty("time", day.getTimeInMillis());
+            d.addProperty("s", 1);
             d.addProperty("work", n[0]);
             d.addProperty("rest", n[1]);
+            d.addProperty("y", n[0] + n[1]);
             out.add(d);
+            JsonObject gate = new JsonObject();
+            gate.addProperty("time", day.getTimeInMillis());
+            gate.addProperty("s", 0);
+            gate.addProperty("y", gateCount(b, projectId, day));
+            out.add(gate);
+            day.add(Calendar.DATE, -1);
         }
         return out;
     }
 
-    /** Per team: its workers present and today's attendance; the standard is 80 per cent. */
+    /** Per team: its building company, its workers present, the day's attendance and gate entrants; the standard is 80 per cent. */
     private static JsonObject attendanceByGroup(Backend b, Backend.Req req) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject pll : b.all("projectLaborLeader", "projectId", req.param("projectId"))) {
             JsonObject t = new JsonObject();
             JsonObject leader = b.byId("user", str(pll, "laborLeaderId"));
             JsonObject company = b.byId("organization", str(pll, "laborCompanyId"));
+            JsonObject builder = b.byId("projectCompany", str(pll, "projectCompanyId"));
+            t.addProperty("companyId", str(builder, "companyId"));
+            t.addProperty("companyName", str(b.byId("organization", str(builder, "companyId")), "name"));
+            t.addProperty("majorCompanyFlag", "1".equals(str(builder, "isMajorCompany")) ? 1 : 0);
             t.addProperty("laborLeaderId", str(leader, "id"));
             t.addProperty("laborLeaderName", str(leader, "name"));
             t.addProperty("laborLeaderMobile", str(leader, "mobile"));
@@ -270,6 +334,7 @@ final class Work {
             t.addProperty("enterLaborCnt", enter);
             t.addProperty("workCnt", work);
             t.addProperty("restCnt", rest);
+            t.addProperty("entranceCnt", Company.entries(b, req, str(leader, "id")).stream().map(e -> str(e, "userId")).distinct().count());
             teams.add(t);
         }
         JsonObject data = new JsonObject();
@@ -329,7 +394,15 @@ final class Work {
             s.addProperty("laborCnt", labor);
             s.addProperty("enterLaborCnt", enter);
             s.addProperty("confirmContractUserCnt", contract);
-            s.addProperty("projectContractStatus", contract > 0 ? 1 : 0);
+            // the part's own contract: 0 not confirmed by it, 1 awaiting the other side, 2 both confirmed
+            int own = 0;
+            for (JsonObject c : b.all("projectContract", "otherId", p[0])) {
+                own = projectId.equals(str(c, "projectId")) && "1".equals(str(c, "otherConfirm")) ? "1".equals(str(c, "ownerConfirm")) ? 2 : 1 : own;
+            }
+            s.addProperty("projectContractStatus", own);
+            if ("LABORLEADER".equals(p[1])) {
+                s.addProperty("status", str(Attendance.role(b, p[0], projectId), "status"));
+            }
             double pay = 0;
             double receive = 0;
             for (JsonObject t : b.all("tempSalary", "projectId", projectId)) {
@@ -339,6 +412,40 @@ final class Work {
             s.addProperty("totalPayTempSalary", pay);
             s.addProperty("totalReceiveTempSalary", receive);
             out.add(s);
+        }
+        return out;
+    }
+
+    /**
+     * A copy of the role with what is counted for it: the holder's identity card number, the day
+     * and night hours of its attendance logs, and (as in its head count) the workers present
+     * under it and the living expenses it paid and received.
+     */
+    static JsonObject roleView(Backend b, JsonObject role) {
+        if (role == null) {
+            return null;
+        }
+        JsonObject v = role.deepCopy();
+        String projectId = str(role, "projectId");
+        v.addProperty("userCardId", str(b.byId("user", str(role, "userId")), "cardId"));
+        for (String k : new String[] {"DayHour", "NightHour"}) {
+            double sum = 0;
+            for (JsonObject l : b.all("userSignLog", "userId", str(role, "userId"))) {
+                sum += String.valueOf(projectId).equals(str(l, "projectId")) && str(l, "work" + k) != null ? l.get("work" + k).getAsDouble() : 0;
+            }
+            v.addProperty("totalWork" + k, sum);
+        }
+        JsonObject counts = staticList(b, projectId, str(role, "userId"), str(role, "userType"), true).get(0).getAsJsonObject();
+        for (String k : new String[] {"enterLaborCnt", "totalReceiveTempSalary", "totalPayTempSalary"}) {
+            v.add(k, counts.get(k));
+        }
+        return v;
+    }
+
+    static List<JsonObject> roleViews(Backend b, List<JsonObject> roles) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : roles) {
+            out.add(roleView(b, r));
         }
         return out;
     }

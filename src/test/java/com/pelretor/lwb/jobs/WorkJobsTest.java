@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PicSelectView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import com.pelretor.lwb.R;
 import com.pelretor.lwb.bean.ne.project.Project;
 import com.pelretor.lwb.modules.work.activity.ProjectActivity;
 import com.pelretor.lwb.modules.work.fragment.CompanyFragment;
+import com.pelretor.lwb.modules.work.fragment.ContractFragment;
 import com.pelretor.lwb.modules.work.fragment.ContractDetailFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonFragment;
 import com.pelretor.lwb.modules.work.fragment.PersonGroupFragment;
@@ -113,6 +115,8 @@ public class WorkJobsTest extends JobsTest {
         tab("13800000006", 2);
         assertTrue(d.texts().toString(), shows("在场：2人\n总进场：2人\n退场：0人"));
         assertTrue(shows("在场合同：1人\n总合同：2人"));
+        assertTrue(shows("上月\n应支付：1人\n已支付：1人") && shows("上月\n已付: 6000元"));
+        assertEquals(7, this.<BarChart>v(R.id.bar_chart).getData().getDataSetByIndex(0).getEntryCount());
         assertTrue(shows("李班长申请"));
         assertTrue(d.texts().containsAll(Arrays.asList("PM2.5 35.0", "噪音 55.0", "用水 200.0"))); // water: both meters
         assertEquals(1, d.backend.byId("userMessage", "wkm1").get("isRead").getAsInt());
@@ -198,10 +202,15 @@ public class WorkJobsTest extends JobsTest {
         log.addProperty("logMonth", now.get(Calendar.MONTH) + 1);
         log.addProperty("logDay", now.get(Calendar.DATE));
         d.backend.save("userSignLog", log);
+        // a second team (led by wk12) with one worker present and no attendance
+        d.backend.save("projectLaborLeader", new JsonParser().parse(
+                "{'projectId':'p1','projectCompanyId':'pc1','laborCompanyId':'o2','laborLeaderId':'wk12'}").getAsJsonObject());
+        d.backend.save("userProjectRole", new JsonParser().parse(
+                "{'projectId':'p1','userId':'u10','laborLeaderId':'wk12','status':'ENTER'}").getAsJsonObject());
         tab("13800000006", 2);
         click(R.id.tv_char_more);
         d.follow();
-        assertEquals("[全部(1), 合格(1), 不合格(0)]", d.texts().subList(2, 5).toString());
+        assertEquals("[全部(2), 合格(1), 不合格(1)]", d.texts().subList(2, 5).toString());
     }
 
     @Test
@@ -270,8 +279,9 @@ public class WorkJobsTest extends JobsTest {
         down();
         assertTrue(shows("安泰劳务有限公司"));
         down();
-        assertTrue(shows("李班长"));
+        assertTrue(shows("李班长") && shows("在场人数:1/2人"));
         ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        assertTrue(AppDriver.find(lv.getAdapter().getView(3, null, lv), "进场时间:2019-01-01") != null);
         lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
         d.follow();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
@@ -284,6 +294,16 @@ public class WorkJobsTest extends JobsTest {
         click(R.id.rl_contract);
         d.follow();
         assertTrue(shows("双方确认:1/2人"));
+        // down to the labour company: its team leader's row counts the team's confirmed contracts
+        for (int level = 0; level < 2; level++) {
+            ListView lv = in(ContractFragment.class, R.id.lv_logs);
+            int last = lv.getAdapter().getCount() - 1;
+            lv.performItemClick(lv.getAdapter().getView(last, null, lv), last, last);
+            d.follow();
+        }
+        ListView leaders = in(ContractFragment.class, R.id.lv_logs);
+        View leader = leaders.getAdapter().getView(leaders.getAdapter().getCount() - 1, null, leaders);
+        assertTrue(AppDriver.find(leader, "李班长") != null && AppDriver.find(leader, "双方确认:1/2人") != null);
     }
 
     /** The labour company opens the project from its home and its entry tile (its company file). */
@@ -298,9 +318,15 @@ public class WorkJobsTest extends JobsTest {
 
     @Test
     public void j36_companyEntryFile() {
+        d.backend.save("projectContract", new JsonParser().parse("{'projectId':'p1','type':'LABORCOMPANY','ownerId':'o1',"
+                + "'ownerName':'宏达建设有限公司','otherId':'o2','otherName':'安泰劳务有限公司','ownerConfirm':1,'otherConfirm':0}").getAsJsonObject());
         companyFile();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
         assertTrue(shows("联系人：周安泰"));
+        TextView st = in(ContractDetailFragment.class, R.id.tv_status);
+        st.performClick();
+        d.settle();
+        assertEquals("双方已确认", st.getText().toString());
     }
 
     @Test
@@ -322,16 +348,21 @@ public class WorkJobsTest extends JobsTest {
         d.follow();
     }
 
+    /** The new worker (not yet entered) edits his basic info from his entry application. */
     @Test
     public void j43_editMyBasicInfo() {
-        JsonObject u = d.backend.byId("user", "u8");
+        JsonObject u = d.backend.byId("user", "wk12");
         u.addProperty("birthday", 631152000000L);
         for (String pic : new String[]{"headPic", "cardIdFrontPic", "cardIdBackPic"}) {
             JsonObject p = new JsonObject();
             p.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/none");
             u.add(pic, p);
         }
-        myFile("13800000008");
+        tab("13800000013", 2);
+        click(R.id.rl_in);
+        d.follow();
+        click(R.id.rl_info);
+        d.follow();
         in(PersonFragment.class, R.id.tv_person_edit).performClick();
         d.follow();
         d.type(R.id.et_name, "张新名");
