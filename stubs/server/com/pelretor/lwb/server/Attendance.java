@@ -119,9 +119,9 @@ final class Attendance {
             return ok("userSignExtInfoList", out);
         });
         b.route("s/userSignExt/saveByGroupLeader", req -> {
+            Long day = listDays.get(str(req.user, "id") + "/" + req.param("projectId"));
             for (JsonElement e : req.body.getAsJsonArray("userSignExtInfoList")) {
                 JsonObject info = e.getAsJsonObject();
-                Long day = listDays.get(str(req.user, "id") + "/" + req.param("projectId"));
                 JsonObject log = dayLog(b, str(info.getAsJsonObject("roleInfo"), "userId"), req.param("projectId"),
                         day != null ? day : System.currentTimeMillis());
                 log.add("workDayHour", info.get("workDayHour"));

@@ -182,7 +182,7 @@ final class Materials {
                 String name = str(o, "materialName");
                 JsonObject item = item(b, w, name);
                 v.addProperty("totalReceiveAmount", sum(b, w, null, name, "ORDER"));
-                v.addProperty("totalUseAmount", sum(b, w, null, name, "ORDER"));
+                v.add("totalUseAmount", v.get("totalReceiveAmount"));
                 v.addProperty("currentWarehouseAmount", item == null ? 0 : num(item, "amount"));
                 JsonObject budget = b.byId("materialBudget", str(o, "materialBudgetId"));
                 if (budget != null) {
