@@ -202,7 +202,14 @@ public class AttendanceJobsTest extends JobsTest {
             d.login("13800000008");
             tab(2);
             clickText("考勤签到");
+            Activity sign = d.follow();
+            Calendar now = Calendar.getInstance();
+            d.backend.save("entranceInfo", new JsonParser().parse(String.format("{'userId':'u8','isInDoor':1,'activeYear':%d,'activeMonth':%d,'activeDay':%d}",
+                    now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE))).getAsJsonObject());
+            d.click(R.id.btn_sign_history);
             d.follow();
+            assertEquals("进门次数：1次", d.text(R.id.tv_in_count)); // today's, not day 0-0-0's
+            d.current = sign;
             d.click(R.id.sign_btn_sign);
             d.backend.first("userSignLog", "userId", "u8").addProperty("workDayHour", 7.5);
             d.click(R.id.tv_date);

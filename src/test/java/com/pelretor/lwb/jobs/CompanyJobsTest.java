@@ -94,6 +94,7 @@ public class CompanyJobsTest extends JobsTest {
         assertTrue(d.current instanceof ProjectActivity);
         assertEquals("p1", ((Project) d.current.getIntent().getSerializableExtra("project")).getId());
         assertTrue(d.view(R.id.scroll).isShown());
+        assertEquals("进场审核", d.text(R.id.tv_apply)); // the company's account there is its manager
         // the company's other project opens too: its account there is had and the project kept
         d.current = projects;
         tapRow(1);

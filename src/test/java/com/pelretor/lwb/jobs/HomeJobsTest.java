@@ -123,7 +123,7 @@ public class HomeJobsTest extends JobsTest {
         assertTrue(d.texts().contains("安全知识竞赛"));
         d.<ViewGroup>view(R.id.pattern_header_right).getChildAt(0).performClick();
         Intent shared = d.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("安全知识竞赛 "));
+        assertEquals("安全知识竞赛 本周六举行安全知识竞赛，欢迎报名。", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

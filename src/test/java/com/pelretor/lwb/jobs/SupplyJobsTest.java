@@ -63,6 +63,8 @@ public class SupplyJobsTest extends SiteJobs {
         assertEquals(2.0, cement.get("receiveAmount").getAsDouble(), 0);
         assertEquals("破袋一袋", cement.get("receiverNote").getAsString());
         assertEquals(5.0, stored.getAsJsonArray("itemList").get(0).getAsJsonObject().get("receiveAmount").getAsDouble(), 0);
+        d.start(note.getIntent());
+        assertTrue(d.texts().containsAll(Arrays.asList("数量:3.00吨", "签收数量:2.00吨")));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PicSelectView;
@@ -176,8 +175,7 @@ public class WorkJobsTest extends JobsTest {
         d.follow();
         EditText search = v(R.id.et_search);
         search.setText("张工");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        d.settle();
+        click(R.id.tv_search);
         RecyclerView rv = v(R.id.rv_person);
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -146,7 +147,7 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo>
                         public void onClick(View v)
                         {
                             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
-                            share.putExtra(Intent.EXTRA_TEXT, getIntent().getStringExtra(TITLE_BTN) + " " + m_webView.getUrl());
+                            share.putExtra(Intent.EXTRA_TEXT, getIntent().getStringExtra(TITLE_BTN) + " " + Html.fromHtml(getIntent().getStringExtra(CONTENT)).toString().trim());
                             startActivity(Intent.createChooser(share, null));
                         }
                     });

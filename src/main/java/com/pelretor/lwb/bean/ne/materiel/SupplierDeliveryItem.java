@@ -137,8 +137,8 @@ public class SupplierDeliveryItem implements Serializable {
     }
 
     public String getFormatReceiveAmountWithUnit() {
-        return UnitType.GE.equals(unitType) ? String.format("%.0f", receiveAmount, unit) :
-                String.format("%.02f", receiveAmount, unit);
+        return UnitType.GE.equals(unitType) ? String.format("%.0f%s", receiveAmount, unit) :
+                String.format("%.02f%s", receiveAmount, unit);
     }
 
     /**

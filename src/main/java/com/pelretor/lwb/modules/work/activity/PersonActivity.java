@@ -159,6 +159,7 @@ public class PersonActivity extends BaseActivity {
                 return false;
             }
         });
+        tv_search.setOnClickListener(this);
 
         // Key "mRole" must match launchMe(Activity, UserProjectRole); when present, the list
         // starts with that single role and the empty-state text is hidden without any request.

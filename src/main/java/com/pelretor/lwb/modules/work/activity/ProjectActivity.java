@@ -511,16 +511,7 @@ private  void setTitle()
 			else
 			{
 				mSLogin.setVisibility(View.VISIBLE);
-				if (TypeUtil.isConstructionCompanyManager(mUser))
-				{
-					mTvApply.setText("进场审核");
-					mTvBack.setText("退场审核");
-				}
-				else
-				{
-					mTvApply.setText("进场申请");
-					mTvBack.setText("退场结算");
-				}
+				setApplyBackText();
 			}
 			// Each resume replaces the list with the four newest locally stored messages for this
 			// user, ordered by createTime descending.
@@ -980,6 +971,24 @@ private  void setTitle()
 
 	}
 
+	/**
+	 * Labels the entry and exit tiles for the current user: review for construction-company
+	 * managers, apply and settle for everyone else.
+	 */
+	private void setApplyBackText()
+	{
+		if (TypeUtil.isConstructionCompanyManager(mUser))
+		{
+			mTvApply.setText("进场审核");
+			mTvBack.setText("退场审核");
+		}
+		else
+		{
+			mTvApply.setText("进场申请");
+			mTvBack.setText("退场结算");
+		}
+	}
+
 	private void getUserToken()
 	{
 		String url = "https://api.service.example/lwbaoproSvc/gwn/s/companyAccount/get"
@@ -1008,6 +1017,7 @@ private  void setTitle()
 					getCenter().setProjectId(mProject.getId());
 					getCenter().setProjectInfo(mProject);
 					mSLogin.setVisibility(View.VISIBLE);
+					setApplyBackText();
 					initStaticInfo(response.getToken());
 					getMaterialTransactionListData();
 				}

@@ -519,9 +519,9 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                 if (mLog != null){
                     SignHistoryActivity.launchMe(this,mUser.getId(),mLog.getLogYear(),mLog.getLogMonth(),mLog.getLogDay());
                 } else {
-                    int year = getIntent().getIntExtra(INTENT_YEAR,0);
-                    int month = getIntent().getIntExtra(INTENT_MONTH,0);
-                    int date = getIntent().getIntExtra(INTENT_DAY,0);
+                    int year = getIntent().getIntExtra(INTENT_YEAR,DateUtils.getCurrentYear());
+                    int month = getIntent().getIntExtra(INTENT_MONTH,DateUtils.getCurrentMonth());
+                    int date = getIntent().getIntExtra(INTENT_DAY,DateUtils.getCurrentDay());
                     SignHistoryActivity.launchMe(this,mUser.getId(),year,month,date);
                 }
                 break;
