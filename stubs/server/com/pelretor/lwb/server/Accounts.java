@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -28,7 +29,11 @@ final class Accounts {
     /** Code for a phone or id that belongs to no account. */
     private static final int NO_ACCOUNT = -3;
     /** Fields of a user reply that are computed, never stored. */
-    private static final String[] DERIVED = {"companyInfo", "userRole", "userRoleId", "projectCompanyInfo", "projectLaborLeaderInfo"};
+    private static final String[] DERIVED = {"companyInfo", "userRole", "userRoleId", "projectCompanyInfo", "projectLaborLeaderInfo", "cultureLevelType"};
+    /** The education names the app's form offers (BaseInfoActivity EDUS), index for index with their UserEducation types. */
+    private static final List<String> EDUCATIONS = Arrays.asList("小学", "初中", "高中", "中专", "大专", "本科", "硕士", "博士", "其他");
+    private static final String[] EDUCATION_TYPES = {"PRIMARY_SCHOOL", "MIDDLE_SCHOOL", "HIGH_SCHOOL", "SPECIAL_SCHOOL",
+            "JUNIOR_COLLEGE", "BACHELOR", "MASTER", "DOCTOR", "POSTDOCTOR"};
 
     private Accounts() {
     }
@@ -215,11 +220,18 @@ final class Accounts {
 
     // ---- views: stored records with the objects the app reads inside them ----
 
-    /** The user without stored password, with companyInfo and, for a project, userRole (and its id) and the company/leader links. */
+    /**
+     * The user without stored password, with companyInfo, the education type of its stored
+     * education name and, for a project, userRole (and its id) and the company/leader links.
+     */
     static JsonObject userView(Backend b, JsonObject u, String projectId) {
         JsonObject v = u.deepCopy();
         String orgId = str(u, "companyInfoId");
         put(v, "companyInfo", b.byId("organization", orgId));
+        int edu = EDUCATIONS.indexOf(str(u, "cultureLevelName"));
+        if (edu >= 0) {
+            v.addProperty("cultureLevelType", EDUCATION_TYPES[edu]);
+        }
         if (projectId != null) {
             List<JsonObject> roles = roles(b, str(u, "id"), projectId);
             JsonObject role = roles.isEmpty() ? null : roles.get(0);

@@ -48,7 +48,7 @@ final class Chat {
             }
             List<JsonObject> roles = new ArrayList<>();
             for (JsonElement id : g.getAsJsonArray("memberIds")) {
-                roles.add(role(b, id.getAsString(), str(g, "projectId")));
+                roles.add(Work.roleView(b, role(b, id.getAsString(), str(g, "projectId"))));
             }
             return ok("roleList", array(roles));
         });

@@ -93,7 +93,8 @@ final class Work {
                 v.add("laborCnt", team.get("laborCnt"));
                 v.add("enterLaborCnt", team.get("enterLaborCnt"));
                 v.add("confirmContractUserCnt", team.get("confirmContractUserCnt"));
-                out.add(Accounts.linked(b, v, "laborLeader", "user", "laborLeaderId"));
+                v.add("laborLeader", Accounts.userView(b, b.byId("user", str(pll, "laborLeaderId")), str(pll, "projectId")));
+                out.add(v);
             }
             return ok("projectLaborLeaderList", array(out));
         });
@@ -419,7 +420,8 @@ final class Work {
     /**
      * A copy of the role with what is counted for it: the holder's identity card number, the day
      * and night hours of its attendance logs, and (as in its head count) the workers present
-     * under it and the living expenses it paid and received.
+     * under it and the living expenses it paid and received; and its team: a member's leader (with
+     * the leaders above where teams nest), or, with none, the team it leads named by itself.
      */
     static JsonObject roleView(Backend b, JsonObject role) {
         if (role == null) {
@@ -439,7 +441,23 @@ final class Work {
         for (String k : new String[] {"enterLaborCnt", "totalReceiveTempSalary", "totalPayTempSalary"}) {
             v.add(k, counts.get(k));
         }
+        v.add("parentGroupLeader", groupLeader(b, str(role, "laborLeaderId"), projectId));
+        if (str(role, "laborLeaderId") == null) {
+            v.addProperty("groupLeaderName", "LABORLEADER".equals(str(role, "userType")) ? str(role, "userName") : "");
+        }
         return v;
+    }
+
+    /** The team leader's id and name, with the leader of the team above in the project, or null for no leader. */
+    private static JsonObject groupLeader(Backend b, String leaderId, String projectId) {
+        if (leaderId == null) {
+            return null;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("laborLeaderId", leaderId);
+        g.addProperty("laborLeaderName", str(b.byId("user", leaderId), "name"));
+        g.add("parentGroupLeader", groupLeader(b, str(Attendance.role(b, leaderId, projectId), "laborLeaderId"), projectId));
+        return g;
     }
 
     static List<JsonObject> roleViews(Backend b, List<JsonObject> roles) {

@@ -223,6 +223,7 @@ public class ChatJobsTest extends JobsTest {
         d.follow();
         assertEquals("张工人", d.text(R.id.tv_name));
         assertEquals("电话：13800000008", d.text(R.id.tv_tel));
+        assertEquals("班组：李班长", d.text(R.id.tv_group));
         d.click(R.id.btn_talk);
         d.follow();
         assertEquals("张工人", d.text(R.id.tv_title));

@@ -180,6 +180,7 @@ public class WorkJobsTest extends JobsTest {
         d.settle();
         RecyclerView rv = v(R.id.rv_person);
         assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(AppDriver.find(rv.findViewHolderForAdapterPosition(0).itemView, "所属班组：李班长") != null);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         d.follow();
     }
@@ -278,6 +279,8 @@ public class WorkJobsTest extends JobsTest {
         down();
         down();
         assertTrue(shows("安泰劳务有限公司"));
+        ListView leaders = in(PersonGroupFragment.class, R.id.lv_logs);
+        assertTrue(AppDriver.find(leaders.getAdapter().getView(leaders.getAdapter().getCount() - 1, null, leaders), "已进场") != null);
         down();
         assertTrue(shows("李班长") && shows("在场人数:1/2人"));
         ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
@@ -353,6 +356,7 @@ public class WorkJobsTest extends JobsTest {
     public void j43_editMyBasicInfo() {
         JsonObject u = d.backend.byId("user", "wk12");
         u.addProperty("birthday", 631152000000L);
+        u.addProperty("cultureLevelName", "本科");
         for (String pic : new String[]{"headPic", "cardIdFrontPic", "cardIdBackPic"}) {
             JsonObject p = new JsonObject();
             p.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/none");
@@ -365,6 +369,7 @@ public class WorkJobsTest extends JobsTest {
         d.follow();
         in(PersonFragment.class, R.id.tv_person_edit).performClick();
         d.follow();
+        assertEquals("本科", d.text(R.id.tv_edu));
         d.type(R.id.et_name, "张新名");
         d.click(R.id.btn_finish);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
