@@ -273,7 +273,8 @@ final class Attendance {
 
     /**
      * Signs in or out at the location given: -11 without a location; VALID within a kilometre of
-     * the project's site (its latitude/longitude), INVALID elsewhere. The sign joins the day's log.
+     * the project's site (its latitude/longitude), INVALID elsewhere. The sign joins the day's log;
+     * a later sign-out replaces the day's earlier one.
      */
     private static Object sign(Backend b, Backend.Req req) {
         double lat = req.param("latitude") == null ? 0 : Double.parseDouble(req.param("latitude"));
@@ -294,7 +295,13 @@ final class Attendance {
         if (!log.has("userSignList")) {
             log.add("userSignList", new JsonArray());
         }
-        log.getAsJsonArray("userSignList").add(sign);
+        JsonArray signs = log.getAsJsonArray("userSignList");
+        for (int i = signs.size() - 1; i >= 0 && "FINISH_WORK".equals(req.param("type")); i--) {
+            if ("FINISH_WORK".equals(str(signs.get(i).getAsJsonObject(), "type"))) {
+                signs.remove(i);
+            }
+        }
+        signs.add(sign);
         JsonObject r = ok("userSign", sign);
         r.addProperty("bonusAmount", 0);
         return r;

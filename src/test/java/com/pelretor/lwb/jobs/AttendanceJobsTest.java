@@ -98,6 +98,8 @@ public class AttendanceJobsTest extends JobsTest {
             d.click(R.id.sign_btn_sign);
             assertEquals("场内签到", d.text(R.id.tv_time_in));
             assertEquals("北京市昌平区回龙观5号", d.text(R.id.tv_address_in));
+            // signed out on the site, then again outside it: the later sign-out stands for the day
+            d.click(R.id.sign_btn_signed);
             System.setProperty("lwb.location", "40.2,116.5");
             d.click(R.id.sign_btn_out_refresh);
             d.click(R.id.sign_btn_signed);
@@ -122,6 +124,9 @@ public class AttendanceJobsTest extends JobsTest {
             SignActivity.launchMe(sign, null, SignActivity.TYPE_WORK_ACTIVITY, (UserSignLog) null);
             d.follow();
             assertEquals("二层模板支设", d.text(R.id.et_daily));
+            assertEquals("场外签到", d.text(R.id.tv_time_out));
+            d.click(R.id.sign_btn_sign);
+            assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
             d.click(R.id.btn_sign_history);
             d.follow();
             assertEquals("进门次数：1次", d.text(R.id.tv_in_count));
@@ -296,8 +301,9 @@ public class AttendanceJobsTest extends JobsTest {
 
     @Test
     public void j56_leaderConfirmsAWorkersDayOfAttendance() {
-        workerSignedToday();
-        d.signIn("13800000007");
+        signedToday("u8");
+        signedToday("u7");
+        Activity main = d.signIn("13800000007");
         tab(2);
         clickText("人工考勤");
         d.follow();
@@ -308,11 +314,20 @@ public class AttendanceJobsTest extends JobsTest {
         assertEquals("REVIEWED", d.backend.first("workReview", "reviewFromUserId", "u8").get("status").getAsString());
         assertTrue(d.texts().contains("已确认：1人"));
         assertEquals("上级状态：上级已确认", ((TextView) row(team, "张工人").findViewById(R.id.tv_ensure)).getText().toString());
+        // the labour company's manager confirms the team's day
+        signOut(main);
+        d.signIn("13800000014");
+        tab(2);
+        clickText("人工考勤");
+        d.follow();
+        row(list(SignFragment.class, R.id.lv_logs), "李班长").findViewById(R.id.iv_ensure).performClick();
+        d.settle();
+        assertEquals("REVIEWED", d.backend.first("workReview", "reviewFromUserId", "u7").get("status").getAsString());
     }
 
     @Test
     public void aLabourCompanysDayWaitsForItsTeams() {
-        workerSignedToday();
+        signedToday("u8");
         d.signIn("13800000006");
         tab(2);
         clickText("人工考勤");
@@ -367,11 +382,7 @@ public class AttendanceJobsTest extends JobsTest {
         assertEquals(6500, d.backend.byId("userSignMonth", "atm2").get("paySalary").getAsDouble(), 0);
         assertEquals("PUBLISH", d.backend.byId("userSignMonth", "atm3").get("status").getAsString());
         assertTrue(d.texts().containsAll(Arrays.asList("班组本月工资：7300.00元", "已提交")));
-        d.current = main;
-        tab(3);
-        clickText("退出登录");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        d.follow();
+        signOut(main);
         d.login("13800000005");
         item(R.id.lv_company, 0);
         d.follow();
@@ -438,11 +449,20 @@ public class AttendanceJobsTest extends JobsTest {
         d.settle();
     }
 
-    /** The worker 张工人 signed in at p1 today (the day's log the sign screen keeps). */
-    private void workerSignedToday() {
+    /** Signs out on the home screen's personal tab and follows to the login screen. */
+    private void signOut(Activity home) {
+        d.current = home;
+        tab(3);
+        clickText("退出登录");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        d.follow();
+    }
+
+    /** The person signed in at p1 today (the day's log the sign screen keeps). */
+    private void signedToday(String userId) {
         Calendar today = Calendar.getInstance();
         JsonObject log = new JsonObject();
-        log.addProperty("userId", "u8");
+        log.addProperty("userId", userId);
         log.addProperty("projectId", "p1");
         log.addProperty("logYear", today.get(Calendar.YEAR));
         log.addProperty("logMonth", today.get(Calendar.MONTH) + 1);
