@@ -372,6 +372,7 @@ public class WorkJobsTest extends JobsTest {
         d.click(R.id.btn_finish);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张新名", u.get("name").getAsString());
+        assertEquals("本科", u.get("cultureLevelName").getAsString()); // kept, not reset to 小学
     }
 
     /** Deletes the only certificate of a list (0 posts, 1 skills) from the worker's file. */

@@ -52,6 +52,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -172,6 +173,7 @@ public class BaseInfoActivity extends BaseActivity {
 			}
 			if (mUser.getCultureLevelType() != null) {
 				mTvEdu.setText(mUser.getCultureLevelName());
+				mWhich = Arrays.asList(EDUS_EMUN).indexOf(UserEducation.valueOf(mUser.getCultureLevelType()));
 			}
 			mEtAddress.setText(mUser.getHousehold());
 			mEtTel.setText(mUser.getMobile());
@@ -394,8 +396,8 @@ public class BaseInfoActivity extends BaseActivity {
 		mUser.setGender(mTvSex.getText().toString());
 		mUser.setWorkPost(mTvWork.getText().toString());
 		mUser.setHousehold(mEtAddress.getText().toString());
-		// The education name comes from EDUS by mWhich, not from the mTvEdu text. mWhich stays 0
-		// until the education dialog is used.
+		// The education name comes from EDUS by mWhich (the stored education or the dialog's
+		// choice), not from the mTvEdu text.
 		mUser.setCultureLevelName(EDUS[mWhich]);
 		mUser.setMobile(mEtTel.getText().toString());
 		mUser.setAccountSubBank(mEtBankPart.getText().toString());
