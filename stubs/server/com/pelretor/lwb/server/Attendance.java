@@ -296,9 +296,11 @@ final class Attendance {
             log.add("userSignList", new JsonArray());
         }
         JsonArray signs = log.getAsJsonArray("userSignList");
-        for (int i = signs.size() - 1; i >= 0 && "FINISH_WORK".equals(req.param("type")); i--) {
-            if ("FINISH_WORK".equals(str(signs.get(i).getAsJsonObject(), "type"))) {
-                signs.remove(i);
+        if ("FINISH_WORK".equals(req.param("type"))) {
+            for (int i = signs.size() - 1; i >= 0; i--) {
+                if ("FINISH_WORK".equals(str(signs.get(i).getAsJsonObject(), "type"))) {
+                    signs.remove(i);
+                }
             }
         }
         signs.add(sign);
