@@ -95,7 +95,8 @@ public class BannerView extends LinearLayout implements Runnable {
 					mIsUserTouched = true;
 					break;
 				}
-				case MotionEvent.ACTION_UP: {
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL: {
 					mIsUserTouched = false;
 					break;
 				}
@@ -112,8 +113,21 @@ public class BannerView extends LinearLayout implements Runnable {
 			mUrls.clear();
 		if (urls != null && urls.size() > 0) {
 			mUrls.addAll(urls);
-			mBannerAdapter.notifyDataSetChanged();
 		}
+		mBannerAdapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mTimer.cancel();
+		mTimer = new Timer();
+		mTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				mTimerTask.run();
+			}
+		}, 5000, 5000);
 	}
 	
 	@Override
