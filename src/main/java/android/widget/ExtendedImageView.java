@@ -340,13 +340,14 @@ public class ExtendedImageView extends ImageView implements ITokenProvider
 				if (currentProgressViewer != null)
 				{
 					final IProgressViewer oldViewer = currentProgressViewer;
+					final String oldUrl = viewingUrl;
 					ThreadUtil.runOnUiThread(this.getContext(), new Runnable()
 					{
 						public void run()
 						{
 							oldViewer.executionCompleted(ExtendedImageView.this.getContext(),
 									ProgressResultType.CANCEL, new ImageViewTaskResult(
-											ExtendedImageView.this, url));
+											ExtendedImageView.this, oldUrl));
 						}
 					});
 				}
@@ -425,7 +426,7 @@ public class ExtendedImageView extends ImageView implements ITokenProvider
 					}
 				}
 				if (drawableKind != null)
-					setDrawable(DrawableKind.DEFAULT);
+					setDrawable(drawableKind == DrawableKind.WAITING && mOnlyDefault ? DrawableKind.DEFAULT : drawableKind);
 			}
 			else
 			{
