@@ -136,7 +136,14 @@ public class ExtendedLinearLayout extends LinearLayout
 			if (parent == this)
 			{
 				this.childrenWithMeasureOrder.remove(child);
-				this.childrenWithDrawOrder.remove(this.indexOfChild(child));
+				int removedIndex = this.indexOfChild(child);
+				this.childrenWithDrawOrder.remove(Integer.valueOf(removedIndex));
+				for (int i = 0; i < this.childrenWithDrawOrder.size(); i++)
+				{
+					int value = this.childrenWithDrawOrder.get(i).intValue();
+					if (value > removedIndex)
+						this.childrenWithDrawOrder.set(i, Integer.valueOf(value - 1));
+				}
 			}
 		}
 		if (relayOnHierarchyChangeListener != null)
@@ -161,6 +168,12 @@ public class ExtendedLinearLayout extends LinearLayout
 				childrenWithMeasureOrder.add(index + 1, child);
 
 				int childIndex = this.indexOfChild(child);
+				for (int i = 0; i < this.childrenWithDrawOrder.size(); i++)
+				{
+					int value = this.childrenWithDrawOrder.get(i).intValue();
+					if (value >= childIndex)
+						this.childrenWithDrawOrder.set(i, Integer.valueOf(value + 1));
+				}
 				childOrder = getChildDrawOrder(childIndex);
 				length = this.childrenWithDrawOrder.size();
 				index = length - 1;
