@@ -82,7 +82,7 @@ public class PicSelectView extends LinearLayout {
 	public void addPhotoPath(String photoPath) {
 		// An add that brings the count to exactly mMaxPicCount hides the add cell. Any other count
 		// shows it.
-		if (mPhotoPaths != null && mPhotoPaths.size()>mMaxPicCount) {
+		if (mPhotoPaths != null && mPhotoPaths.size()>=mMaxPicCount) {
 			return;
 		}
 		mPhotoPaths.add(photoPath);
