@@ -119,6 +119,7 @@ public abstract class ViewWithAdapter<T extends AdapterBase> extends ViewGroup {
 			T _adapter = decorateAdapter(adapter);
 			if (this.adapter != _adapter) {
 				T origin = detachAdapter();
+				adapterInvalidated = false;
 				attachAdapter(_adapter);
 				if (onAdapterChanged(origin))
 					rebuildContent(null);
