@@ -64,7 +64,7 @@ public class ChatData extends DataSupport implements Serializable, MultiItemEnti
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof ChatData && serviceId != null && serviceId.equals(((ChatData) o).serviceId);
+        return this == o || o instanceof ChatData && serviceId != null && serviceId.equals(((ChatData) o).serviceId);
     }
 
     @Override
