@@ -81,6 +81,12 @@ public class ProjectLaborCompany implements Serializable
         return laborCompanyId == null ? that.getLaborCompanyId() == null : laborCompanyId.equals(that.getLaborCompanyId());
     }
 
+    @Override
+    public int hashCode()
+    {
+        return laborCompanyId == null ? 0 : laborCompanyId.hashCode();
+    }
+
     public ProjectLaborLeader getLaborLeader()
     {
         return laborLeader;
