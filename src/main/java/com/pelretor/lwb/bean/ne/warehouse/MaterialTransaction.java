@@ -91,11 +91,11 @@ public class MaterialTransaction implements Serializable {
         }
 
         if (!TextUtils.isEmpty(getUsage2())) {
-            sb.append("-").append(getUsage2());
+            sb.append(sb.length() > 0 ? "-" : "").append(getUsage2());
         }
 
         if (!TextUtils.isEmpty(getUsage3())) {
-            sb.append("-").append(getUsage3());
+            sb.append(sb.length() > 0 ? "-" : "").append(getUsage3());
         }
         return sb.toString();
     }
