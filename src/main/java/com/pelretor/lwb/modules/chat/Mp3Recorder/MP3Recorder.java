@@ -39,6 +39,7 @@ public class MP3Recorder {
 
     private String mFilePath;
     private volatile boolean mIsRecording;
+    private volatile Thread mRecordThread;
 
     /**
      * 录音文件目录，没有时创建。
@@ -61,7 +62,7 @@ public class MP3Recorder {
             return;
         }
         mIsRecording = true;
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // SimpleLame holds one encoder: a recording waits until the one before has closed it.
@@ -69,7 +70,9 @@ public class MP3Recorder {
                     record();
                 }
             }
-        }).start();
+        });
+        mRecordThread = thread;
+        thread.start();
     }
 
     /**
@@ -92,7 +95,7 @@ public class MP3Recorder {
         try {
             output = new FileOutputStream(mFilePath);
             audioRecord.startRecording();
-            while (mIsRecording) {
+            while (mIsRecording && mRecordThread == Thread.currentThread()) {
                 int readSize = audioRecord.read(buffer, 0, buffer.length);
                 if (readSize > 0) {
                     int encoded = SimpleLame.encode(buffer, buffer, readSize, mp3Buffer);
@@ -102,6 +105,8 @@ public class MP3Recorder {
             int flushed = SimpleLame.flush(mp3Buffer);
             output.write(mp3Buffer, 0, flushed);
         } catch (IOException e) {
+            Log.e(TAG, "recording failed", e);
+        } catch (IllegalStateException e) {
             Log.e(TAG, "recording failed", e);
         } finally {
             audioRecord.release();
