@@ -412,7 +412,8 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
             Collections.sort(chatDataList, new Comparator<ChatData>() {
                 @Override
                 public int compare(ChatData lhs, ChatData rhs) {
-                    return (int) (lhs.getCreateTime() - rhs.getCreateTime());
+                    long diff = lhs.getCreateTime() - rhs.getCreateTime();
+                    return diff < 0 ? -1 : (diff > 0 ? 1 : 0);
                 }
             });
         } else {
@@ -508,7 +509,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (!isRecording || !isSending) {
+            if (!isRecording && !isSending) {
                 getChatDataList();
             }
             // Reschedules itself every time, so polling continues until removeCallbacks(runnable)
@@ -654,6 +655,15 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
                             FileUtil.deleteFile(mMp3Recorder.getFilePath());
                             T.showShort("录音时间过短！");
                         }
+                    }
+                    stopRecord();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    mLlCancel.setVisibility(View.GONE);
+                    mLlRecord.setVisibility(View.GONE);
+                    isRecording = false;
+                    if (mMp3Recorder != null) {
+                        FileUtil.deleteFile(mMp3Recorder.getFilePath());
                     }
                     stopRecord();
                     break;
