@@ -62,6 +62,9 @@ public class AudioService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         switch (intent.getIntExtra(INTENT_ACTION, 0)) {
 
             case ACTION_START:
