@@ -152,7 +152,7 @@ public class CompanyListActivity extends SimpleActivity {
     }
 
     private void getProjectData(String id) {
-        String url = "http://api.example/proSvc/gwn/s/project/getByGroupCompanyId";
+        String url = "https://api.example/proSvc/gwn/s/project/getByGroupCompanyId";
         url += String.format("?token=%s&id=%s", getCenter().getUserTokenFromSharePre(), id);
 
         final String json = "{}";
