@@ -98,7 +98,7 @@ public class EntranceStaticInfoActivity extends BaseActivity {
                 if (monthOfYear + 1 < 10) {
                     date = "0" + date;
                 }
-                String dateStr = year + "-" + date;
+                String dateStr = String.format("%d年%s月%02d日", year, date, dayOfMonth);
                 SimpleDateFormat fomatter = new SimpleDateFormat("yyyy年MM月dd日");
                 String now = fomatter.format(new Date());
                 if (dateStr.compareTo(now) > 0) {
