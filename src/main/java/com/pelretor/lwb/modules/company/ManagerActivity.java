@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListViewForScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -58,7 +59,7 @@ public class ManagerActivity extends BaseCompanyActivity {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(ManagerActivity.this, "项目列表加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
