@@ -72,7 +72,7 @@ public class ProjectActivity extends SimpleActivity implements View.OnClickListe
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                T.showShort("获取统计数据失败，请稍后重试");
             }
 
             @Override
@@ -98,7 +98,7 @@ public class ProjectActivity extends SimpleActivity implements View.OnClickListe
 
             @Override
             public void onError(Request request, Exception e) {
-
+                T.showShort("获取用户信息失败，请稍后重试");
             }
 
             @Override
