@@ -169,10 +169,12 @@ public class DeliveryDetailActivity extends BaseActivity {
       case R.id.btn_sign:
         item.setReceiveAmount(item.getAmount());
         item.setStatus(SupplierDeliveryItem.Status.SUCCESS);
+        mItemAdapter.setData(position, item);
         break;
       case R.id.btn_no:
         item.setReceiveAmount(0.0);
         item.setStatus(SupplierDeliveryItem.Status.FAILED);
+        mItemAdapter.setData(position, item);
         break;
       default:
         break;
