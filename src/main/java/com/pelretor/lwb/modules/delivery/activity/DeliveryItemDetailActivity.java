@@ -87,8 +87,8 @@ public class DeliveryItemDetailActivity extends BaseActivity {
     isSign = getIntent().getBooleanExtra(INTENT_IS_SIGN, false);
     mItem = (SupplierDeliveryItem) getIntent().getSerializableExtra(INTENT_ITEM);
     mTvName.setText(mItem.getName());
-    mTvModel.setText(mItem.getCategory());
-    mTvCategory.setText(String.format("%s", mItem.getModel()));
+    mTvModel.setText(String.format("%s", mItem.getModel()));
+    mTvCategory.setText(mItem.getCategory());
     mTvNum.setText(String.format("%s", mItem.getFormatAmountWithUnit()));
     mBtnSave.setVisibility(isSign ? View.VISIBLE : View.GONE);
     // Read-only mode: the fields are disabled, and the remark is shown only for WARNING items.
