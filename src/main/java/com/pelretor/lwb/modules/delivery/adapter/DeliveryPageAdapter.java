@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.delivery.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.materiel.SupplierDelivery;
 import com.pelretor.lwb.modules.delivery.fragment.DeliveryListFragment;
@@ -43,7 +44,9 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
 
         // Only fragments already created get data here.
         for (int i = 0; i < mFragments.size(); i++) {
-            mFragments.get(i).setListData(mAllLists.get(i));
+            if (mFragments.get(i) != null) {
+                mFragments.get(i).setListData(mAllLists.get(i));
+            }
         }
         // Refreshes the pager so the tab titles pick up the new counts.
         notifyDataSetChanged();
@@ -52,7 +55,16 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         DeliveryListFragment fragment = DeliveryListFragment.newInstance();
-        mFragments.add(fragment);
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        DeliveryListFragment fragment = (DeliveryListFragment) super.instantiateItem(container, position);
+        while (mFragments.size() <= position) {
+            mFragments.add(null);
+        }
+        mFragments.set(position, fragment);
         return fragment;
     }
 
