@@ -56,7 +56,7 @@ public class DeliverySearchByTimeFragment extends BaseFragment {
 		// ms, which still fits in an int.
 		mTvTimeStart.setText(DateUtils.getDateFormat(DATE_FORMAT, System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 7));
 
-		mAdapter = new DeliveryPageAdapter(getFragmentManager());
+		mAdapter = new DeliveryPageAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOffscreenPageLimit(4);
 		mTabLayout.setupWithViewPager(mViewPager);
