@@ -100,12 +100,13 @@ public class ArticleActivity extends BaseActivity {
         OkHttpClientManager.postAsyn(url, "", new BaseResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                mAdapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(HttpResult response) {
-                // A failed or empty response changes nothing, so mFrom stays put and the same page
-                // is requested next time.
+                // A failed or empty response marks load-more failed; mFrom stays put, so the retry
+                // requests the same page.
                 if (response.getCode() == 1  &&
                         response.getArticleList() != null) {
 
@@ -120,6 +121,8 @@ public class ArticleActivity extends BaseActivity {
                     mFrom += response.getArticleList().size();
                     mAdapter.addData(response.getArticleList());
 
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
         });
