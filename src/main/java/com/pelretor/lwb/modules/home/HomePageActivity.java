@@ -436,7 +436,7 @@ public class HomePageActivity extends NormalActivityBase<AppPatternLayoutInfo> i
             public void onResponse(ReturnNew response) {
                 if (response.getCode() == 1) {
                     // When the code is not 1, m_bannerInfos keeps its previous value, and
-                    // setOnlineBanner still runs on it.
+                    // setOnlineBanner still runs on it if there is one.
                     m_bannerInfos = response.getData().getBannerList();
 
                     // 将从服务器得到的数据根据sort进行排序,按照sort从小到大显示轮播图片
@@ -449,7 +449,11 @@ public class HomePageActivity extends NormalActivityBase<AppPatternLayoutInfo> i
                     });
 
                 }
-                setOnlineBanner();
+                if (m_bannerInfos != null) {
+                    setOnlineBanner();
+                } else {
+                    setOfflineBanner();
+                }
 
             }
         });
@@ -486,6 +490,7 @@ public class HomePageActivity extends NormalActivityBase<AppPatternLayoutInfo> i
             m_llPointGroup.setVisibility(View.VISIBLE);
 
             // 动态添加点到linearlayout中
+            m_llPointGroup.removeAllViews();
             for (int i = 0; i < bannerInfos.size(); i++) {
 
                 View point = new View(this);
@@ -616,14 +621,18 @@ public class HomePageActivity extends NormalActivityBase<AppPatternLayoutInfo> i
                         WebViewActivity.launchMe(HomePageActivity.this, null, noticeInfos.get(0).getId(), null, 0);
                     }
                 });
-                handler.removeCallbacks(m_noticeTask);
+                if (handler != null) {
+                    handler.removeCallbacks(m_noticeTask);
+                }
                 //没有数据
             } else if (noticeInfos.size() == 0) {
                 m_notice.setVisibility(View.GONE);
                 m_ivNoNotice.setVisibility(View.GONE);
                 m_tvNoNotice.setVisibility(View.VISIBLE);
                 m_tvNoNotice.setText(R.string.text_homepage_no_notice);
-                handler.removeCallbacks(m_noticeTask);
+                if (handler != null) {
+                    handler.removeCallbacks(m_noticeTask);
+                }
                 m_llNoNotice.setOnClickListener(null);
                 //多条数据
             } else {
