@@ -205,7 +205,7 @@ public class MeActivity extends BaseActivity implements OnProgressListener {
             OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<VersionInfo>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    T.showShort("检查更新失败");
                 }
 
                 @Override
@@ -276,6 +276,15 @@ public class MeActivity extends BaseActivity implements OnProgressListener {
             InstallApk(file);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (m_service != null) {
+            getActivity().unbindService(m_serviceConn);
+            m_service = null;
+        }
+        super.onDestroy();
     }
 
     private void InstallApk(File file) {
