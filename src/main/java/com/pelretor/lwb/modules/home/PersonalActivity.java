@@ -171,6 +171,16 @@ public class PersonalActivity extends Activity implements
 		setGridView(index);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		if (m_service != null) {
+			unbindService(m_serviceConn);
+			m_service = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Only the operator page shows ID card images and certificate grids. Each grid is swapped for
 	 * its "none" text when its list is null or empty.
@@ -288,7 +298,10 @@ public class PersonalActivity extends Activity implements
 	 */
 	public void onEvent(EventManager event){
 		if(event.getType()==EventManager.TYPE_LOGOUT){
-			getParent().finish();
+			Activity parent = getParent();
+			if (parent != null) {
+				parent.finish();
+			}
 		}		
 	}
 
