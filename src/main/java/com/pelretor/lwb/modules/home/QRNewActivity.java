@@ -121,6 +121,8 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                         case MotionEvent.ACTION_DOWN:
                             mPosX = event.getX();
                             mPosY = event.getY();
+                            mCurPosX = mPosX;
+                            mCurPosY = mPosY;
                             break;
                         case MotionEvent.ACTION_UP:
                             if (((mCurPosX - mPosX) > 0) && (Math.abs(mCurPosX - mPosX) > 25)) {
