@@ -11,6 +11,7 @@ import android.os.Looper;
  * "30.27,120.15"), or error code 1 ("no location set") when the property is missing or unreadable.
  */
 public class AMapLocationClient {
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener mListener;
 
     public AMapLocationClient(Context context) {
@@ -25,7 +26,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final AMapLocation location = locate(System.getProperty("lwb.location"));
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
@@ -33,6 +34,21 @@ public class AMapLocationClient {
                 }
             }
         });
+    }
+
+    /**
+     * Drops a report not yet delivered.
+     */
+    public void stopLocation() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Stops and forgets the listener: the client reports no more.
+     */
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
     }
 
     private static AMapLocation locate(String setting) {

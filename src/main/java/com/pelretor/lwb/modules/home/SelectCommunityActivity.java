@@ -147,6 +147,9 @@ public class SelectCommunityActivity extends Activity implements View.OnClickLis
         AMapLocationClientOption LocationOption = new AMapLocationClientOption();
         // 只获取一次定位结果
         LocationOption.setOnceLocation(true);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationOption(LocationOption);
         mLocationClient.setLocationListener(mLocationListener);
@@ -247,7 +250,7 @@ public class SelectCommunityActivity extends Activity implements View.OnClickLis
                 new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        T.showShort("网络异常，加载失败");
                     }
 
                     @Override
@@ -377,6 +380,11 @@ public class SelectCommunityActivity extends Activity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 }
