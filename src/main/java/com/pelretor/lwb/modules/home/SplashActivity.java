@@ -88,7 +88,7 @@ public class SplashActivity extends NormalActivityBase<AppPatternLayoutInfo>
                         @Override
                         public void onResponse(VersionInfo response) {
                             if (response != null && hasWindowFocus() && dialogState != 1) {
-                                if (!AppApplication.getInstance().getCenters().getPreferenceCenter().getSplashMark().equals("1")) {
+                                if (response.getForce() == 1 || !AppApplication.getInstance().getCenters().getPreferenceCenter().getSplashMark().equals("1")) {
                                     new CommomDialog(getActivity(), R.style.dialog, response.getMsg(), new CommomDialog.OnCloseListener() {
                                         @Override
                                         public void onClick(Dialog dialog, boolean confirm) {
@@ -206,6 +206,8 @@ public class SplashActivity extends NormalActivityBase<AppPatternLayoutInfo>
             if (file != null) {
                 InstallApk(file);
             }
+        } else {
+            initData();
         }
     }
 
@@ -281,6 +283,10 @@ public class SplashActivity extends NormalActivityBase<AppPatternLayoutInfo>
         forDestroy().add(this, new ActivityCommonEventListenerBase() {
             @Override
             public void onEvent(IActivityExtender sender, EventArgs args) {
+                if (m_service != null) {
+                    unbindService(m_serviceConn);
+                    m_service = null;
+                }
                 finish();
             }
         });
