@@ -162,6 +162,12 @@ public class WorkActivity extends Activity implements View.OnClickListener,
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 初始化View
      */
@@ -300,6 +306,10 @@ public class WorkActivity extends Activity implements View.OnClickListener,
 
     protected void setOnlineBanner() {
         // The banners are copied into a new list before caching and display.
+        if (m_bannerInfos == null) {
+            setOfflineBanner();
+            return;
+        }
         List<Banner> bannerInfos = new ArrayList<>();
         for (Banner banner : m_bannerInfos) {
             bannerInfos.add(banner);
@@ -326,12 +336,12 @@ public class WorkActivity extends Activity implements View.OnClickListener,
                 public void itemClick(int position) {
                     // A banner without a type ignores clicks. A Bulletin banner opens the web view
                     // by bulletin id, a Link banner opens its URL, and other types do nothing.
-                    if (bannerInfos.get(0).getType() == null)
+                    if (bannerInfos.get(position).getType() == null)
                         return;
-                    if (bannerInfos.get(0).getType().equals(BannerType.Bulletin)) {
-                        WebViewActivity.launchMe(WorkActivity.this, null, bannerInfos.get(0).getBulletin().getId(), null, 0);
-                    } else if (bannerInfos.get(0).getType().equals(BannerType.Link)) {
-                        WebViewActivity.launchMe(WorkActivity.this, null, null, bannerInfos.get(0).getLink(), -1);
+                    if (bannerInfos.get(position).getType().equals(BannerType.Bulletin)) {
+                        WebViewActivity.launchMe(WorkActivity.this, null, bannerInfos.get(position).getBulletin().getId(), null, 0);
+                    } else if (bannerInfos.get(position).getType().equals(BannerType.Link)) {
+                        WebViewActivity.launchMe(WorkActivity.this, null, null, bannerInfos.get(position).getLink(), -1);
                     }
                 }
             });
