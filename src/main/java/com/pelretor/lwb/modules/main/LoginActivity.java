@@ -50,6 +50,8 @@ import com.squareup.okhttp.Request;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 import cyrarex.android.activities.baseclasses.NormalActivityBase;
 import cyrarex.android.activities.extenders.ActivityBundleEventListenerBase;
 import cyrarex.android.activities.extenders.ActivityCommonEventListenerBase;
@@ -313,7 +315,7 @@ public class LoginActivity extends NormalActivityBase<AppPatternLayoutInfo> impl
 
     @SuppressLint({"DefaultLocale", "MissingPermission"})
     private String getUserJson(double lat, double lng) {
-        return String.format("{\"isIOS\":0,\"deviceID\":\"%s\",\"osVersion\":\"%s\",\"phoneBrand\":\"%s\",\"lastLongitud" +
+        return String.format(Locale.US, "{\"isIOS\":0,\"deviceID\":\"%s\",\"osVersion\":\"%s\",\"phoneBrand\":\"%s\",\"lastLongitud" +
                         "e\":%f,\"lastLatitude\":%f,\"deviceIMSI\":\"%s\",\"deviceIMEI\":\"%s\",\"deviceCardNum\":\"%s\",\"ipAddress\":\"%s\"}",
                 PushManager.getInstance().getClientid(getApplicationContext()),
                 Build.VERSION.RELEASE,
@@ -337,7 +339,7 @@ public class LoginActivity extends NormalActivityBase<AppPatternLayoutInfo> impl
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         //判断wifi是否开启
         if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true);
+            return intToIp(0);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
