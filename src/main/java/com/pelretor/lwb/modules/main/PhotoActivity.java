@@ -64,6 +64,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
                         case MotionEvent.ACTION_DOWN:// 当屏幕检测到第一个触点按下之后触发
                             mPosX = event.getX();
                             mPosY = event.getY();
+                            mCurPosX = mPosX;
+                            mCurPosY = mPosY;
                             break;
                         case MotionEvent.ACTION_MOVE:// 当触点在屏幕上移动时触发
                             mCurPosX = event.getX();
