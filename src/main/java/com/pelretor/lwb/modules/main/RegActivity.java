@@ -46,6 +46,7 @@ public class RegActivity extends NormalActivityBase<AppPatternLayoutInfo> implem
 	private EditText m_etInvite;
 	private String m_code;
 	private String m_phone;
+	private TimeCount m_timeCount;
 
 	@Override
 	public Integer getLayoutResId() {
@@ -95,6 +96,14 @@ public class RegActivity extends NormalActivityBase<AppPatternLayoutInfo> implem
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (m_timeCount != null) {
+			m_timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_getcode:
@@ -111,8 +120,8 @@ public class RegActivity extends NormalActivityBase<AppPatternLayoutInfo> implem
 		if (m_phone.length() != 11) {
 			Behaviors.toastMessage(getApplicationContext(), null, R.string.text_reg_phone_wrong);
 		} else {
-			TimeCount timecount = new TimeCount(ONE_MINUTE, TIME_SECOND);
-			timecount.start();
+			m_timeCount = new TimeCount(ONE_MINUTE, TIME_SECOND);
+			m_timeCount.start();
 			String url = "https://api.service.example/appSvc/gwn/verifycode/create";
 			url = url + String.format("?identifier=%s&piccode=%s", Uri.encode(m_phone), null);
 			OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<VerificationCodeReturn>() {
@@ -199,6 +208,8 @@ public class RegActivity extends NormalActivityBase<AppPatternLayoutInfo> implem
 							.setUserTokenToSharePre(response.getToken());
 					AppApplication.getInstance().getCenters().getPreferenceCenter()
 							.setUserInfoToSharePre(response.getUser());
+					setResult(Activity.RESULT_OK);
+					finish();
 				} else if (response.getCode() == REG_SAMENUMBER) {
 					Behaviors.toastMessage(getApplicationContext(), null, R.string.text_reg_register_samenumber);
 				} else if (response.getCode() == REG_FAILED) {
