@@ -266,13 +266,17 @@ public class CreateBudgetActivity extends BaseActivity {
      * so the budget uses its values. createBudget() runs only in that case.
      */
     private void createMaterial() {
+        String json = GsonUtil.toJson(mMaterial);
+        mMaterial = null;
         OkHttpClientManager.postAsyn("https://service.example/svc/gwn/s/material?token="
                         + getCenter().getUserTokenFromSharePre(),
-                GsonUtil.toJson(mMaterial),new BaseResultCallback<HttpResult>() {
+                json,new BaseResultCallback<HttpResult>() {
                     @Override public void onResponse(HttpResult response) {
                         if (response.getCode() == 1) {
                             mMaterial = response.getMaterial();
                             createBudget();
+                        } else {
+                            T.showShort("提交失败，错误" + response.getCode());
                         }
                     }
                 });
@@ -336,6 +340,11 @@ public class CreateBudgetActivity extends BaseActivity {
     @OnClick(R.id.btn_revoke) void revoke() {
         mRlUnit.setVisibility(View.GONE);
         mTvUnitSelect.setVisibility(View.VISIBLE);
+        mSelectType = UnitType.GE;
+        mTvUnitSelect.setText(mSelectType.getName());
+        mUnit = mSelectType.getName();
+        mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+        changeAlarmText();
     }
 
     /**
