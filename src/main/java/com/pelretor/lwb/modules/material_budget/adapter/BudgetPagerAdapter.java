@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.material_budget.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.MaterialBudget;
 import com.pelretor.lwb.modules.material_budget.fragment.BudgetFragment;
@@ -23,7 +24,7 @@ public class BudgetPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The fragment references are only assigned here, when the pager asks for each page.
+        // New fragments are created here; instantiateItem keeps the references, including restored pages.
         if (position == 1) {
             mToolFragment = BudgetFragment.newInstance();
             return mToolFragment;
@@ -36,8 +37,19 @@ public class BudgetPagerAdapter extends FragmentPagerAdapter {
         return new Fragment();
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (BudgetFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (BudgetFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Both pages must already have been created through getItem, because the fields are null until
+     * Both pages must already have been instantiated by the pager, because the fields are null until
      * then.
      */
     public void setToolAndMaterial(List<MaterialBudget> tools, List<MaterialBudget> materials) {
