@@ -155,12 +155,12 @@ public class UseTraceActivity extends SimpleActivity {
                     mSearchType = 0;
                     mUsage1 = null;
                     mUsage2 = null;
-                } else if (which == mFirstLevel.size() + 1) {
+                } else if (which == list.size() + 1) {
                     mParentId = null;
                     mSearchType = 2;
                     mUsage1 = null;
                     mUsage2 = null;
-                } else if (which == mFirstLevel.size() + 2) {
+                } else if (which == list.size() + 2) {
                     mParentId = null;
                     mSearchType = 1;
                     // Empty strings, unlike the nulls of 全部 and 余料处理, still put usage values into
