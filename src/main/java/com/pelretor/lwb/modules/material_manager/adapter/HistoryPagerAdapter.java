@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.material_manager.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.MaterialType;
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseItem;
@@ -38,9 +39,20 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (HistoryFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (HistoryFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Only valid after getItem has built both pages, since the fragment fields are set there and
-     * stay null until then.
+     * Only valid after both pages have been instantiated, since the fragment fields are set in
+     * instantiateItem and stay null until then.
      */
     public void setToolAndMaterial(List<WarehouseItem> toolItems, List<WarehouseItem>
             materialItem) {
