@@ -22,6 +22,7 @@ public class TraceAdapter extends BaseQuickAdapter<MaterialTraceInfo, BaseViewHo
      */
     private String mUnit;
     private UnitType mType;
+    private DividerGridItemDecoration mDivider;
 
     public TraceAdapter(String unit, UnitType type) {
         super(R.layout.recyclerview_item_trace);
@@ -38,7 +39,11 @@ public class TraceAdapter extends BaseQuickAdapter<MaterialTraceInfo, BaseViewHo
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         TraceInsideAdapter traceInsideAdapter = new TraceInsideAdapter(mUnit, mType);
         recyclerView.setAdapter(traceInsideAdapter);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
+        if (mDivider == null) {
+            mDivider = new DividerGridItemDecoration(mContext);
+        }
+        recyclerView.removeItemDecoration(mDivider);
+        recyclerView.addItemDecoration(mDivider);
         traceInsideAdapter.setNewData(item.getRecyclerViewData());
         // Shows the year on one line and the month and day on the next.
         helper.setText(R.id.tv_date, String.format("%d年\n%d月%d日", item.getYear(), item
