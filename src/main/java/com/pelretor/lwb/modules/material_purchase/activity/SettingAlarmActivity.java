@@ -24,6 +24,8 @@ import com.pelretor.util.T;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 /**
  *         库存状态的预警配置
  */
@@ -82,7 +84,7 @@ public class SettingAlarmActivity extends BaseActivity {
 
             // enableReminding is 1 or 0. %f writes six decimals, so 12.5 is sent as "12.500000".
             String url = "https://www.service.example/lwbaoproSvc/gwn/s/materialPerchase/update/reminding"
-                    + String.format("?token=%s&id=%s&enableReminding=%d&amountReminding=%f", getCenter().getUserTokenFromSharePre(),
+                    + String.format(Locale.US, "?token=%s&id=%s&enableReminding=%d&amountReminding=%f", getCenter().getUserTokenFromSharePre(),
                     mItem.getId(), flag, amount);
             OkHttpClientManager.postAsyn(url,
                     new BaseResultCallback<HttpResult>() {
