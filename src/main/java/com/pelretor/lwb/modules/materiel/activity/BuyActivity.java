@@ -214,7 +214,9 @@ public class BuyActivity extends BaseActivity {
 
     private void createMaterial() {
         String url = "https://www.backend.example/lwbaoproSvc/gwn/s/material" + "?token=" + getCenter().getUserTokenFromSharePre();
-        OkHttpClientManager.postAsyn(url, GsonUtil.toJson(mMaterial), new BaseResultCallback<HttpResult>() {
+        String json = GsonUtil.toJson(mMaterial);
+        mMaterial = null;
+        OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
             @Override
             public void onResponse(HttpResult response) {
                 // Only code 1 goes on to the order. The material from the response replaces the
@@ -222,6 +224,8 @@ public class BuyActivity extends BaseActivity {
                 if (response.getCode() == 1) {//成功
                     mMaterial = response.getMaterial();
                     buySubmit();
+                } else {
+                    T.showShort("提交失败，错误" + response.getCode());
                 }
             }
         });
