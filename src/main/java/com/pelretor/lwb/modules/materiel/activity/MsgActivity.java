@@ -43,6 +43,7 @@ public class MsgActivity extends BaseActivity {
      */
     List<MaterialTransaction> mAllList;
     List<MaterialTransaction> mFilterList;
+    MaterialTransaction mSelected;
     PopupWindow mPopupWindow;
 
     @Override
@@ -66,7 +67,8 @@ public class MsgActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Click and child click open the same detail screen with the position in the
-                // currently shown list. onEvent later uses that position.
+                // currently shown list. onEvent later uses the item kept here.
+                mSelected = mAdapter.getItem(position);
                 TransactionDetailActivity.launchMe(getActivity(), mAdapter
                         .getItem(position), position, 2, MsgActivity.this.getIntent()
                         .getStringExtra(INTENT_ID));
@@ -75,6 +77,7 @@ public class MsgActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                mSelected = mAdapter.getItem(position);
                 TransactionDetailActivity.launchMe(getActivity(), mAdapter
                         .getItem(position), position, 2, MsgActivity.this.getIntent()
                         .getStringExtra(INTENT_ID));
@@ -155,12 +158,17 @@ public class MsgActivity extends BaseActivity {
     }
 
     /**
-     * EventBus calls this by its public onEvent name. It removes the confirmed transaction at the
-     * position reported by the event from the shown list.
+     * EventBus calls this by its public onEvent name. It removes the confirmed transaction from
+     * the full list and from the shown list.
      */
     public void onEvent(TransactionEvent transactionEvent) {
         T.showShort("确认成功");
-        mAdapter.remove(transactionEvent.getPosition());
+        mAllList.remove(mSelected);
+        int index = mFilterList.indexOf(mSelected);
+        if (index >= 0) {
+            mAdapter.remove(index);
+        }
+        mSelected = null;
     }
 
     @Override
