@@ -78,7 +78,7 @@ public class PurchaseActivity extends BaseActivity {
                 .getUserTokenFromSharePre());
         String jsonParams = String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\"}", getCenter()
                         .getProjectId(), mWarehouseItem.getWarehouseId(),
-                mWarehouseItem.getMaterialName());
+                jsonEscape(mWarehouseItem.getMaterialName()));
         OkHttpClientManager.postAsyn(url, jsonParams, new
                 BaseResultCallback<DataResult<WarehouseResult>>() {
                     @Override
@@ -93,6 +93,13 @@ public class PurchaseActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    private static String jsonEscape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void setView() {
@@ -116,6 +123,9 @@ public class PurchaseActivity extends BaseActivity {
         // the dialog below is confirmed.
         if (mEtxCount.checkNumIsRight()) {
             T.showShort("请输入数量");
+            return;
+        }
+        if (mPerchase == null) {
             return;
         }
         new AlertDialog.Builder(this).setMessage(String.format("%s入库：%s  %s%s", mPerchase
