@@ -26,6 +26,7 @@ import com.pelretor.lwb.modules.materiel.adapter.SelectMaterialAdapter;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
 import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
+import com.squareup.okhttp.Request;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,7 +82,9 @@ public class SelectMaterialActivity extends BaseActivity {
                 // Any edit starts a fresh search: the offset goes back to 0 and shown items are
                 // dropped, so new results are not appended to those of the old query.
                 mFrom = 0;
+                mSearchSeq++;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 getMaterialList(s.toString());
                 if (s.length() > 0) {
                     mIvDelete.setVisibility(View.VISIBLE);
@@ -107,8 +110,11 @@ public class SelectMaterialActivity extends BaseActivity {
 
     int mFrom = 0;
 
+    int mSearchSeq = 0;
+
     @SuppressLint("DefaultLocale")
     private void getMaterialList(String filter) {
+        final int seq = mSearchSeq;
         String url = "https://backend.example/appSvc" + String.format("/gwn/s/material/search?token=%s&from=%d&howmany=%d", getCenter().getUserTokenFromSharePre(), mFrom, PAGE_SIZE);
         // Escapes the text so it can sit inside a JSON string literal. Backslashes come first;
         // otherwise the backslash added before each quote would be doubled again. Example: a"b
@@ -117,8 +123,14 @@ public class SelectMaterialActivity extends BaseActivity {
         String token = String.format("{\"projectId\":\"%s\",\"name\":\"?%s\",\"type\":\"%s\"}", getCenter().getProjectId(), filter, mType.toString());
         OkHttpClientManager.postAsyn(url, token, new BaseResultCallback<HttpResult>() {
             @Override
+            public void onError(Request request, Exception e) {
+                super.onError(request, e);
+                mAdapter.loadMoreFail();
+            }
+
+            @Override
             public void onResponse(HttpResult response) {
-                if (response.getCode() == 1) {
+                if (response.getCode() == 1 && seq == mSearchSeq) {
                     List<Material> materialList = response.getMaterialList();
                     // A full page means more may exist, so the offset moves forward one page (0 to
                     // 20). A shorter page, such as 7 items, ends load-more.
