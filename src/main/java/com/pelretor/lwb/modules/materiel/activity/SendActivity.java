@@ -145,7 +145,7 @@ public class SendActivity extends BaseActivity {
                         + "?token=" + getCenter().getUserTokenFromSharePre(),
                 String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\"}",
                         getCenter().getProjectId(), getIntent().getStringExtra(INTENT_WAREHOUSE_ID),
-                        getIntent().getStringExtra(INTENT_MATERIAL_NAME)),
+                        escapeJson(getIntent().getStringExtra(INTENT_MATERIAL_NAME))),
                 new BaseResultCallback<HttpResult>(getProgressDialog()) {
                     @Override
                     public void onResponse(HttpResult response) {
@@ -157,6 +157,10 @@ public class SendActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    private static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void setView() {
@@ -180,6 +184,8 @@ public class SendActivity extends BaseActivity {
             T.showShort("请输入发出数量");
         } else if (".".equals(mEtxMoney.getValue().trim())) {
             T.showShort("请正确输入预估价");
+        } else if (mWarehouseItem == null) {
+            T.showShort("未获取到库存信息");
         } else if (Double.valueOf(mEtxCount.getValue()) > mWarehouseItem.getAmount()) {
             T.showShort("数量不能超过库存");
         } else {
