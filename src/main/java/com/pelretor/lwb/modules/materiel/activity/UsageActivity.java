@@ -51,7 +51,7 @@ public class UsageActivity extends BaseActivity {
 	private String mLevel1SelectId;
 	private String mLevel2SelectId;
 
-	private List<Category> mAllCategory;
+	private List<Category> mAllCategory = new ArrayList<Category>();
 
 	@Override
 	protected void initView() {
