@@ -108,16 +108,20 @@ public class WarehouseActivity extends SimpleActivity {
 		isShowArrow = TypeUtil.isLaborLeaderUser(getCenter().getUserInfoFromSharePre());
 		mIvArrowDown.setVisibility(isShowArrow ? View.VISIBLE : View.GONE);
 
-		mMaterialFragment = MaterialFragment.newInstance();
-		mPersonFragment = PersonFragment.newInstance();
+		mMaterialFragment = (MaterialFragment) getSupportFragmentManager().findFragmentByTag("material");
+		mPersonFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag("person");
 		mTvBuy.setText("物料" + userOrCompany);
 		// Both fragments share one container and start visible, with the material fragment added
 		// last so it draws on top. changeMode toggles based on whether the material fragment is
 		// hidden.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_container, mPersonFragment)
-				.add(R.id.fl_container, mMaterialFragment)
-				.commit();
+		if (mMaterialFragment == null || mPersonFragment == null) {
+			mMaterialFragment = MaterialFragment.newInstance();
+			mPersonFragment = PersonFragment.newInstance();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_container, mPersonFragment, "person")
+					.add(R.id.fl_container, mMaterialFragment, "material")
+					.commit();
+		}
 
 		createPopupWindow();
 	}
