@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseResult.WarehouseTransaction;
 import com.pelretor.lwb.modules.materiel.fragment.PersonListFragment;
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The three pages are built once and reused, so setData can refresh them in place. Titles must
+ * The three pages are built once (or taken over from the FragmentManager when restored) and
+ * reused, so setData can refresh them in place. Titles must
  * stay in the same order as the getItem branches.
  */
 public class PersonAdapter extends FragmentPagerAdapter {
@@ -24,6 +26,19 @@ public class PersonAdapter extends FragmentPagerAdapter {
 
     public PersonAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            mAll = (PersonListFragment) item;
+        } else if (position == 1) {
+            mPerson = (PersonListFragment) item;
+        } else if (position == 2) {
+            mCompany = (PersonListFragment) item;
+        }
+        return item;
     }
 
     @Override
