@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.MaterialType;
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseSubItem;
@@ -36,6 +37,18 @@ public class RSPersonPagerAdapter extends FragmentPagerAdapter {
             mToolFragment = new RSPersonFragment();
             return mToolFragment;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Also picks up pages the fragment manager restored without calling getItem.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            mMaterialFragment = (RSPersonFragment) fragment;
+        } else {
+            mToolFragment = (RSPersonFragment) fragment;
+        }
+        return fragment;
     }
 
     /**
