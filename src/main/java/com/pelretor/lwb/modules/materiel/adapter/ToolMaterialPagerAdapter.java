@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.MaterialType;
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseSubItem;
@@ -35,6 +36,18 @@ public class ToolMaterialPagerAdapter extends FragmentPagerAdapter {
             mCompanyFragment = ToolMaterialFragment.newInstance(position, mType);
             return mCompanyFragment;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Restored fragments come back through here without getItem being called.
+        ToolMaterialFragment fragment = (ToolMaterialFragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            mPersonFragment = fragment;
+        } else {
+            mCompanyFragment = fragment;
+        }
+        return fragment;
     }
 
     /**
