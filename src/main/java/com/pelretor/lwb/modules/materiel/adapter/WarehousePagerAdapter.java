@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.MaterialType;
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseItem;
@@ -35,8 +36,19 @@ public class WarehousePagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (WarehouseFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (WarehouseFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Call only after getItem has created both pages, or a field is still null.
+     * Call only after both pages have been instantiated, or a field is still null.
      */
     public void setToolAndMaterial(List<WarehouseItem> toolData, List<WarehouseItem> materialData) {
         mToolFragment.setWarehouseItem(toolData);
