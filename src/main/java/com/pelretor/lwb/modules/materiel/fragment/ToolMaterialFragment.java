@@ -84,7 +84,7 @@ public class ToolMaterialFragment extends BaseFragment {
                     else
                         type = 1;
                     SendActivity.launchMe(getActivity(), info, item.getWarehouseId(), item.getMaterialName(), type);
-                }else if (view.getId() == R.id.tv_name){
+                }else if (view.getId() == R.id.tv_name && item.getFromUserProjectRole() != null){
                     // Dials the mobile stored on the sender's project role.
                     Behaviors.callPhone(getActivity(),item.getFromUserProjectRole().getUserMobile());
                 }
