@@ -26,7 +26,7 @@ public class SettingAutoAdapter
 	public void createData(int upValue) {
 		Setting e = new Setting("轻度污染", "标准值:76-115", upValue == 76);
 		Setting m = new Setting("中度污染", "标准值:116-150", upValue == 116);
-		Setting h = new Setting("重度污染", "标准值:151-260", upValue == 151);
+		Setting h = new Setting("重度污染", "标准值:151-250", upValue == 151);
 		Setting s = new Setting("严重污染", "标准值:251以上", upValue == 251);
 		mSettings = new ArrayList<>();
 		mSettings.add(e);
