@@ -27,7 +27,6 @@ import com.pelretor.lwb.modules.supplier.adapter.SupplierItemAdapter;
 import com.pelretor.lwb.modules.supplier.event.AddSupplierItemEvent;
 import com.pelretor.lwb.modules.supplier.event.CreateDeliveryEvent;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
-import com.pelretor.util.Arith;
 import com.pelretor.util.GsonUtil;
 import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
@@ -113,13 +112,13 @@ public class CreateDeliveryActivity extends BaseActivity {
                     @SuppressLint("DefaultLocale")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Each order line matching the deleted entry's selected line gets that
-                        // selected amount added back through Arith.add. Removal comes last so
-                        // position still points at the entry during the loop.
+                        // Each order line matching the deleted entry's selected line gets back the
+                        // amount it had when the entry's line was picked, as onEvent sets it. Removal
+                        // comes last so position still points at the entry during the loop.
                         for (SupplierDeliveryItem orderItem : mOrder.getItemList()) {
                             SupplierDeliveryItem selectOrderItem = mAdapter.getItem(position).getSelectOrderItem();
                             if (orderItem.getId().equals(selectOrderItem.getId())) {
-                                orderItem.setAmount(Arith.add(orderItem.getAmount(), selectOrderItem.getAmount()));
+                                orderItem.setAmount(selectOrderItem.getAmount());
                             }
                         }
                         mAdapter.remove(position);
