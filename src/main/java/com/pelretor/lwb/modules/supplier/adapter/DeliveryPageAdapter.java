@@ -21,7 +21,7 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
 
     private String[] PAGE_TITLES = new String[]{"未发货", "已发货", "已签收", "出错/缺货"};
     /**
-     * Filled by getItem in the order the pager creates the pages.
+     * Filled by getItem, indexed by page position; pages not yet created hold null.
      */
     private List<DeliveryFragment> mFragments = new ArrayList<DeliveryFragment>();
 
@@ -39,7 +39,9 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
         mAllLists.add(getListByStatus(SupplierDelivery.Status.FAILED));
         // Only fragments already created receive the data here.
         for (int i = 0; i < mFragments.size(); i++) {
-            mFragments.get(i).setListData(mAllLists.get(i));
+            if (mFragments.get(i) != null) {
+                mFragments.get(i).setListData(mAllLists.get(i));
+            }
         }
         // Also refreshes the titles, which show the counts.
         notifyDataSetChanged();
@@ -48,7 +50,13 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         DeliveryFragment fragment = DeliveryFragment.newInstance();
-        mFragments.add(fragment);
+        while (mFragments.size() <= position) {
+            mFragments.add(null);
+        }
+        mFragments.set(position, fragment);
+        if (mAllLists != null) {
+            fragment.setListData(mAllLists.get(position));
+        }
         return fragment;
     }
 
