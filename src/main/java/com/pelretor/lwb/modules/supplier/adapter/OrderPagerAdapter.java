@@ -53,6 +53,9 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         OrderListFragment orderListFragment = OrderListFragment.newInstance();
+        if (mAllLists != null) {
+            orderListFragment.setListData(mAllLists.get(position));
+        }
         mFragments.add(orderListFragment);
         return orderListFragment;
     }
