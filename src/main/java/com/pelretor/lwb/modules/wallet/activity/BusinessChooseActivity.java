@@ -45,6 +45,12 @@ public class BusinessChooseActivity extends BaseActivity {
         ArrayList<ShopInfo> data = (ArrayList<ShopInfo>) getIntent().getSerializableExtra(INTENT_SELECT);
         if (data != null) {
             mAdapter.setNewData(data);
+            checkedCount = 0;
+            for (int i = 1; i < data.size(); i++) {
+                if (data.get(i).isChecked()) {
+                    checkedCount++;
+                }
+            }
             mRvDevices.setLayoutManager(new LinearLayoutManager(this));
             mRvDevices.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
