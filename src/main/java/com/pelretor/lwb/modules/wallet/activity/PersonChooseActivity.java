@@ -52,6 +52,9 @@ public class PersonChooseActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PersonSection section = (PersonSection) mAdapter.getItem(position);
+                if (section == null || section.t == null) {
+                    return;
+                }
                 RechargeActivity.launchMe(getActivity(), section.t);
             }
         });
