@@ -63,6 +63,10 @@ public class WalletQrActivity extends BaseActivity {
 
     String mSn;
 
+    private boolean mRestoreAutoMode;
+
+    private boolean mPaid;
+
     Handler mHandler = new Handler() {
 
         @Override
@@ -112,7 +116,6 @@ public class WalletQrActivity extends BaseActivity {
         if (!settingsCanWrite) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //此为允许修改系统设置开关页
             startActivityForResult(intent, QR_RESULT);
         } else {
@@ -150,6 +153,7 @@ public class WalletQrActivity extends BaseActivity {
             int mode = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE);
             if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                mRestoreAutoMode = true;
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -177,9 +181,10 @@ public class WalletQrActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResult response) {
                 List<UserPayRecord> userPayRecordList;
-                if (response.getCode() == 1
+                if (!mPaid && response.getCode() == 1
                         && response.getUserPayRecordList() != null
                         && response.getUserPayRecordList().size() > 0) {
+                    mPaid = true;
                     userPayRecordList = response.getUserPayRecordList();
                     PaySuccessActivity.launchMe(WalletQrActivity.this.getActivity(), userPayRecordList.get(0).getAmount(), 10001, null,
                             null, null);
@@ -248,5 +253,10 @@ public class WalletQrActivity extends BaseActivity {
         mHandler.removeMessages(HTTP_MESSAGE);
         mHandler.removeMessages(QR_MESSAGE);
         mHandler = null;
+        if (mRestoreAutoMode) {
+            Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            mRestoreAutoMode = false;
+        }
     }
 }
