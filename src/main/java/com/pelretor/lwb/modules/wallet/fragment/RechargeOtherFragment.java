@@ -169,8 +169,10 @@ public class RechargeOtherFragment extends BaseFragment {
      */
     public void setMoney(List<UserPayRecharge> rechargeList){
         double money = 0;
-        for (UserPayRecharge recharge : rechargeList) {
-            money = Arith.add(money, recharge.getAmount());
+        if (rechargeList != null) {
+            for (UserPayRecharge recharge : rechargeList) {
+                money = Arith.add(money, recharge.getAmount());
+            }
         }
         // After unbind the field is null, so a late response does not touch a released view.
         if (mTvMoneyYear != null) {
