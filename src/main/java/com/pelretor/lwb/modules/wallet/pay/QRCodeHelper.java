@@ -8,7 +8,10 @@ public class QRCodeHelper {
 	 */
 	public static String getDeviceCode(String qrcode) {
 		String code = qrcode.substring(2, qrcode.length());
-		code = code.substring(0, code.indexOf("_"));
+		int end = code.indexOf("_");
+		if (end >= 0) {
+			code = code.substring(0, end);
+		}
 		return code;
 	}
 
