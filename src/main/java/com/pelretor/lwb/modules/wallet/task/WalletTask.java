@@ -76,10 +76,17 @@ public class WalletTask extends AppTaskBase<Void, List<List<DataStaticsInfo>>> {
 	protected void onExecuteOk(List<List<DataStaticsInfo>> result) {
 		// A null or empty result posts no StatisticsEvent.
 		if (result == null || result.size() == 0) {
+			mDialog.dismiss();
 			return;
 		}
 
 		EventBus.getDefault().post(new StatisticsEvent(result));
+		mDialog.dismiss();
+	}
+
+	@Override
+	protected void onExecuteFailed() {
+		super.onExecuteFailed();
 		mDialog.dismiss();
 	}
 }
