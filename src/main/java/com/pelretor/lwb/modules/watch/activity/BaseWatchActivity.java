@@ -122,7 +122,7 @@ public abstract class BaseWatchActivity extends BaseActivity {
         XAxis xAxis = mLineChart.getXAxis();
         // The label count is forced, so labels are spread evenly over days 1 to the last day of
         // the current month, not placed at data points.
-        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
+        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMinimum(1);
         xAxis.setAxisMaximum(DateUtils.getCurrentMonthLastDay());
@@ -245,7 +245,9 @@ public abstract class BaseWatchActivity extends BaseActivity {
         for (DataStaticsInfo info : infos) {
             for (DataStaticsInfo i : dataStaticsInfoList) {
                 if (info.getArg().equals(i.getArg())) {
-                    info.setValue(i.getFloatValue());
+                    if (i.getFloatValue() != null) {
+                        info.setValue(i.getFloatValue());
+                    }
                     break;
                 }
             }
@@ -273,6 +275,9 @@ public abstract class BaseWatchActivity extends BaseActivity {
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < chartData.size(); i++) {
             DataStaticsInfo info = chartData.get(i);
+            if (info.getFloatValue() == null) {
+                continue;
+            }
             // The arg is used as the x value and must parse as an integer, otherwise
             // NumberFormatException is thrown.
             values.add(new Entry(Integer.parseInt(info.getArg()), info.getFloatValue()));
