@@ -113,7 +113,7 @@ public class PMActivity extends BaseActivity {
 
         mLineChart.setPinchZoom(true);
         XAxis xAxis = mLineChart.getXAxis();
-        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
+        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Day numbers from 1 to the last day of the current month, for example 1–30 for a 30-day
         // month.
@@ -204,7 +204,7 @@ public class PMActivity extends BaseActivity {
                     public void onResponse(HttpResult response) {
                         if (response.getCode() == 1) {
                             // The list is passed on unchecked, so the whole dataset is replaced on
-                            // each success.
+                            // each success that carries a list.
                             setChartData(response.getDataStaticsInfoList());
 
                         }
@@ -228,9 +228,16 @@ public class PMActivity extends BaseActivity {
 
         ArrayList<Entry> values = new ArrayList<>();
 
+        if (chartData == null) {
+            return;
+        }
+
         for (int i = 0; i < chartData.size(); i++) {
 
             DataStaticsInfo info = chartData.get(i);
+            if (info.getFloatValue() == null) {
+                continue;
+            }
             values.add(new Entry(Integer.parseInt(info.getArg()), info.getFloatValue()));
             if(info.getFloatValue()>5){
                 mLineChart.getAxisLeft().resetAxisMaximum();
@@ -370,7 +377,9 @@ public class PMActivity extends BaseActivity {
         for (DataStaticsInfo info : infos) {
             for (DataStaticsInfo i : dataStaticsInfoList) {
                 if (info.getArg().equals(i.getArg())) {
-                    info.setValue(i.getFloatValue());
+                    if (i.getFloatValue() != null) {
+                        info.setValue(i.getFloatValue());
+                    }
                     break;
                 }
             }
