@@ -1,5 +1,6 @@
 package com.pelretor.lwb.modules.watch.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ public class ConsumeMonthAdapter extends BaseQuickAdapter<DataStaticsInfo, BaseV
     @Override
     protected void convert(BaseViewHolder helper, DataStaticsInfo item) {
         helper.setText(R.id.tv_day, item.getArg());
+        restoreDefaults((TextView) helper.getView(R.id.tv_day));
+        restoreDefaults((TextView) helper.getView(R.id.tv_count));
         // arg must be a plain day number, or Integer.valueOf throws. The row for today gets white
         // text on the blue oval.
         if (today == Integer.valueOf(item.getArg())) {
@@ -58,5 +61,18 @@ public class ConsumeMonthAdapter extends BaseQuickAdapter<DataStaticsInfo, BaseV
             helper.setText(R.id.tv_count, "");
             ((TextView)helper.getView(R.id.tv_count)).setCompoundDrawables(null, null, null, null);
         }
+    }
+
+    private static void restoreDefaults(TextView view) {
+        Object saved = view.getTag(R.id.tv_day);
+        if (saved == null) {
+            view.setTag(R.id.tv_day, new Object[]{view.getTextColors(), view.getBackground(), view.getCompoundDrawables()});
+            return;
+        }
+        Object[] defaults = (Object[]) saved;
+        view.setTextColor((ColorStateList) defaults[0]);
+        view.setBackgroundDrawable((Drawable) defaults[1]);
+        Drawable[] d = (Drawable[]) defaults[2];
+        view.setCompoundDrawables(d[0], d[1], d[2], d[3]);
     }
 }
