@@ -46,6 +46,8 @@ public class ConsumeYearAdapter extends BaseQuickAdapter<DataStaticsInfo, BaseVi
             helper.setTextColor(R.id.tv_day, mContext.getResources().getColor(R.color.black));
             helper.setBackgroundRes(R.id.tv_day, R.drawable.shape_consume_oval_white);
         }
+        helper.setTextColor(R.id.tv_count, mContext.getResources().getColor(R.color.text_gray));
+        ((TextView)helper.getView(R.id.tv_count)).setCompoundDrawables(null, null, null, null);
         // The min arrow is shown only when there is a value to show.
         if (item.isMin() && item.getFloatValue() != null) {
             helper.setTextColor(R.id.tv_count, mContext.getResources().getColor(R.color.lwb_blue));
