@@ -30,13 +30,13 @@ public class LineChartHelper {
     }
 
     /**
-     * Sets the x range from 1 to the last day returned for the given month, and forces one more
-     * label than days, so 31 days gives 32 labels.
+     * Sets the x range from 1 to the last day returned for the given month, and forces one
+     * label per day, so 31 days gives 31 labels.
      */
     public void setLineChartCount(int month) {
         // set axis range
         XAxis x1Axis = mLineChart.getXAxis();
-        x1Axis.setLabelCount(DateUtils.getMonthLastDay(month) + 1, true);
+        x1Axis.setLabelCount(DateUtils.getMonthLastDay(month), true);
         x1Axis.setAxisMaximum(DateUtils.getMonthLastDay(month));
     }
 
@@ -54,7 +54,7 @@ public class LineChartHelper {
         // set axis range
         XAxis x1Axis = mLineChart.getXAxis();
         // Uses the current month's length until setLineChartCount is called.
-        x1Axis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
+        x1Axis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
         x1Axis.setAxisMaximum(DateUtils.getCurrentMonthLastDay());
         x1Axis.setPosition(XAxis.XAxisPosition.BOTTOM);
         x1Axis.setAxisMinimum(1);
