@@ -151,8 +151,13 @@ public class WelActFragment extends Fragment {
             // zone.
             viewHolder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(activities.getBeginTime())));
             viewHolder.title.setText(activities.getTitle());
-            viewHolder.pic.measure(0, 0);
-            imageWidth = viewHolder.pic.getWidth();
+            int rowWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+            imageWidth = 0;
+            if (rowWidth > 0) {
+                convertView.measure(View.MeasureSpec.makeMeasureSpec(rowWidth, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                imageWidth = viewHolder.pic.getMeasuredWidth();
+            }
             ViewGroup.LayoutParams layoutParams = viewHolder.pic.getLayoutParams();
             // The height is set on every bind, because a recycled row keeps whatever layout params
             // it had before.
