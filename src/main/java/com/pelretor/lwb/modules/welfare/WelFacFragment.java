@@ -132,6 +132,9 @@ public class WelFacFragment extends Fragment {
             // The cover is optional; no image load starts when it is missing.
             if (product.getCoverPic() != null) {
                 Picasso.with(getActivity()).load(product.getCoverPic().getQiniuUrl()).into(viewHolder.goodsImage);
+            } else {
+                Picasso.with(getActivity()).cancelRequest(viewHolder.goodsImage);
+                viewHolder.goodsImage.setImageDrawable(null);
             }
 
             // Status must be non-null, since equals is called on it.
