@@ -96,6 +96,7 @@ public class WelPostFragment extends Fragment{
                                 // getView compares each row against this position to choose the
                                 // highlighted background.
                                 contentSelectedPosition = position;
+                                ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
                                 // Uses the position to index mPosts directly, because the
                                 // adapter's getItem returns null for every row.
                                 WebViewActivity.launchMe(getActivity(), null,
