@@ -156,9 +156,9 @@ public class WelSerFragment extends Fragment{
 
                                 @Override
                                 public void onResponse(CountReturn response) {
-                                    // The count changes only on code 1. Otherwise the text keeps
-                                    // the value from getViewCnt.
-                                    if (response.getCode() == 1) {
+                                    // The count changes only on code 1 and while the row still
+                                    // shows this product. Otherwise the text keeps its value.
+                                    if (response.getCode() == 1 && itemHolder.viewCnt.getTag() == product) {
                                         itemHolder.viewCnt.setText("浏览" + response.getCount() + "次");
                                     }
                                 }
@@ -168,12 +168,16 @@ public class WelSerFragment extends Fragment{
             // Formats the count as e.g. 12 -> "浏览12次". It is reset on each bind, so a recycled row
             // shows its new product's count.
             holder.viewCnt.setText("浏览" + product.getViewCnt() + "次");
+            holder.viewCnt.setTag(product);
            holder.title.setText(product.getTitle());
             holder.des.setText(product.getSubTitle());
-            // The image loads only when a cover picture exists. Otherwise iv_pic is left as it
-            // was.
+            // The image loads only when a cover picture exists. Otherwise any pending load is
+            // cancelled and iv_pic is cleared.
             if(product.getCoverPic() != null){
                 Picasso.with(getActivity()).load(product.getCoverPic().getQiniuUrl()).into(holder.iv_pic);
+            }else{
+                Picasso.with(getActivity()).cancelRequest(holder.iv_pic);
+                holder.iv_pic.setImageDrawable(null);
             }
             return view;
         }
