@@ -30,6 +30,12 @@ public class BackActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	protected void initView()
 	{
+		mFragment = (BackFragment) getSupportFragmentManager()
+				.findFragmentByTag(BackFragment.class.getName());
+		if (mFragment != null)
+		{
+			return;
+		}
 		mFragment = BackFragment.newInstance((UserProjectRole) getIntent()
 				.getSerializableExtra(INTENT_ROLE));
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mFragment,
