@@ -276,6 +276,8 @@ public class BaseInfoActivity extends BaseActivity {
             T.showShort("请填写开户银行");
         } else if (TextUtils.isEmpty(mEtBankPart.getText().toString())) {
             T.showShort("请填写开户银行支行");
+        } else if (mUser == null) {
+            Behaviors.toastMessage(getActivity(), "暂无用户", null);
         } else if (mUser.getHeadPic() == null && mPhotoPaths.get(0) == null) {
             T.showShort("请上传头像");
         } else if (mUser.getCardIdFrontPic() == null && mPhotoPaths.get(1) == null) {
@@ -303,7 +305,12 @@ public class BaseInfoActivity extends BaseActivity {
         @Override
         protected List<Resource> doExecute() throws Exception {
             List<Resource> pics = new ArrayList<Resource>();
-            return doUpLoad();
+            try {
+                return doUpLoad();
+            } catch (Exception e) {
+                progressDialog.dismiss();
+                throw e;
+            }
         }
 
         @Override
@@ -330,6 +337,8 @@ public class BaseInfoActivity extends BaseActivity {
                 ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
                 if (result.getCode() == 1) {
                     mPics.put(i, result.getResource());
+                } else {
+                    throw new Exception("上传图片失败");
                 }
             }
         }
@@ -348,6 +357,7 @@ public class BaseInfoActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     progressDialog.dismiss();
+                    Behaviors.toastMessage(getActivity(), "修改失败", null);
                 }
 
                 @Override
@@ -359,6 +369,8 @@ public class BaseInfoActivity extends BaseActivity {
                         EventBus.getDefault().post(new EventManager(EventManager.TYPE_CHANGE_USERINFO));
                         Behaviors.toastMessage(getActivity(), "修改成功", null);
                         finish();
+                    } else {
+                        Behaviors.toastMessage(getActivity(), "修改失败", null);
                     }
                 }
             });
