@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -67,7 +68,8 @@ public class BonusActivity extends BaseActivity {
         OkHttpClientManager.postAsyn(url, String.format("{\"userId\":\"%s\"}", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre().getId()), new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mTvMoney.setText("0元");
+                Toast.makeText(BonusActivity.this, "红包加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -78,7 +80,7 @@ public class BonusActivity extends BaseActivity {
                     for (Bonus bonus : mBonusList) {
                         money = Arith.add(money, bonus.getAmount());
                     }
-                    mTvMoney.setText(String.format("%.0f元", money));
+                    mTvMoney.setText(String.format("%.2f元", money));
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mTvMoney.setText("0元");
@@ -136,7 +138,7 @@ public class BonusActivity extends BaseActivity {
             }
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             viewHolder.date.setText(format.format(new Date(bonus.getCreateTime())));
-            viewHolder.money.setText(String.format("%.0f元", bonus.getAmount()));
+            viewHolder.money.setText(String.format("%.2f元", bonus.getAmount()));
             viewHolder.code.setText("红包领取码：" + bonus.getCode());
             if (bonus.getStatus().equals(BonusStatus.ACTIVE)) {
                 viewHolder.status.setText("已领取");
