@@ -46,7 +46,7 @@ public class BonusGetActivity extends BaseActivity implements View.OnClickListen
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mIvBg.setImageResource(R.drawable.bonus_unget);
             }
 
             @Override
