@@ -169,14 +169,20 @@ public class CompanyEditActivity extends BaseActivity {
             ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
             if (result.getCode() == 1)
                 mPics.put(i, result.getResource()); // 返回pic
+            else
+                throw new Exception("上传图片失败");
         }
         return pics;
     }
 
     private void doSubmit() {
-        OkHttpClientManager.postAsyn("http://app.example/svc/gwn/s/organization" + String.format("?token=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()), getOrgInfo(), new OkHttpClientManager.ResultCallback<HttpResult>() {
+        String orgInfo = getOrgInfo();
+        if (orgInfo == null)
+            return;
+        OkHttpClientManager.postAsyn("http://app.example/svc/gwn/s/organization" + String.format("?token=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()), orgInfo, new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                Behaviors.toastMessage(getActivity(), "修改失败", null);
             }
 
             @Override
@@ -202,8 +208,14 @@ public class CompanyEditActivity extends BaseActivity {
         organization.setTel(mEtTel.getText().toString());
 
         organization.setRegistrationAuthority(mEtLogin.getText().toString());
-        if (!TextUtils.isEmpty(mEtMoney.getText().toString()))
-            organization.setRegisteredCapital(Double.valueOf(mEtMoney.getText().toString()));
+        if (!TextUtils.isEmpty(mEtMoney.getText().toString())) {
+            try {
+                organization.setRegisteredCapital(Double.valueOf(mEtMoney.getText().toString()));
+            } catch (NumberFormatException e) {
+                Behaviors.toastMessage(getActivity(), "注册资本格式不正确", null);
+                return null;
+            }
+        }
         organization.setRepresentative(mEtManLaw.getText().toString());
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
