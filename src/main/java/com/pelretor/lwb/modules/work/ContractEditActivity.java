@@ -242,6 +242,7 @@ public class ContractEditActivity extends BaseActivity {
         protected void onExecuteOk(List<Pic> result) {
             hasUserWorkUploadDone=true;
             mUserWorkPics.addAll(result);
+            userWorkHtmlPhotoSize+=result.size();
             if(hasAddUploadDone){
                 updateContract();
             }
@@ -272,6 +273,7 @@ public class ContractEditActivity extends BaseActivity {
         protected void onExecuteOk(List<Pic> result) {
             hasAddUploadDone=true;
             mAddPics.addAll(result);
+            addHtmlPhotoSize+=result.size();
             if(hasUserWorkUploadDone){
                 updateContract();
             }
@@ -292,12 +294,14 @@ public class ContractEditActivity extends BaseActivity {
             fileMap.put("file", paramMap);
             String ret = UploadUtil.formUpload("http://api.service.example/appSvc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap, fileMap);
             ResourceResult result = (ResourceResult) GsonUtil.fromJson(ret, ResourceResult.class);
-            if (result.getCode() == 1) {
+            if (result != null && result.getCode() == 1) {
                 Pic pic = new Pic();
                 pic.setResourceId(result.getResource().getId());
                 pic.setNativeUrl(result.getResource().getUrl());
                 pic.setQiniuUrl(result.getResource().getQiniuUrl());
                 pics.add(pic);
+            } else {
+                throw new Exception("图片上传失败");
             }
         }
         return pics;
@@ -327,6 +331,7 @@ public class ContractEditActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.d("MapActivity",e.toString());
+                        T.showShort("保存失败");
                     }
 
                     @Override
@@ -385,6 +390,8 @@ public class ContractEditActivity extends BaseActivity {
         }else if(mPicSelectAdd.getPhotoPaths().size()==0){
             T.showShort("请上传至少一张补充协议");
         }else{
+            hasUserWorkUploadDone=false;
+            hasAddUploadDone=false;
             if(mPicSelectAdd.getPhotoPaths().size() > 0 && mPicSelectUserWork.getPhotoPaths().size() > 0){
                 new UpLoadUserWorkTask().execute();
                 new UpLoadAddTask().execute();
