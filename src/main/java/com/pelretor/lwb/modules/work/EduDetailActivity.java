@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SimplePhotoClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -255,6 +256,7 @@ public class EduDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.d("tagg", e.toString());
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -273,8 +275,8 @@ public class EduDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btn_agree:
-            mBtnAgree.setEnabled(false);
             if (mCourse != null) {
+                mBtnAgree.setEnabled(false);
                 uploadPhotos();
             }
             break;
@@ -373,6 +375,11 @@ public class EduDetailActivity extends BaseActivity {
 
         @Override
         protected void onExecuteOk(List<Pic> result) {
+            if (result.size() < mPicSelect.getPhotoPaths().size()) {
+                mBtnAgree.setEnabled(true);
+                Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             doAgree(result);
         }
     }
