@@ -172,7 +172,11 @@ public class JobActivity extends BaseActivity {
                 }, null);
       } catch (IOException e) {
         e.printStackTrace();
+        progressDialog.dismiss();
+        Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
       } catch (Exception e) {
+        progressDialog.dismiss();
+        Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
       }
     }
   }
