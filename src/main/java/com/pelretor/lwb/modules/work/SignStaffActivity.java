@@ -71,7 +71,7 @@ public class SignStaffActivity extends BaseActivity {
     @Override
     protected void initData() {
         OkHttpClientManager.postAsyn(
-                String.format("http://www.service.example/proSvc/gwn/s/userProjectRole/searchByProject?token=%s&projectId=%s",
+                String.format("https://www.service.example/proSvc/gwn/s/userProjectRole/searchByProject?token=%s&projectId=%s",
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId()),
                 String.format("{\"typeList\":[\"LABOR\",\"GROUP_LEADER\"],\"laborLeaderId\":\"%s\"}", mUser.getId()),
