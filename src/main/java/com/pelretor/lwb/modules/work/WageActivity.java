@@ -25,7 +25,11 @@ public class WageActivity extends BaseFragmentActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_wage);
 
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        } else {
+            mFragment = (WageFragment) getSupportFragmentManager().findFragmentByTag(WageFragment.class.getName());
+        }
     }
 
     protected void initView() {
