@@ -148,8 +148,10 @@ public class WorkPostActivity extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }
@@ -171,6 +173,7 @@ public class WorkPostActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         progressDialog.dismiss();
+                        rollbackAddedPost();
                         Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
                     }
 
@@ -183,10 +186,19 @@ public class WorkPostActivity extends BaseActivity {
                             Behaviors.toastMessage(getActivity(), "修改成功", null);
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            rollbackAddedPost();
                         }
                     }
                 }
         );
+    }
+
+    private void rollbackAddedPost() {
+        if (!mIsEdit) {
+            List<UserWorkPost> list = mUser.getUserWorkPostList();
+            list.remove(list.size() - 1);
+        }
     }
 
     private String getUserInfo() {
