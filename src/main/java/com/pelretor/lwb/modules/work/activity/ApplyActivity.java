@@ -35,8 +35,11 @@ public class ApplyActivity extends BaseFragmentActivity implements View.OnClickL
 		// Only a launch that carries a role adds ApplyFragment. A launch through the isCons
 		// overload leaves the container empty here.
 		if(getIntent().getSerializableExtra(INTENT_ROLE) != null) {
-			mApplyFragment = ApplyFragment.newInstance((UserProjectRole) getIntent().getSerializableExtra(INTENT_ROLE));
-			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mApplyFragment, ApplyFragment.class.getName()).commit();
+			mApplyFragment = (ApplyFragment) getSupportFragmentManager().findFragmentByTag(ApplyFragment.class.getName());
+			if (mApplyFragment == null) {
+				mApplyFragment = ApplyFragment.newInstance((UserProjectRole) getIntent().getSerializableExtra(INTENT_ROLE));
+				getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mApplyFragment, ApplyFragment.class.getName()).commit();
+			}
 		}
 	}
 
