@@ -84,13 +84,13 @@ public class AttendReportActivity extends BaseActivity {
 				mYear = Integer.parseInt(popBirthHelper.year);
 				mMonth = Integer.parseInt(popBirthHelper.month);
 				mDay = Integer.parseInt(popBirthHelper.day);
-				// Only a result of -1 updates the label and reloads. A result of 1 shows the error
-				// toast. Any other result, such as 0, does nothing.
+				// A result of 1 (a future date) shows the error toast. Any other result, such as -1
+				// or 0, updates the label and reloads.
 				int temp = DateUtils.compare_date(String.format("%d-%02d-%02d", mYear, mMonth,mDay), String.format("%d-%02d-%02d",DateUtils.getCurrentYear(),DateUtils.getCurrentMonth(),DateUtils.getCurrentDay()));
 				if(temp == 1) {
 					T.showShort("日期不正确，请重新选择");
 				}
-				if(temp == -1) {
+				if(temp != 1) {
 					report_date_btn.setText(String.format("%d-%02d-%02d", mYear, mMonth,mDay));
 					getdata();
 				}
@@ -207,9 +207,12 @@ public class AttendReportActivity extends BaseActivity {
 		OkHttpClientManager.postAsyn(url,
 				"{}",
 				new BaseResultCallback<NomalReture>() {
-					// Failures are ignored, so the list and counts keep whatever was last loaded.
+					// Failures show a toast and clear the list and counts.
 					@Override
 					public void onError(Request request, Exception e) {
+						T.showShort("获取数据失败");
+						mLaborLeaderList.clear();
+						setdata(1);
 					}
 
 					@Override
