@@ -29,6 +29,11 @@ public class BackActivity extends BaseFragmentActivity implements
 	}
 
 	protected void initView() {
+		mFragment = (BackFragment) getSupportFragmentManager()
+				.findFragmentByTag(BackFragment.class.getName());
+		if (mFragment != null) {
+			return;
+		}
 		// Unlike ApplyActivity, the fragment is added even when no role extra is present. In that
 		// case null is passed to newInstance.
 		mFragment = BackFragment.newInstance((UserProjectRole) getIntent()
