@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -76,6 +77,8 @@ public class BonusActivity extends BaseActivity {
                 String.format("{\"userId\":\"%s\"}", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre().getId()), new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        mTvMoney.setText("0元");
+                        Toast.makeText(BonusActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -91,8 +94,7 @@ public class BonusActivity extends BaseActivity {
                                 // The sum starts at 0, so an empty list shows 0元.
                                 amount = Arith.add(amount, bonus.getAmount());
                             }
-                            // %.0f rounds half up to whole yuan, so a total of 12.5 shows as 13元.
-                            mTvMoney.setText(String.format("%.0f元", amount));
+                            mTvMoney.setText(String.format("%.2f元", amount));
                             mAdapter.notifyDataSetChanged();
                         } else {
                             mTvMoney.setText("0元");
@@ -152,7 +154,7 @@ public class BonusActivity extends BaseActivity {
             }
             // createTime is epoch milliseconds, formatted in the device's default time zone.
             holder.date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(bonus.getCreateTime())));
-            holder.money.setText(String.format("%.0f元", bonus.getAmount()));
+            holder.money.setText(String.format("%.2f元", bonus.getAmount()));
             holder.code.setText("红包领取码：" + bonus.getCode());
             // Only ACTIVE shows 已领取; any other status shows 未领取. The status must be non-null
             // because equals is called on it.
