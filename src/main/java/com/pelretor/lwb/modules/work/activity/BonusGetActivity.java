@@ -51,6 +51,7 @@ public class BonusGetActivity extends BaseActivity implements View.OnClickListen
                 AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(), BonusFromType.SIGN.toString()), "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                mIvBg.setImageResource(R.drawable.bonus_unget);
             }
 
             @Override
