@@ -165,10 +165,11 @@ public class CompanyEditActivity extends BaseActivity {
                 // picture.
                 String ret = UploadUtil.formUpload("https://api.example/lwbaoproSvc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap, fileMap);
                 ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
-                // A failed upload leaves its slot empty in mPics, so the organization keeps its
-                // existing picture for that slot.
+                // A failed upload fails the task, so nothing is submitted.
                 if (result.getCode() == 1) {
                     mPics.put(i, result.getResource());
+                } else {
+                    throw new Exception("上传图片失败");
                 }
             }
         }
@@ -176,22 +177,28 @@ public class CompanyEditActivity extends BaseActivity {
     }
 
     private void doSubmit() {
+        String orgInfo = getOrgInfo();
+        if (orgInfo == null)
+            return;
         OkHttpClientManager.postAsyn("https://api.example/lwbaoproSvc/gwn/s/organization" + String.format("?token=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()),
-                getOrgInfo(), new OkHttpClientManager.ResultCallback<HttpResult>() {
+                orgInfo, new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Behaviors.toastMessage(getActivity(), "修改失败", null);
                     }
 
                     @Override
                     public void onResponse(HttpResult response) {
                         // Only code 1 updates the stored user, posts TYPE_CHANGE_COMPANY and
-                        // closes the screen. Any other code leaves the screen open.
+                        // closes the screen. Any other code shows a failure message.
                         if (response.getCode() == 1) {
                             mUser.setCompanyInfo(response.getOrganization());
                             AppApplication.getInstance().getCenters().getPreferenceCenter().setUserInfoToSharePre(mUser);
                             EventBus.getDefault().post(new EventManager(EventManager.TYPE_CHANGE_COMPANY));
                             Behaviors.toastMessage(getActivity(), "修改成功", null);
                             finish();
+                        } else {
+                            Behaviors.toastMessage(getActivity(), "修改失败", null);
                         }
                     }
                 });
@@ -208,19 +215,27 @@ public class CompanyEditActivity extends BaseActivity {
         organization.setContactPeople(mEtManContact.getText().toString());
         organization.setTel(mEtTel.getText().toString());
         organization.setRegistrationAuthority(mEtLogin.getText().toString());
-        // Empty text keeps the existing capital. Text that is not numeric makes Double.valueOf
-        // throw NumberFormatException.
-        if (!TextUtils.isEmpty(mEtMoney.getText().toString()))
-            organization.setRegisteredCapital(Double.valueOf(mEtMoney.getText().toString()));
+        // Empty text keeps the existing capital. Text that is not numeric shows a message and
+        // returns null, so nothing is posted.
+        if (!TextUtils.isEmpty(mEtMoney.getText().toString())) {
+            try {
+                organization.setRegisteredCapital(Double.valueOf(mEtMoney.getText().toString()));
+            } catch (NumberFormatException e) {
+                Behaviors.toastMessage(getActivity(), "注册资本格式错误", null);
+                return null;
+            }
+        }
         organization.setRepresentative(mEtManLaw.getText().toString());
         // Dates must read yyyy-MM-dd. They are parsed in the default time zone into epoch
         // milliseconds.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // Both dates share one try, so if the post date fails to parse, the build date is not
-            // set either.
+            // Each date is parsed on its own, so an unset post date does not skip the build date.
             long issueSeconds = sdf.parse(mTvPostDate.getText().toString()).getTime();
             organization.setIssueDate(issueSeconds);
+        } catch (ParseException e) {
+        }
+        try {
             long registerSeconds = sdf.parse(mTvBuildDate.getText().toString()).getTime();
             organization.setRegisterDate(registerSeconds);
         } catch (ParseException e) {
