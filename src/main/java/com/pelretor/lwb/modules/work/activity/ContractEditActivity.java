@@ -152,6 +152,7 @@ public class ContractEditActivity extends BaseActivity {
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         // Request code 5 is handled in onRequestPermissionsResult, which opens the
                         // picture dialog once the permission is granted.
+                        flag = FLAG_USERWORK;
                         ActivityCompat.requestPermissions(ContractEditActivity.this, new String[]{Manifest.permission.CAMERA}, 5);
                         return;
                     } else {
@@ -200,6 +201,7 @@ public class ContractEditActivity extends BaseActivity {
                     // 获取相机使用权限
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(ContractEditActivity.this, Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        flag = FLAG_ADD;
                         ActivityCompat.requestPermissions(ContractEditActivity.this, new String[]{Manifest.permission.CAMERA}, 5);
                         return;
                     } else {
@@ -301,8 +303,8 @@ public class ContractEditActivity extends BaseActivity {
     }
 
     /**
-     * Files are uploaded one at a time. A file whose response code is not 1 is left out, so the
-     * result can be shorter than filePaths. An exception stops the loop and propagates out of the
+     * Files are uploaded one at a time. A file whose response code is not 1 raises an exception.
+     * An exception stops the loop and propagates out of the
      * task.
      */
     private List<Pic> doUpLoad(List<String> filePaths) throws Exception {
@@ -329,6 +331,8 @@ public class ContractEditActivity extends BaseActivity {
                 pic.setNativeUrl(result.getResource().getUrl());
                 pic.setQiniuUrl(result.getResource().getQiniuUrl());
                 pics.add(pic);
+            } else {
+                throw new Exception("图片上传失败");
             }
         }
         return pics;
@@ -356,6 +360,8 @@ public class ContractEditActivity extends BaseActivity {
                     // The agreement picker must hold at least one photo before anything is
                     // uploaded or saved.
                     if (mPicSelectUserWork.getPhotoPaths().size() != 0) {
+                        hasUserWorkUploadDone = false;
+                        hasAddUploadDone = false;
                         if ((mPicSelectAdd.getPhotoPaths().size() > 0) && (mPicSelectUserWork.getPhotoPaths().size() > 0)) {
                             // Both uploads run at once. Each one marks itself done, and
                             // updateContract is called only by whichever finishes second, when it
@@ -398,6 +404,7 @@ public class ContractEditActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.d("MapActivity", e.toString());
+                        T.showShort("保存失败");
                     }
 
                     @Override
@@ -475,6 +482,7 @@ public class ContractEditActivity extends BaseActivity {
             // starts the save.
             hasUserWorkUploadDone = true;
             mUserWorkPics.addAll(result);
+            userWorkHtmlPhotoSize = mPicSelectUserWork.getPhotoPaths().size();
             if (hasAddUploadDone)
                 updateContract();
         }
@@ -512,6 +520,7 @@ public class ContractEditActivity extends BaseActivity {
             // updateContract.
             hasAddUploadDone = true;
             mAddPics.addAll(result);
+            addHtmlPhotoSize = mPicSelectAdd.getPhotoPaths().size();
             if (hasUserWorkUploadDone)
                 updateContract();
         }
