@@ -233,7 +233,11 @@ public class JobActivity extends BaseActivity {
                 }, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
             } catch (Exception e) {
+                progressDialog.dismiss();
+                Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
             }
         }
     }
@@ -278,6 +282,8 @@ public class JobActivity extends BaseActivity {
                     intent.putExtra(INTENT_USER, mUser);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
+                } else {
+                    Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
                 }
             }
         });
@@ -306,6 +312,9 @@ public class JobActivity extends BaseActivity {
             skills = getSkills(skills);
             list.add(skills);
             mUser.setUserVocationalSkillsList(list);
+            // Later attempts from this screen replace the entry just added.
+            mPosition = list.size() - 1;
+            mIsEdit = true;
         }
 
         Gson gson = new Gson();
