@@ -302,7 +302,7 @@ public class LoadMeterActivity extends BaseActivity {
                     }
                     // An empty match list closes the popup. Any other result refreshes the rows
                     // and shows the popup under the field.
-                    if (mCompanyNamesShow.size() == 0 && mPopWindow.isShowing()) {
+                    if (mCompanyNamesShow.size() == 0) {
                         mPopWindow.dismiss();
                     } else {
                         mCompanyNameAdapter.notifyDataSetChanged();
@@ -374,10 +374,13 @@ public class LoadMeterActivity extends BaseActivity {
         if (!str.contains(".")) {
             return true;
         }
+        if (str.equals(".") || str.indexOf('.') != str.lastIndexOf('.')) {
+            return false;
+        }
         if (str.endsWith(".")) {
             return true;
         } else {
-            // Only the text between the first and second dot is counted.
+            // Only the text after the single dot is counted.
             String parts[] = str.split("\\.");
             return (parts[1].length() <= 2);
         }
