@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -153,7 +154,7 @@ public class MsgActivity extends BaseActivity {
     }
 
     /**
-     * Posts an empty JSON body with the token in the query string. Errors are only logged. On code
+     * Posts an empty JSON body with the token in the query string. Errors are logged and shown. On code
      * 1 the fetched user's role is passed to BackActivity.
      */
     protected void getLaborUser(final String userId)
@@ -172,6 +173,7 @@ public class MsgActivity extends BaseActivity {
             public void onError(Request request, Exception e)
             {
                 Log.d("tagg", e.toString());
+                Toast.makeText(MsgActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
