@@ -287,7 +287,8 @@ public class ProjectActivity extends BaseActivity
 		// Cache key for the static counters, formed as userId_projectId_getStaticInfo (for example
 		// "u1_p9_getStaticInfo"). It must match the key built in initStaticInfo, or cached values
 		// are never found.
-		final String club_params = mUser.getId() + "_" + getCenter().getProjectId()
+		final String club_params = mUser.getId() + "_"
+				+ (mProject != null ? mProject.getId() : getCenter().getProjectId())
 				+ "_getStaticInfo";
 		mSLogin.smoothScrollTo(0, 0);
 
@@ -564,6 +565,8 @@ private  void setTitle()
 			// Otherwise a static placeholder replaces it.
 			if (project != null && project.getCoverPicUrls().size() > 0)
 			{
+				mBanner.setVisibility(View.VISIBLE);
+				m_ivNoBanner.setVisibility(View.GONE);
 				mBanner.setUrls(project.getCoverPicUrls());
 			}
 			else
@@ -870,7 +873,7 @@ private  void setTitle()
 	public void onEvent(EventManager event)
 	{
 		// A message update triggers a fetch under the same token and project-id conditions used in
-		// doInResume. Logout closes the parent activity.
+		// doInResume. Logout closes the parent activity, or this one when it has no parent.
 		if (event.getType() == EventManager.TYPE_MSG_UPDATE
 				&& !TextUtils.isEmpty(getCenter().getUserTokenFromSharePre())
 				&& !TextUtils.isEmpty(mProject.getId()))
@@ -879,7 +882,7 @@ private  void setTitle()
 		}
 		if (event.getType() == EventManager.TYPE_LOGOUT)
 		{
-			ProjectActivity.this.getParent().finish();
+			(getParent() != null ? getParent() : ProjectActivity.this).finish();
 		}
 	}
 
@@ -957,6 +960,7 @@ private  void setTitle()
 			public void onError(Request request, Exception e)
 			{
 				Log.d("tagg", e.toString());
+				T.showShort("网络请求失败");
 			}
 
 			@Override
@@ -1018,6 +1022,11 @@ private  void setTitle()
 					getCenter().setProjectInfo(mProject);
 					mSLogin.setVisibility(View.VISIBLE);
 					setApplyBackText();
+					final String club_params = mUser.getId() + "_" + mProject.getId() + "_getStaticInfo";
+					if (mSharedPreferencesHelper.contain(club_params))
+					{
+						putStaticInfo((HttpResult) mSharedPreferencesHelper.getBean(club_params));
+					}
 					initStaticInfo(response.getToken());
 					getMaterialTransactionListData();
 				}
