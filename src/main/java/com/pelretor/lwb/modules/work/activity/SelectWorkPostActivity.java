@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -98,7 +99,7 @@ public class SelectWorkPostActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("https://www.worksite-api.example/lwbaoproSvc/gwn/workPost/search", "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(SelectWorkPostActivity.this, "加载失败,请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
