@@ -64,6 +64,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import cyrarex.android.utilities.ExceptionUtil;
@@ -207,7 +208,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     }
 
     private void getUserById(String id){
-        OkHttpClientManager.postAsyn("http://www.service.example/appSvc/gwn/s/user/search?token="
+        OkHttpClientManager.postAsyn("https://www.service.example/appSvc/gwn/s/user/search?token="
                 + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                 String.format("{\"id\":\"%s\"}", id), new BaseResultCallback<HttpResult>((ProgressBar) null) {
                     @Override
@@ -267,7 +268,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
 
     protected void initTypeWorkData(){
         mProjectId = AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId();
-        OkHttpClientManager.postAsyn("http://www.service.example/appSvc/gwn/s/userSignLog/searchByOwn"
+        OkHttpClientManager.postAsyn("https://www.service.example/appSvc/gwn/s/userSignLog/searchByOwn"
                 + String.format("?token=%s&projectId=%s&beginTime=%d&endTime=%d",
                 AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                 mProjectId, getTimeStart(), getTimeEnd()),
@@ -422,6 +423,9 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     }
 
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化client
         mLocationClient = new AMapLocationClient(AppApplication.getInstance());
         //设置定位监听
@@ -479,14 +483,12 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                     Behaviors.toastMessage(getApplicationContext(), "今天已经签到过了", null);
                 } else {
                     doSign(UserSignType.START_WORK);
-                    getBonus();
 
                 }
                 break;
 
             case R.id.sign_btn_signed:
                 doSign(UserSignType.FINISH_WORK);
-                getBonus();
                 break;
 
             case R.id.iv_back:
@@ -534,13 +536,22 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     }
 
     private void doLeaderSave(){
-        if (!TextUtils.isEmpty(mEtWorkEvening.getText().toString())) {
-            mLog.setWorkNightHour(Double.valueOf(mEtWorkEvening.getText().toString()));
+        if (mLog == null) {
+            Behaviors.toastMessage(getApplicationContext(), "没有签到记录", null);
+            return;
         }
-        if (!TextUtils.isEmpty(mEtWorkMoring.getText().toString())) {
-            mLog.setWorkDayHour(Double.valueOf(mEtWorkMoring.getText().toString()));
+        try {
+            if (!TextUtils.isEmpty(mEtWorkEvening.getText().toString())) {
+                mLog.setWorkNightHour(Double.valueOf(mEtWorkEvening.getText().toString()));
+            }
+            if (!TextUtils.isEmpty(mEtWorkMoring.getText().toString())) {
+                mLog.setWorkDayHour(Double.valueOf(mEtWorkMoring.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
+            Behaviors.toastMessage(getApplicationContext(), "工时格式错误", null);
+            return;
         }
-        OkHttpClientManager.postAsyn("http://www.service.example/appSvc/gwn/s/userSignLog"
+        OkHttpClientManager.postAsyn("https://www.service.example/appSvc/gwn/s/userSignLog"
                 + String.format("?token=%s&userId=%s",
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         mLog.getUserId()),
@@ -548,6 +559,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
             @Override
             public void onError(Request request, Exception e) {
                 Log.d("MapActivity", e.toString());
+                com.pelretor.util.T.showShort("网络或服务器出错");
             }
 
             @Override
@@ -585,12 +597,13 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     }
 
     private void doSave(List<Pic> list) {
-        OkHttpClientManager.postAsyn("http://www.service.example/appSvc/gwn/s/userSignLog?token="
+        OkHttpClientManager.postAsyn("https://www.service.example/appSvc/gwn/s/userSignLog?token="
                         + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                 getLogJson(list), new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.d("MapActivity", e.toString());
+                        com.pelretor.util.T.showShort("网络或服务器出错");
                     }
 
                     @Override
@@ -627,14 +640,15 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
 
     private void doSign(final UserSignType type) {
         if (!(hasSignIn == false && type.equals(UserSignType.FINISH_WORK))) {
-            OkHttpClientManager.postAsyn("http://www.service.example/appSvc/gwn/s/userSign"
-                            + String.format("?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f",
+            OkHttpClientManager.postAsyn("https://www.service.example/appSvc/gwn/s/userSign"
+                            + String.format(Locale.US, "?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f",
                             AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                             mProjectId, type.toString(), lng, lat),
                     "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.d("MapActivity", e.toString());
+                            com.pelretor.util.T.showShort("网络或服务器出错");
                         }
 
                         @Override
@@ -662,6 +676,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
 
                                     Behaviors.toastMessage(getApplicationContext(), "签退成功", null);
                                 }
+                                getBonus();
                             }
                         }
                     });
@@ -733,7 +748,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
             paramMap.put("filepath", file.getAbsolutePath());
             paramMap.put("filename", file.getName());
             fileMap.put("file", paramMap);
-            String ret = UploadUtil.formUpload("http://www.service.example/appSvc/gwn/s/resource?token="
+            String ret = UploadUtil.formUpload("https://www.service.example/appSvc/gwn/s/resource?token="
                     + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() +
                     "&mode=1", textMap, fileMap);
             ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
@@ -743,6 +758,8 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                 pic.setNativeUrl(result.getResource().getUrl());
                 pic.setQiniuUrl(result.getResource().getQiniuUrl());
                 pics.add(pic);
+            } else {
+                throw new Exception("图片上传失败");
             }
         }
         return pics;
@@ -783,6 +800,9 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         super.onDestroy();
         mMapSignIn.onDestroy();
         mMapSignOut.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     public static final int TYPE_SIGN_FRAGMENT = 101;
