@@ -182,8 +182,8 @@ public class SignHistoryActivity extends BaseActivity {
         private void setStatusText(ViewHolder holder, EntranceInfo info, String statusStr, int resId){
             SpannableString ss = new SpannableString(String.format("%s：%s" , statusStr, DateUtils.getDateFormat("HH:mm:ss", info.getActiveTime())));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(resId));
-            // Colours the first four characters, which cover the whole 进门时间 or 出门时间 label.
-            ss.setSpan(colorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Colours the status label only, e.g. the whole 进门时间 or 出门时间 label.
+            ss.setSpan(colorSpan, 0, statusStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.status.setText(ss);
         }
 
