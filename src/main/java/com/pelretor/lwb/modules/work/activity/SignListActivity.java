@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import cyrarex.android.activities.extenders.IActivityExtender;
 
@@ -147,8 +148,12 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 	@Override
 	protected void doInResume() {
 		super.doInResume();
-		// This reloads today on every resume, even when yesterday was last selected.
-		getToday();
+		// This reloads the day that was last selected on every resume.
+		if (isToday) {
+			getToday();
+		} else {
+			getYesterday();
+		}
 	}
 
 	private void getYesterday() {
@@ -246,18 +251,20 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 		String url = "https://api.example/lwbaoproSvc/gwn/s/userSignExt/saveByGroupLeader" + String.format("?token=%s&projectId=%s",
 				getCenter().getUserTokenFromSharePre(), getCenter().getProjectId());
 
-		// This callback is not given mDialog, and only code 1 produces feedback.
+		// This callback is not given mDialog.
 		OkHttpClientManager.postAsyn(url, getInfoListJson(), new OkHttpClientManager.ResultCallback<HttpResult>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				T.showShort("保存失败");
 			}
 
 			@Override
 			public void onResponse(HttpResult response) {
 				if (response.getCode() == 1) {
 					T.showShort("保存成功");
+				} else {
+					T.showShort("服务器错误，code=" + response.getCode());
 				}
 			}
 		});
@@ -354,7 +361,7 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 	// 提交上班签到，成功后更新对应列表项
 	private void doSign(String userId, int  groupPosition, int childPosition){
 		String url = "https://api.example/lwbaoproSvc/gwn/s/userSign"
-				+ String.format("?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s&signTime=%d",
+				+ String.format(Locale.US, "?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s&signTime=%d",
 						getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(),
 						UserSignType.START_WORK.toString(), getCenter().getLongitudeFromSharePre(),
 						getCenter().getLatitudeFromSharePre(), userId,
@@ -407,12 +414,20 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 			String type = data.getStringExtra("faces_sign");
 			if ("1".equals(type)) {
 				//执行返回
-				getToday();
+				if (isToday) {
+					getToday();
+				} else {
+					getYesterday();
+				}
 			}
 
 		}
-		// This runs for every result: it sets isToday to true and reloads today's list.
-		getToday();
+		// This runs for every result: it reloads the list of the selected day.
+		if (isToday) {
+			getToday();
+		} else {
+			getYesterday();
+		}
 	}
 
 	@Override
@@ -464,6 +479,15 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 	@Override
 	public Integer getNameResId() {
 		return R.string.title_sign_list;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	public static void launchMe(Activity fromActivity) {
