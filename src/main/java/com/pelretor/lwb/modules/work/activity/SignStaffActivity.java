@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -88,6 +89,7 @@ public class SignStaffActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 Log.d("MapActivity", e.toString());
+                Toast.makeText(getActivity(), "加载失败,请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
