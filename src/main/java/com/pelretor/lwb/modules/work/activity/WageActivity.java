@@ -38,6 +38,10 @@ public class WageActivity extends BaseFragmentActivity implements View.OnClickLi
 
     protected void initView()
     {
+        mFragment = (WageFragment) getSupportFragmentManager().findFragmentByTag(WageFragment.class.getName());
+        if (mFragment != null) {
+            return;
+        }
         // Company mode keys the fragment on the company id and puts the organization in WorkData;
         // otherwise it uses the user's own id and project role.
         if(getIntent().getBooleanExtra(INTENT_IS_COMPANY,false)) {
@@ -49,7 +53,7 @@ public class WageActivity extends BaseFragmentActivity implements View.OnClickLi
             data.setUserProjectRole(AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre().getUserRole());
             mFragment = WageFragment.newInstance(AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre().getId(), UserType.Default,data,true, DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(),null,null);
         }
-        // The fragment is added on every creation and tagged with its class name, so it can be
+        // The fragment is added when none is restored and tagged with its class name, so it can be
         // looked up later by that tag.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mFragment,WageFragment.class.getName()).commit();
 
