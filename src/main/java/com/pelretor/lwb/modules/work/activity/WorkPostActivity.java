@@ -263,8 +263,12 @@ public class WorkPostActivity extends BaseActivity {
                         }, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
             }
         }
 
@@ -275,6 +279,7 @@ public class WorkPostActivity extends BaseActivity {
      */
     protected void updateUser() {
         if (mUser == null) {
+            progressDialog.dismiss();
             Behaviors.toastMessage(getActivity(), "暂无用户", null);
         } else {
             String url = "https://app-service.example/appSvc/gwn/s/user/update"
@@ -289,7 +294,7 @@ public class WorkPostActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(HttpResult response) {
-                    // On a code other than 1 the dialog closes and the screen stays open with no
+                    // On a code other than 1 the dialog closes and the screen stays open with a
                     // message.
                     progressDialog.dismiss();
                     if (response.getCode() == 1) {
@@ -306,6 +311,8 @@ public class WorkPostActivity extends BaseActivity {
                         i.putExtra("user", mUser);
                         setResult(RESULT_OK, i);
                         finish();
+                    } else {
+                        Behaviors.toastMessage(getActivity(), "网络或服务器出错", null);
                     }
                 }
             });
@@ -329,13 +336,15 @@ public class WorkPostActivity extends BaseActivity {
 
             list.add(getWorkPost(new UserWorkPost()));
             mUser.setUserWorkPostList(list);
+            mPosition = list.size() - 1;
+            mIsEdit = true;
         }
         return new Gson().toJson(mUser);
     }
 
     private UserWorkPost getWorkPost(UserWorkPost userWorkPost) {
-        // The user id comes from the logged-in user in preferences, not from mUser.
-        userWorkPost.setUserId(AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre().getId());
+        // The user id comes from mUser, the user whose entry is edited.
+        userWorkPost.setUserId(mUser.getId());
         userWorkPost.setCertificateName(mEtWorkName.getText().toString());
         userWorkPost.setCertificateCode(mEtWorkId.getText().toString());
         userWorkPost.setCertificateDepartment(mEtWorkDepart.getText().toString());
