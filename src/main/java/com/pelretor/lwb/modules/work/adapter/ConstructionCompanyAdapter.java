@@ -134,12 +134,16 @@ public class ConstructionCompanyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * If company or role statistics are missing, the row is left untouched, so a recycled row
-	 * keeps its earlier text.
+	 * If company or role statistics are missing, the name and count are cleared, so a recycled
+	 * row shows no earlier text.
 	 */
 	private void initPersonCount(WorkData ps, ViewHolder holder){
 		if (ps.getProjectCompany() == null || ps.getProjectCompany().getCompany() == null
-				|| ps.getRoleStatic() == null) return;
+				|| ps.getRoleStatic() == null) {
+			holder.name.setText("");
+			holder.allCount.setText("");
+			return;
+		}
 		holder.name.setText(ps.getProjectCompany().getCompany().getName());
 		// For example, 12 entered of 30 labourers shows "在场人数:12/30人".
 		holder.allCount.setText("在场人数:" + ps.getRoleStatic().getEnterLaborCnt() + "/" + ps.getRoleStatic().getLaborCnt() + "人");
@@ -147,7 +151,11 @@ public class ConstructionCompanyAdapter extends BaseAdapter {
 
 	private void initContractCount(WorkData ps, ViewHolder holder){
 		if (ps.getProjectCompany() == null || ps.getProjectCompany().getCompany() == null
-				|| ps.getRoleStatic() == null) return;
+				|| ps.getRoleStatic() == null) {
+			holder.name.setText("");
+			holder.allCount.setText("");
+			return;
+		}
 		holder.name.setText(ps.getProjectCompany().getCompany().getName());
 		holder.allCount.setText("双方确认:" + ps.getRoleStatic().getConfirmContractUserCnt() + "/" + ps.getRoleStatic().getLaborCnt() + "人");
 	}
@@ -166,7 +174,7 @@ public class ConstructionCompanyAdapter extends BaseAdapter {
 		holder.unsureCount.setVisibility(View.VISIBLE);
 		holder.signNum.setVisibility(View.GONE);
 		if (ps.getWorkReview() != null){
-			holder.groupCount.setText(String.format("在场人员：%d人", ps.getRoleStatic().getEnterLaborCnt()));
+			holder.groupCount.setText(String.format("在场人员：%d人", ps.getRoleStatic() != null ? ps.getRoleStatic().getEnterLaborCnt() : 0));
 			// Working equals total minus resting: total 20 with rest 3 shows "工作：17人".
 			holder.personCount.setText(String.format("考勤人员：%d人(工作：%d人,休息：%d人)"
 					,ps.getWorkReview().getTotalCnt()
@@ -177,9 +185,9 @@ public class ConstructionCompanyAdapter extends BaseAdapter {
 			holder.unsureCount.setText(String.format("未确认：%d人", ps.getWorkReview().getTotalCnt()
 					- ps.getWorkReview().getReviewTotalCnt()));
 		}else{
-			// Without a work review, the on-site count comes from the project company and the
-			// other three counts show zero.
-			holder.groupCount.setText(String.format("在场人员：%d人", ps.getProjectCompany().getEnterLaborCnt()));
+			// Without a work review, the on-site count comes from the project company (zero if it
+			// is missing) and the other three counts show zero.
+			holder.groupCount.setText(String.format("在场人员：%d人", ps.getProjectCompany() != null ? ps.getProjectCompany().getEnterLaborCnt() : 0));
 			holder.personCount.setText(String.format("考勤人员：%d人", 0));
 			holder.ensureCount.setText(String.format("已确认：%d人", 0));
 			holder.unsureCount.setText(String.format("未确认：%d人", 0));
