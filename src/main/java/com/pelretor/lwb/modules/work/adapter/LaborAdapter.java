@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class LaborAdapter extends BaseExpandableListAdapter {
     class ParentViewHolder {
@@ -172,7 +173,7 @@ public class LaborAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -467,10 +468,11 @@ public class LaborAdapter extends BaseExpandableListAdapter {
                                 fromUserId, userId, TempSalaryType.LIVING_EXPENSES.toString(), amt), "{}",
                 new OkHttpClientManager.ResultCallback<HttpResult>() {
 
-                    // Failures are silent. The list is only reloaded on code 1 and only when the
+                    // Failures show a toast. The list is only reloaded on code 1 and only when the
                     // host is a TempSalaryFragment.
                     @Override
                     public void onError(Request request, Exception e) {
+                        T.showShort("发放失败");
                     }
 
                     @Override
@@ -480,6 +482,8 @@ public class LaborAdapter extends BaseExpandableListAdapter {
                                 ((TempSalaryFragment) mFragment).initTempSalaryData();
                             }
 
+                        } else {
+                            T.showShort("发放失败");
                         }
                     }
                 });
@@ -918,7 +922,8 @@ public class LaborAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.d("MapActivity", e.toString());
+                        Log.d("LaborAdapter", e.toString());
+                        T.showShort("工资保存失败");
                     }
 
                     @Override
@@ -951,9 +956,10 @@ public class LaborAdapter extends BaseExpandableListAdapter {
                                 month.getYear(), month.getMonth(), month.getUserId()), "{}",
                 new OkHttpClientManager.ResultCallback<HttpResult>() {
 
-                    // Failures are silent; nothing is reloaded.
+                    // Failures show a toast; nothing is reloaded.
                     @Override
                     public void onError(Request request, Exception e) {
+                        T.showShort("提交失败");
                     }
 
                     @Override
@@ -980,6 +986,7 @@ public class LaborAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        T.showShort("确认失败");
                     }
 
                     @Override
@@ -1052,7 +1059,7 @@ public class LaborAdapter extends BaseExpandableListAdapter {
                 User user = AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre();
                 // only the worker's own labor leader may fill in the salary
                 if (user.getId().equals(data.getLaborLeaderId())
-                        || user.getLaborLeaderId().equals(data.getLaborLeaderId())) {
+                        || (user.getLaborLeaderId() != null && user.getLaborLeaderId().equals(data.getLaborLeaderId()))) {
 
                     setEnsure(holder, month, "填写工资", R.drawable.shape_blue_light_corner3dp, mContext.getResources()
                             .getColor(R.color.white), new View.OnClickListener() {
@@ -1322,13 +1329,13 @@ public class LaborAdapter extends BaseExpandableListAdapter {
 
     /**
      * This signs userId in as START_WORK at the stored location. %f prints six decimals, e.g.
-     * 116.4 becomes 116.400000, with the default locale's separator.
+     * 116.4 becomes 116.400000, with a decimal point.
      */
     protected void sign(String userId) {
         OkHttpClientManager
                 .postAsyn(
                         "https://service.example/lwbaoproSvc/gwn/s/userSign"
-                                + String.format("?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s",
+                                + String.format(Locale.US, "?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s",
                                         AppApplication.getInstance().getCenters().getPreferenceCenter()
                                                 .getUserTokenFromSharePre(), AppApplication.getInstance().getCenters()
                                                 .getPreferenceCenter().getProjectId(), UserSignType.START_WORK
@@ -1399,6 +1406,7 @@ public class LaborAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        T.showShort("确认失败");
                     }
 
                     @Override
