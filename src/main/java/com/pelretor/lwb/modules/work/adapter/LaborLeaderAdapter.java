@@ -196,6 +196,10 @@ public class LaborLeaderAdapter extends BaseAdapter
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务队长");
             }
+            else
+            {
+                holder.top.setVisibility(View.GONE);
+            }
             
             holder.phone.setOnClickListener(new OnClickListener()
             {
@@ -205,6 +209,10 @@ public class LaborLeaderAdapter extends BaseAdapter
                 {
                     // The leader and mobile are read at click time from the data bound to this
                     // row.
+                    if (data.getProjectLaborLeader() == null || data.getProjectLaborLeader().getLaborLeader() == null)
+                    {
+                        return;
+                    }
                     Behaviors.callPhone(mContext, data.getProjectLaborLeader()
                             .getLaborLeader()
                             .getMobile());
@@ -627,14 +635,15 @@ public class LaborLeaderAdapter extends BaseAdapter
             public void onError(Request request, Exception e)
             {
                 Log.d("MapActivity", e.toString());
+                Behaviors.toastMessage(mContext, "保存失败，请重试", null);
             }
             
             @Override
             public void onResponse(HttpResult response)
             {
                 // Save and apply are chained. Only a result code of 1 sends the apply request,
-                // using the leader month record returned by save. On a network error the failure
-                // is only logged and nothing is applied.
+                // using the leader month record returned by save. On a network error the user
+                // is told and nothing is applied.
                 if(response.getCode() == 1){
                     // Year, month and company id for the apply call come from this returned
                     // record, not from the row that was tapped.
@@ -659,7 +668,10 @@ public class LaborLeaderAdapter extends BaseAdapter
             @Override
             public void onError(Request request, Exception e)
             {
-                
+                Behaviors.toastMessage(mContext, "提交失败，请重试", null);
+                if(mFragment instanceof WageFragment){
+                    ((WageFragment)mFragment).initWorkData();
+                }
             }
             
             @Override
@@ -692,6 +704,7 @@ public class LaborLeaderAdapter extends BaseAdapter
             @Override
             public void onError(Request request, Exception e)
             {
+                Behaviors.toastMessage(mContext, "确认失败，请重试", null);
             }
             
             @Override
@@ -723,7 +736,7 @@ public class LaborLeaderAdapter extends BaseAdapter
             @Override
             public void onError(Request request, Exception e)
             {
-                
+                Behaviors.toastMessage(mContext, "签收失败，请重试", null);
             }
             
             @Override
@@ -952,7 +965,7 @@ public class LaborLeaderAdapter extends BaseAdapter
     
     protected void doEnsure(final WorkReview review, final ViewHolder holder)
     {
-        // Marks the review as REVIEWED. Errors are ignored and the list stays as it is.
+        // Marks the review as REVIEWED. Errors show a message and the list stays as it is.
         String url = "https://wages.example/service/gwn/s/workreview/confirm"
                 + String.format("?token=%s&id=%s&status=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         review.getId(), WorkReviewStatus.REVIEWED.toString());
@@ -963,6 +976,7 @@ public class LaborLeaderAdapter extends BaseAdapter
             @Override
             public void onError(Request request, Exception e)
             {
+                Behaviors.toastMessage(mContext, "确认失败，请重试", null);
             }
             
             @Override
