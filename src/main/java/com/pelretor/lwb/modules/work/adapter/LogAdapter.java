@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.api.HttpResult;
@@ -35,6 +36,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class LogAdapter extends BaseAdapter {
 	private List<UserSignLog> mLogs;
@@ -113,6 +115,8 @@ public class LogAdapter extends BaseAdapter {
 		holder.date.setText(String.format("%d月%d日:", mMonth,position+1));
 		if (userSignLogTemp != null){
 			holder.signInstead.setVisibility(View.GONE);
+			holder.status.setVisibility(View.VISIBLE);
+			holder.address.setText("");
 			holder.cal.setImageResource(R.drawable.date_orange);
 
 			if(userSignLogTemp.getUserSignList() != null &&  userSignLogTemp.getUserSignList().size() > 0){
@@ -246,7 +250,7 @@ public class LogAdapter extends BaseAdapter {
 	 */
 	protected void sign() {
 		OkHttpClientManager.postAsyn("https://app.example/proSvc/gwn/s/userSign"
-				+ String.format("?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s",
+				+ String.format(Locale.US, "?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s",
 				AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()
 				,AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId()
 				, UserSignType.START_WORK.toString()
@@ -256,7 +260,7 @@ public class LogAdapter extends BaseAdapter {
 				,"{}",new OkHttpClientManager.ResultCallback<HttpResult>() {
 					@Override
 					public void onError(Request request, Exception e) {
-
+						Toast.makeText(mContext, "代考勤失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
