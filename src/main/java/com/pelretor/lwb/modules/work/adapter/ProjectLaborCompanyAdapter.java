@@ -145,6 +145,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         return convertView;
@@ -197,6 +199,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         return convertView;
@@ -247,6 +251,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         return convertView;
@@ -296,6 +302,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         return convertView;
@@ -347,6 +355,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         return convertView;
@@ -399,6 +409,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         // Made visible on every bind, whatever the row.
@@ -506,6 +518,8 @@ public class ProjectLaborCompanyAdapter extends BaseAdapter {
             if (position == 1) {
                 holder.top.setVisibility(View.VISIBLE);
                 holder.title.setText("劳务公司");
+            } else {
+                holder.top.setVisibility(View.GONE);
             }
         }
         if (data.getWorkReview() != null) {
