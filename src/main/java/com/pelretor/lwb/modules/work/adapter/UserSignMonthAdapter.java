@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.api.HttpResult;
@@ -147,7 +148,7 @@ public class UserSignMonthAdapter extends BaseAdapter {
 
     /**
      * The request identifies the month by project id, year and month, not by the month's user.
-     * Network errors are ignored.
+     * Network errors show a short message.
      */
     protected void doFinish(final UserSignMonth month) {
         String url = "https://api.sample-host.example/lwbaoproSvc/gwn/s/userSignMonth/finish"
@@ -157,7 +158,7 @@ public class UserSignMonthAdapter extends BaseAdapter {
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(mContext, "签收失败,请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
