@@ -54,6 +54,7 @@ public class VideoAdapter extends BaseQuickAdapter<EZCameraInfo, BaseViewHolder>
         if (mEZPlayer != null) {
             mEZPlayer.stopRealPlay();
             mEZPlayer.release();
+            mEZPlayer = null;
         }
     }
 
@@ -203,6 +204,7 @@ public class VideoAdapter extends BaseQuickAdapter<EZCameraInfo, BaseViewHolder>
             mEZPlayer.setSurfaceHold(null);
             mEZPlayer.stopRealPlay();
             mEZPlayer.release();
+            mEZPlayer = null;
         }
         if (mRealPlaySh != null) {
             mRealPlaySh.removeCallback(this);
@@ -240,10 +242,13 @@ public class VideoAdapter extends BaseQuickAdapter<EZCameraInfo, BaseViewHolder>
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // The frame is saved as JPEG at quality 80.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The frame is saved as JPEG at quality 80.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
