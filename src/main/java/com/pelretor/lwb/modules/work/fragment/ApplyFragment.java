@@ -249,7 +249,7 @@ public class ApplyFragment extends BaseFragment {
 
 						@Override
 						public void onError(Request request, Exception e) {
-
+							T.showShort("批准失败，请重试");
 						}
 
 						@Override
@@ -281,7 +281,7 @@ public class ApplyFragment extends BaseFragment {
 
 						@Override
 						public void onError(Request request, Exception e) {
-
+							T.showShort("申请失败，请重试");
 						}
 
 						@Override
