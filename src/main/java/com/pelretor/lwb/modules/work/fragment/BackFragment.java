@@ -275,8 +275,8 @@ public class BackFragment extends BaseFragment {
 		@Override
 		protected List<Pic> doExecute() throws Exception {
 			List<Pic> pic = new ArrayList<Pic>();
-			// Returns an empty list when no photo is set or the upload code is not 1. The
-			// settlement is still submitted in that case.
+			// Returns an empty list when no photo is set, and the settlement is submitted
+			// without one. An upload code other than 1 throws, so nothing is submitted.
 			return doUpLoad();
 		}
 
@@ -313,6 +313,8 @@ public class BackFragment extends BaseFragment {
 				pic.setQiniuUrl(result.getResource().getQiniuUrl());
 				pic.setResourceId(result.getResource().getId());
 				pics.add(pic);
+			} else {
+				throw new Exception("图片上传失败");
 			}
 
 		}
@@ -471,11 +473,11 @@ public class BackFragment extends BaseFragment {
 							// Stored user info is refreshed with the returned role only when the
 							// role belongs to the logged-in user.
 							if (user.getId().equals(mUserProjectRole.getUserId())) {
-								mUserProjectRole = response.getUserProjectRole();
-								user.setUserRole(mUserProjectRole);
+								user.setUserRole(response.getUserProjectRole());
 								AppApplication.getInstance().getCenters().getPreferenceCenter()
 										.setUserInfoToSharePre(user);
 							}
+							mUserProjectRole = response.getUserProjectRole();
 							setStatus();
 						} else if (response.getCode() == -78) {
 							T.showShort("下级劳务工或班组长还没有退场");
@@ -709,13 +711,13 @@ public class BackFragment extends BaseFragment {
 	}
 
 	/**
-	 * Calling this twice adds a second fragment; mEvaluationFragment then points to the newest
-	 * one.
+	 * Calling this again replaces the earlier fragment in fl_evaluation, so mEvaluationFragment is
+	 * always the one shown.
 	 */
 	protected void addEvaFragment(int type) {
 		mEvaluationFragment = EvaluationFragment.newInstance(type);
 		getChildFragmentManager().beginTransaction()
-				.add(R.id.fl_evaluation, mEvaluationFragment, EvaluationFragment.class.getName()).commit();
+				.replace(R.id.fl_evaluation, mEvaluationFragment, EvaluationFragment.class.getName()).commit();
 	}
 
 	/**
