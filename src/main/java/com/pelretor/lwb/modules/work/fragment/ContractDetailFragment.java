@@ -23,6 +23,7 @@ import com.pelretor.lwb.modules.main.PhotoActivity;
 import com.pelretor.lwb.modules.work.activity.ContractEditActivity;
 import com.pelretor.util.DateUtils;
 import com.pelretor.util.OkHttpClientManager;
+import com.pelretor.util.T;
 import com.pelretor.util.TypeUtil;
 import com.squareup.okhttp.Request;
 
@@ -122,7 +123,7 @@ public class ContractDetailFragment extends BaseFragment {
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				T.showShort("加载失败");
 			}
 
 			@Override
@@ -291,12 +292,32 @@ public class ContractDetailFragment extends BaseFragment {
 	@Override
 	public void onActivityResultNestedCompat(int requestCode, int resultCode, Intent data) {
 		super.onActivityResultNestedCompat(requestCode, resultCode, data);
-		// The editor returns the updated contract under "data". Redrawing with false derives the
-		// status again from both confirm flags.
+		// The editor returns the updated contract under "data". For the owner, or the labor leader
+		// whose company is the owner, the status follows the owner's own flag; otherwise redrawing
+		// with false derives it from both confirm flags.
 		if (data != null && data.getSerializableExtra(INTENT_DATA) != null) {
 			mProjectContract = (ProjectContract) data.getSerializableExtra(INTENT_DATA);
 			// update one time ContractDetailFragment
-			updateView(false);
+			if (mUser.getId().equals(mProjectContract.getOwnerId())
+					|| (mUser.getProjectLaborLeaderInfo() != null
+							&& mProjectContract.getOwnerId().equals(mUser.getProjectLaborLeaderInfo().getLaborCompanyId()))) {
+				if (mProjectContract.getOwnerConfirm() == 1 && mProjectContract.getOtherConfirm() == 1) {
+					setStatusBoth();
+				} else if (mProjectContract.getOwnerConfirm() == 0) {
+					setSure();
+					mTvStatus.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							confirmContract();
+						}
+					});
+				} else {
+					setOtherSure();
+				}
+				updateView(true);
+			} else {
+				updateView(false);
+			}
 		}
 	}
 
@@ -394,7 +415,7 @@ public class ContractDetailFragment extends BaseFragment {
 		OkHttpClientManager.postAsyn(requestUrl, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
 			@Override
 			public void onError(Request request, Exception e) {
-
+				T.showShort("确认失败");
 			}
 
 			@Override
@@ -405,9 +426,13 @@ public class ContractDetailFragment extends BaseFragment {
 					mProjectContract = httpResult.getProjectContract();
 					if (mProjectContract.getOwnerConfirm() == 1 && mProjectContract.getOtherConfirm() == 1) {
 						setStatusBoth();
+					} else if (mProjectContract.getOtherConfirm() == 0) {
+						setOtherSure();
 					} else {
 						setWaitSure();
 					}
+				} else {
+					T.showShort("确认失败");
 				}
 			}
 		}, this);
