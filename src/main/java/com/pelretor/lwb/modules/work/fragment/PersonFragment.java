@@ -298,6 +298,7 @@ public class PersonFragment extends Fragment
             mWorkPostAdapter.notifyDataSetChanged();
 
             ImageLoader.load(mActivity, user.getHeadUrl(), mIvHead);
+            urls = new String[0];
             if (user.getCardIdFrontPic() != null)
             {
                 // The image view is made visible only when the picture exists. Otherwise it keeps
@@ -306,7 +307,7 @@ public class PersonFragment extends Fragment
                     mIvFrontCard.setVisibility(View.VISIBLE);
                 // Only URLs with "resource" after position 0 join the gallery handed to
                 // PhotoActivity, in the order front card, back card, bank card. Each call to
-                // updateView appends again.
+                // updateView rebuilds the gallery.
                 if (mUser.getCardIdFrontPic().getQiniuUrl().lastIndexOf("resource") > 0)
                     urlsAdd(user.getCardIdFrontPic().getQiniuUrl());
                 ImageLoader.load(mActivity, user.getCardIdFrontPic().getQiniuUrl(), R.drawable.icon_no_pic, mIvFrontCard);
@@ -512,6 +513,9 @@ public class PersonFragment extends Fragment
             if (post.getCertificatePic() != null)
             {
                 ImageLoader.load(mActivity, post.getCertificatePic().getQiniuUrl(), R.drawable.icon_no_pic, holder.iv);
+            } else
+            {
+                ImageLoader.load(mActivity, null, R.drawable.icon_no_pic, holder.iv);
             }
 
             return convertView;
@@ -547,19 +551,19 @@ public class PersonFragment extends Fragment
             // Photos open only when their URL contains "resource" past position 0, with the
             // collected urls as the gallery.
             case R.id.iv_take_card:
-                if (mUser.getCardIdHandlePic().getQiniuUrl() != null && mUser.getCardIdHandlePic().getQiniuUrl().lastIndexOf("resource") > 0)
+                if (mUser.getCardIdHandlePic() != null && mUser.getCardIdHandlePic().getQiniuUrl() != null && mUser.getCardIdHandlePic().getQiniuUrl().lastIndexOf("resource") > 0)
                     PhotoActivity.launchMe(mActivity, null, mUser.getCardIdHandlePic().getQiniuUrl(), urls);
                 break;
             case R.id.iv_bank:
-                if (mUser.getSalaryAccountPic().getQiniuUrl() != null && mUser.getSalaryAccountPic().getQiniuUrl().lastIndexOf("resource") > 0)
+                if (mUser.getSalaryAccountPic() != null && mUser.getSalaryAccountPic().getQiniuUrl() != null && mUser.getSalaryAccountPic().getQiniuUrl().lastIndexOf("resource") > 0)
                     PhotoActivity.launchMe(mActivity, null, mUser.getSalaryAccountPic().getQiniuUrl(), urls);
                 break;
             case R.id.iv_back_card:
-                if (mUser.getCardIdBackPic().getQiniuUrl() != null && mUser.getCardIdBackPic().getQiniuUrl().lastIndexOf("resource") > 0)
+                if (mUser.getCardIdBackPic() != null && mUser.getCardIdBackPic().getQiniuUrl() != null && mUser.getCardIdBackPic().getQiniuUrl().lastIndexOf("resource") > 0)
                     PhotoActivity.launchMe(mActivity, null, mUser.getCardIdBackPic().getQiniuUrl(), urls);
                 break;
             case R.id.iv_front_card:
-                if (mUser.getCardIdFrontPic().getQiniuUrl() != null && mUser.getCardIdFrontPic().getQiniuUrl().lastIndexOf("resource") > 0)
+                if (mUser.getCardIdFrontPic() != null && mUser.getCardIdFrontPic().getQiniuUrl() != null && mUser.getCardIdFrontPic().getQiniuUrl().lastIndexOf("resource") > 0)
                     PhotoActivity.launchMe(mActivity, null, mUser.getCardIdFrontPic().getQiniuUrl(), urls);
                 break;
             case R.id.tv_tel:
