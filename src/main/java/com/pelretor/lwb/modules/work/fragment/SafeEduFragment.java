@@ -47,16 +47,20 @@ public class SafeEduFragment extends BaseFragment {
         // here.
         boolean needTopRadioButton = getArguments().getBoolean(KEY_NEED_RADIO_BUTTON);
         if (needTopRadioButton) {
-            mThreeEduFragment = ThreeEduFragment.newInstance(getArguments().getString(KEY_USER_ID));
-            mRegularEduFragment = RegularEduFragment.newInstance(getArguments().getString(KEY_USER_ID));
+            mThreeEduFragment = (ThreeEduFragment) getChildFragmentManager().findFragmentByTag(ThreeEduFragment.class.getName());
+            mRegularEduFragment = (RegularEduFragment) getChildFragmentManager().findFragmentByTag(RegularEduFragment.class.getName());
+            if (mThreeEduFragment == null || mRegularEduFragment == null) {
+                mThreeEduFragment = ThreeEduFragment.newInstance(getArguments().getString(KEY_USER_ID));
+                mRegularEduFragment = RegularEduFragment.newInstance(getArguments().getString(KEY_USER_ID));
 
-            // Both children share the container and the regular one starts hidden, so tab switches
-            // only toggle visibility and each child keeps its state.
-            getChildFragmentManager().beginTransaction()
-                                     .add(R.id.fl_container, mThreeEduFragment, ThreeEduFragment.class.getName())
-                                     .add(R.id.fl_container, mRegularEduFragment, RegularEduFragment.class.getName())
-                                     .hide(mRegularEduFragment)
-                                     .commit();
+                // Both children share the container and the regular one starts hidden, so tab switches
+                // only toggle visibility and each child keeps its state.
+                getChildFragmentManager().beginTransaction()
+                                         .add(R.id.fl_container, mThreeEduFragment, ThreeEduFragment.class.getName())
+                                         .add(R.id.fl_container, mRegularEduFragment, RegularEduFragment.class.getName())
+                                         .hide(mRegularEduFragment)
+                                         .commit();
+            }
             // Checked before the listener is set, so this default selection fires no transaction.
             mBtnThree.setChecked(true);//默认显示三级教育
             mRgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -83,10 +87,13 @@ public class SafeEduFragment extends BaseFragment {
             // Here mRegularEduFragment stays null; no listener is set, so nothing tries to show or
             // hide it.
             mRgTab.setVisibility(View.GONE);
-            mThreeEduFragment = ThreeEduFragment.newInstance(getArguments().getString(KEY_USER_ID));
-            getChildFragmentManager().beginTransaction()
-                                     .add(R.id.fl_container, mThreeEduFragment, ThreeEduFragment.class.getName())
-                                     .commit();
+            mThreeEduFragment = (ThreeEduFragment) getChildFragmentManager().findFragmentByTag(ThreeEduFragment.class.getName());
+            if (mThreeEduFragment == null) {
+                mThreeEduFragment = ThreeEduFragment.newInstance(getArguments().getString(KEY_USER_ID));
+                getChildFragmentManager().beginTransaction()
+                                         .add(R.id.fl_container, mThreeEduFragment, ThreeEduFragment.class.getName())
+                                         .commit();
+            }
         }
 
     }
