@@ -355,6 +355,9 @@ public class SignFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化client
         mLocationClient = new AMapLocationClient(AppApplication.getInstance());
         //设置定位回调监听
@@ -1028,12 +1031,17 @@ public class SignFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only TYPE_REFRESH_SIGN_LOG triggers a reload, and that reload always goes through
-     * setLogData.
+     * Only TYPE_REFRESH_SIGN_LOG triggers a reload, and only for the Default type, which reloads
+     * the own or the other user's logs as initSignData does.
      */
     public void onEvent(EventManager manager) {
-        if (manager.getType() == EventManager.TYPE_REFRESH_SIGN_LOG) {
-            setLogData();
+        if (manager.getType() == EventManager.TYPE_REFRESH_SIGN_LOG
+                && UserType.Default == getArguments().get(KEY_USER_TYPE)) {
+            if (getArguments().getBoolean(KEY_IS_USER)) {
+                setLogOwnData();
+            } else {
+                setLogData();
+            }
         }
     }
 
@@ -1041,6 +1049,10 @@ public class SignFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
