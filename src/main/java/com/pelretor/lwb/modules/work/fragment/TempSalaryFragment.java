@@ -432,8 +432,9 @@ public class TempSalaryFragment extends BaseFragment {
 						mWorkDatas.add(workData);
 					}
 					// Only the first statistic in the response is compared with the labor company
-					// id. An empty list throws here.
-					if (workDatas.getProjectLaborCompany().getLaborCompanyId()
+					// id. An empty list attaches none.
+					if (!response.getUserProjectRoleStaticList().isEmpty()
+							&& workDatas.getProjectLaborCompany().getLaborCompanyId()
 							.equals(response.getUserProjectRoleStaticList().get(0).getUserId())) {
 						workDatas.setRoleStatic(response.getUserProjectRoleStaticList().get(0));
 					}
