@@ -301,12 +301,14 @@ public class ThreeEduFragment extends BaseFragment {
 			}
 		}
 
-		if (mEducationThreeLevel.getThirdCourseSignInfo() != null
-				&& mEducationThreeLevel.getSecondCourseSignInfo() != null
-				&& mEducationThreeLevel.getFirstCourseSignInfo() != null) {
-			mBtnSave.setEnabled(true);
-		} else {
-			mBtnSave.setEnabled(false);
+		if (mBtnSave != null) {
+			if (mEducationThreeLevel.getThirdCourseSignInfo() != null
+					&& mEducationThreeLevel.getSecondCourseSignInfo() != null
+					&& mEducationThreeLevel.getFirstCourseSignInfo() != null) {
+				mBtnSave.setEnabled(true);
+			} else {
+				mBtnSave.setEnabled(false);
+			}
 		}
 
 		// The server photo is applied once. Later reloads, such as on return from the camera or
@@ -332,7 +334,7 @@ public class ThreeEduFragment extends BaseFragment {
 	void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_save:
-			if (mEducationThreeLevel.getThirdCourseSignInfo() == null
+			if (mUser == null || mEducationThreeLevel.getThirdCourseSignInfo() == null
 					|| mEducationThreeLevel.getSecondCourseSignInfo() == null
 					|| mEducationThreeLevel.getFirstCourseSignInfo() == null) {
 				return;
@@ -354,6 +356,10 @@ public class ThreeEduFragment extends BaseFragment {
 			if (!isUser) {
 				PhotoActivity.launchMe(getFragmentActivity(), null, mPath);
 			} else {
+				if (mUser == null) {
+					return;
+				}
+
 				if (mUser.getUserRole() == null || mUser.getUserRole().getStatus() == null
 						|| mUser.getUserRole().getStatus().getStep() < 2) {
 					// do nothing
@@ -457,12 +463,15 @@ public class ThreeEduFragment extends BaseFragment {
 
 							@Override
 							public void onError(Request request, Exception e) {
+								T.showShort("保存失败");
 							}
 
 							@Override
 							public void onResponse(HttpResult response) {
 								if (response.getCode() == 1) {
 									T.showShort("保存成功");
+								} else {
+									T.showShort("保存失败");
 								}
 							}
 						}, this);
@@ -483,8 +492,8 @@ public class ThreeEduFragment extends BaseFragment {
 	}
 
 	/**
-	 * Uploads the file as multipart with mode=1. If the code is not 1, the Pic comes back with no
-	 * fields set and is still passed on.
+	 * Uploads the file as multipart with mode=1. If the code is not 1, an exception is thrown and
+	 * no Pic is passed on.
 	 */
 	private Pic doUpLoad(String path) throws Exception {
 		Pic pic = new Pic();
@@ -514,6 +523,8 @@ public class ThreeEduFragment extends BaseFragment {
 			pic.setResourceId(result.getResource().getId());
 			pic.setNativeUrl(result.getResource().getUrl());
 			pic.setQiniuUrl(result.getResource().getQiniuUrl());
+		} else {
+			throw new Exception("upload code " + result.getCode());
 		}
 
 		return pic;
