@@ -26,6 +26,7 @@ import com.pelretor.lwb.modules.work_log.event.LogEditEvent;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
 import com.pelretor.util.KeyboardUtil;
 import com.pelretor.util.OkHttpClientManager;
+import com.squareup.okhttp.Request;
 
 import de.greenrobot.event.EventBus;
 
@@ -99,9 +100,15 @@ public class LogListActivity extends BaseActivity implements TextView.OnEditorAc
         ,JSONObject.quote("?" + mSearchContent),getCenter().getProjectId(),getCenter().getUserInfoFromSharePre().getId());
         OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
             @Override
+            public void onError(Request request, Exception e) {
+                super.onError(request, e);
+                mAdapter.loadMoreFail();
+            }
+
+            @Override
             public void onResponse(HttpResult response) {
                 if (response.getCode()==1&&null!=response.getWorkLogList()){
-                    if(response.getWorkLogList().size()==0){
+                    if(response.getWorkLogList().size()==0&&mAdapter.getData().isEmpty()){
                         log_list_no_data.setVisibility(View.VISIBLE);
                     }else {
                         log_list_no_data.setVisibility(View.GONE);
@@ -173,6 +180,10 @@ public class LogListActivity extends BaseActivity implements TextView.OnEditorAc
      * Position is the adapter index captured when the detail screen was opened.
      */
     public void onEvent(LogDelEvent event){
+        // Removing a row shifts server positions down by one, so the offset follows.
+        if (mSearchFrom > 0) {
+            mSearchFrom--;
+        }
         mAdapter.remove(event.getPosition());
     }
 
