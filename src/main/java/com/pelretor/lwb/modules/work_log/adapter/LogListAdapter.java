@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.work_log.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelretor.lwb.R;
@@ -30,6 +31,9 @@ public class LogListAdapter extends BaseQuickAdapter<WorkLog, BaseViewHolder> {
     private void setPicToImageView(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadNormal(mContext, url, imageView);
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 }
