@@ -55,6 +55,11 @@ public class updateAPPService extends Service {
             switch (msg.what) {
                 case 0:
                     if (m_onProgressListener == null) {
+                        m_updateNotification = new Notification.Builder(getApplicationContext())
+                                .setSmallIcon(android.R.drawable.arrow_down_float)
+                                .setContentText(NOTIFICATION_FAIL_MSG)
+                                .setContentTitle(m_strTitleName)
+                                .setContentIntent(m_updatePendingIntent).build();
                         m_updateNotificationManager.notify(0, m_updateNotification);
                     } else {
                         m_onProgressListener.onProgressFinished(null, -1);
@@ -72,6 +77,12 @@ public class updateAPPService extends Service {
                                 PendingIntent.getActivity(updateAPPService.this, 0,
                                         installIntent, 0);
 
+                        m_updateNotification = new Notification.Builder(getApplicationContext())
+                                .setSmallIcon(android.R.drawable.arrow_down_float)
+                                .setContentText(NOTIFICATION_SUCCEED_MSG)
+                                .setContentTitle(m_strTitleName)
+                                .setContentIntent(m_updatePendingIntent).build();
+
                         m_updateNotification.defaults = Notification.DEFAULT_SOUND;
 
                         m_updateNotificationManager.notify(0, m_updateNotification);
@@ -83,6 +94,11 @@ public class updateAPPService extends Service {
 
                 case 2:
                     if (m_onProgressListener == null) {
+                        m_updateNotification = new Notification.Builder(getApplicationContext())
+                                .setSmallIcon(android.R.drawable.arrow_down_float)
+                                .setContentText(String.format(NOTIFICATION_DOWNLOAD_MSG, msg.arg1))
+                                .setContentTitle(m_strTitleName)
+                                .setContentIntent(m_updatePendingIntent).build();
                         m_updateNotificationManager.notify(0, m_updateNotification);
                     } else {
                         m_onProgressListener.onProgress(msg.arg1);
@@ -119,6 +135,10 @@ public class updateAPPService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         m_strDownLoadUrl = intent.getStringExtra(PARAM_NAME_DOWNLOAD_URL);
         m_strAPKFIleName = intent.getStringExtra(PARAM_NAME_APK_FILENAME);
         m_strTitleName = getApplicationContext().getResources().getString(R.string.app_name);
@@ -225,7 +245,7 @@ public class updateAPPService extends Service {
 
                     Message message = updateHandler.obtainMessage();
                     message.what = 2;
-                    message.arg1 = (int) (lUpdateTotalSize * 100 / iTotalSize);
+                    message.arg1 = iTotalSize > 0 ? (int) (lUpdateTotalSize * 100 / iTotalSize) : 0;
                     updateHandler.sendMessage(message);
                 }
             } else {
