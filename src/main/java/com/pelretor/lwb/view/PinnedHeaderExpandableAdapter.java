@@ -88,12 +88,12 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 
 		// Attendance rate is (work + rest) * 100 / on-site count in long integer division,
 		// truncated. 19 of 20 gives 95 and is grey; 18 of 20 gives 90 and is orange.
-		if ((tt.getWorkCnt() + tt.getRestCnt()) * 100L / tt.getEnterLaborCnt() < 95L) {
+		if (attendanceRate(tt) < 95L) {
 			ch_report_up.setText(Html
 					.fromHtml("在场人数: " + tt.getEnterLaborCnt() +
-					 "人 (考勤率: <font color='#FF8D49'>" + (tt.getWorkCnt() + tt.getRestCnt()) * 100L / tt.getEnterLaborCnt() + "%</font>)"));
+					 "人 (考勤率: <font color='#FF8D49'>" + attendanceRate(tt) + "%</font>)"));
 		} else {
-			long count = (tt.getWorkCnt() + tt.getRestCnt()) * 100L / tt.getEnterLaborCnt();
+			long count = attendanceRate(tt);
 			// Counts above the on-site total would show over 100%, so the displayed rate is capped
 			// at 100.
 			count = count > 100 ? 100 : count;
@@ -125,7 +125,7 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 		});
 		// Compared with the group's ratio using the uncapped rate; at or below it the flag is
 		// shown.
-		if (((tt.getWorkCnt() + tt.getRestCnt()) * 100L / tt.getEnterLaborCnt()) <= groupData.get(groupPosition).getRatio()) {
+		if (attendanceRate(tt) <= groupData.get(groupPosition).getRatio()) {
 			iv_ch_ispass.setVisibility(View.VISIBLE);
 		}
 
@@ -183,7 +183,7 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -199,6 +199,14 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 	private View createGroupView() {
 		View view = inflater.inflate(R.layout.group, null);
 		return view;
+	}
+
+	// With no one on site the rate is 0.
+	private static long attendanceRate(DataStaticsLaborLeaderAttendance tt) {
+		if (tt.getEnterLaborCnt() == 0) {
+			return 0L;
+		}
+		return (tt.getWorkCnt() + tt.getRestCnt()) * 100L / tt.getEnterLaborCnt();
 	}
 
 	// 该方法主要根据当前数据集中所有小组包含的子项数目来决定当前被点击的小组是否需要显示头部
