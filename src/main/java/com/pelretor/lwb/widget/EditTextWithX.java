@@ -130,6 +130,7 @@ public class EditTextWithX extends LinearLayout implements TextWatcher {
             mTvValue.setVisibility(View.GONE);
 
             mEtValue.setHint(mHint);
+            mTvKey.setTextColor(mContext.getResources().getColor(R.color.text_black));
 
             // 添加Watcher，用于监控输入状态（控制x显示）
             mEtValue.addTextChangedListener(this);
@@ -152,6 +153,7 @@ public class EditTextWithX extends LinearLayout implements TextWatcher {
             mTvValue.setVisibility(View.VISIBLE);
 
             mTvValue.setHint(mHint);
+            mTvKey.setTextColor(mContext.getResources().getColor(R.color.text_black));
             mTvValue.setTextColor(mContext.getResources().getColor(R.color.text_black));
             mTvValue.removeTextChangedListener(this);
             mIvDelete.setVisibility(View.GONE);
@@ -164,6 +166,7 @@ public class EditTextWithX extends LinearLayout implements TextWatcher {
             mIvDelete.setVisibility(View.GONE);
 
             mTvValue.setHint(mHint);
+            mTvKey.setTextColor(mContext.getResources().getColor(R.color.text_black));
             mTvValue.setTextColor(mContext.getResources().getColor(R.color.text_black));
         }else if(mMode == MODE_SHOW_GRAY) {
             mTvValue.removeTextChangedListener(this);
