@@ -127,7 +127,7 @@ public class DatePickerPopHelper {
 
                 String select_item = listYear.get(item);
                 if (TextUtils.isEmpty(year)) {
-                    year = c.get(Calendar.YEAR) + "";
+                    year = select_item.replace("年", "");
                 } else {
                     year = select_item.replace("年", "");
                 }
@@ -153,7 +153,14 @@ public class DatePickerPopHelper {
                     loopView2.setList(listMonth);
                 } else {
                     listMonth = DatePackerUtil.getBirthMonthList();
-                    listDay = DatePackerUtil.getBirthDay30List();
+                    if ("2".equals(month)) {
+                        listDay = DatePackerUtil.isRunYear(year) ? DatePackerUtil.getBirthDay29List() : DatePackerUtil.getBirthDay28List();
+                    } else if ("1".equals(month) || "3".equals(month) || "5".equals(month) || "7".equals(month) ||
+                            "8".equals(month) || "10".equals(month) || "12".equals(month)) {
+                        listDay = DatePackerUtil.getBirthDay31List();
+                    } else {
+                        listDay = DatePackerUtil.getBirthDay30List();
+                    }
                     loopView2.setList(listMonth);
                     loopView3.setList(listDay);
                 }
@@ -167,7 +174,7 @@ public class DatePickerPopHelper {
 
                 String select_item = listMonth.get(item);
                 if (TextUtils.isEmpty(month)) {
-                    month = (c.get(Calendar.MONTH) + 1) + "";
+                    month = select_item.replace("月", "");
                 } else {
                     // Strips the 月 suffix so the month compares to plain numbers such as "2".
                     month = select_item.replace("月", "");
@@ -175,7 +182,7 @@ public class DatePickerPopHelper {
 
                 // The current month of the current year uses getTadayDay28List. Other months get
                 // 28, 29, 30 or 31 days depending on month and year.
-                if (year.equals(c.get(Calendar.YEAR) + "") && month.equals((c.get(Calendar.MONTH) + 1) + "")) {
+                if ((c.get(Calendar.YEAR) + "").equals(year) && month.equals((c.get(Calendar.MONTH) + 1) + "")) {
                     listDay = DatePackerUtil.getTadayDay28List();
                     loopView3.setList(listDay);
                 } else {
@@ -216,7 +223,7 @@ public class DatePickerPopHelper {
 
                 String select_item = listDay.get(item);
                 if (TextUtils.isEmpty(day)) {
-                    day = c.get(Calendar.DAY_OF_MONTH) + "";
+                    day = select_item.replace("日", "");
                 } else {
                     day = select_item.replace("日", "");
                 }
