@@ -119,6 +119,7 @@ public class OkHttpClientManager {
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
                     Object result;
@@ -141,15 +142,18 @@ public class OkHttpClientManager {
         List<String> segments = response.request().httpUrl().pathSegments();
         File file = new File(destDir, segments.get(segments.size() - 1));
         InputStream in = response.body().byteStream();
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buf = new byte[4096];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
         }
         return file.getAbsolutePath();
