@@ -101,6 +101,7 @@ public class ActivityBehaviorPool<TPatternLayout extends IPatternLayoutInfo>
 
 	public void firePrepareOptionsMenu(Menu menu)
 	{
+		menu.clear();
 		this.optionsMenuItemBuilders.fireEvent(this.activity, new StateEventArgs<Menu>(menu), null);
 	}
 
