@@ -88,7 +88,7 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		{
 			LogStub.log(new LogEntry(300, this, "Querying content for \"%s\"...", uri));
 
-			Long id = ContentUris.parseId(uri);
+			Long id = parseOptionalId(uri);
 			if (id != null && id.intValue() <= 0)
 				id = null;
 			
@@ -119,7 +119,7 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		int ret = 0;
 		if (uri != null)
 		{
-			Long id = ContentUris.parseId(uri);
+			Long id = parseOptionalId(uri);
 			if(id != null && id.intValue() <= 0)
 				id = null;
 			ret = getTableWrapper().deleteByOptionalId(id, selection, selectionArgs);
@@ -136,7 +136,7 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		int ret = 0;
 		if (uri != null)
 		{ 
-			Long id = ContentUris.parseId(uri);
+			Long id = parseOptionalId(uri);
 			if(id != null && id.intValue() <= 0)
 				id = null;
 			
@@ -179,5 +179,13 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 	}
 	
 	// private
+	private static Long parseOptionalId(Uri uri){
+		try{
+			return ContentUris.parseId(uri);
+		}catch(NumberFormatException e){
+			return null;
+		}
+	}
+	
 	private TableWrapper tableWrapper;
 }
