@@ -86,7 +86,7 @@ public abstract class TaskBase<TParameter, TResult>
 	private volatile TaskStatusKind status = TaskStatusKind.PENDING;
 	private boolean cancelled;
 	/**
-	 * Set by whichever of cancel or a failing doInBackground last tried to claim completion;
+	 * Set by a cancel that claims completion, or by a failing doInBackground;
 	 * done() reads it to decide whether it still has work to do.
 	 */
 	private boolean requiresDone;
@@ -376,10 +376,9 @@ public abstract class TaskBase<TParameter, TResult>
 			{
 			// Only the first completion claim returns true; a later cancel, or one after a failure
 			// or a completed run, returns false but still marks the task cancelled.
-			this.requiresDone = !checkRunningCompleted(true);
-
-			if (this.requiresDone)
+			if (!checkRunningCompleted(true))
 				{
+				this.requiresDone = true;
 				ret = true;
 				}
 
@@ -395,6 +394,12 @@ public abstract class TaskBase<TParameter, TResult>
 			if (demand == TaskCancelDemandKind.ABORT)
 				{
 				LogStub.log(new LogEntry(300, this, "Cancelling task aborted..."));
+
+				synchronized (this.locker)
+					{
+					this.runningCompleted = false;
+					this.cancelled = false;
+					}
 				}
 			else
 				{
@@ -558,7 +563,7 @@ public abstract class TaskBase<TParameter, TResult>
 						}
 					};
 
-				ThreadUtil.runOnLooper(this, getCallbackLooper(), r, ThreadUtil.RunInLooperModeKind.NORMAL);
+				ThreadUtil.runOnLooper(TaskBase.this, getCallbackLooper(), r, ThreadUtil.RunInLooperModeKind.NORMAL);
 				}
 			catch (Throwable t)
 				{
@@ -568,8 +573,8 @@ public abstract class TaskBase<TParameter, TResult>
 			// post the result to the callback looper
 			if (!isCancelled())
 				{
-				// Reached only when not cancelled; a cancelled task never runs postExecute, even
-				// after an ABORT demand.
+				// Reached only when the future was not cancelled; after an ABORT demand the task
+				// still runs postExecute.
 				final TResult fResult = result;
 
 				Runnable r = new Runnable()
@@ -581,7 +586,7 @@ public abstract class TaskBase<TParameter, TResult>
 						}
 					};
 
-				ThreadUtil.runOnLooper(this, getCallbackLooper(), r, ThreadUtil.RunInLooperModeKind.NORMAL);
+				ThreadUtil.runOnLooper(TaskBase.this, getCallbackLooper(), r, ThreadUtil.RunInLooperModeKind.NORMAL);
 				}
 			}
 		}
