@@ -8,6 +8,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 
 import cyrarex.android.utilities.misc.FloatMatrix;
 
@@ -139,6 +141,7 @@ public final class ImageEffectUtil
 		{
 			Canvas c = new Canvas(ret);
 			Paint p = getColorMatrixPaint(COLOR_MATRIX_VALUES_GRAY.exportValues());
+			p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 			c.drawBitmap(bm, new Matrix(), p);
 		}
 		return ret;
@@ -151,6 +154,7 @@ public final class ImageEffectUtil
 		{
 			Canvas c = new Canvas(ret);
 			Paint p = getColorMatrixPaint(COLOR_MATRIX_VALUES_BROWN.exportValues());
+			p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 			c.drawBitmap(bm, new Matrix(), p);
 		}
 		return ret;
