@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -26,7 +27,7 @@ public class SqliteOrderByStructure {
      */
     public static final SqliteOrderByKind DEFAULT_ORDER = SqliteOrderByKind.ASC;
 
-    private Map<String, SqliteOrderByKind> orderbys = new HashMap<String, SqliteOrderByKind>();
+    private Map<String, SqliteOrderByKind> orderbys = new LinkedHashMap<String, SqliteOrderByKind>();
 
     public SqliteOrderByStructure() {
     }
