@@ -93,12 +93,12 @@ public class SqliteWhereStructure {
         ExceptionUtil.assertArgumentNotNull(args, "where args");
         StringBuilder sb = new StringBuilder();
         sb.append(colName).append(" in(");
-        // Writes one "?," for every arg but the last, then the closing "?)"; e.g. three args under
-        // "id" give "id in(?,?,?)".
+        // Writes one "?," for every arg but the last, then the closing "?)" (just ")" when there are
+        // no args); e.g. three args under "id" give "id in(?,?,?)".
         for (int i = 0, N = args.length - 1; i < N; ++i) {
             sb.append("?,");
         }
-        sb.append("?)");
+        sb.append(args.length > 0 ? "?)" : ")");
         return new SqliteWhereStructure(sb.toString(), args);
     }
 }
