@@ -432,6 +432,17 @@ public class WorkJobsTest extends JobsTest {
         assertEquals("张工人", d.backend.byId("user", "u8").get("name").getAsString());
     }
 
+    /** The worker has no bank card or ID card pictures: tapping their places opens nothing. */
+    @Test
+    public void missingCardPicturesOpenNothing() {
+        myFile("13800000008");
+        for (int id : new int[]{R.id.iv_bank, R.id.iv_front_card, R.id.iv_back_card}) {
+            in(PersonFragment.class, id).performClick();
+        }
+        d.settle();
+        assertEquals(null, d.nextStarted());
+    }
+
     /** Saving first without an agreement photo is refused; with one picked it is uploaded and the contract saved. */
     @Test
     public void j48_editALabourContract() throws Exception {
@@ -453,6 +464,35 @@ public class WorkJobsTest extends JobsTest {
         JsonObject c1 = d.backend.byId("projectContract", "c1");
         assertEquals("每日300元", c1.get("note").getAsString());
         assertEquals(1, c1.getAsJsonArray("agreementPicList").size());
+    }
+
+    /** The leader (owner) edits his worker's contract: he is asked to confirm it again, and does. */
+    @Test
+    public void ownerConfirmsTheContractHeEdited() throws Exception {
+        tab("13800000007", 2);
+        click(R.id.rl_person);
+        d.follow();
+        ListView lv = in(PersonGroupFragment.class, R.id.lv_labors);
+        lv.performItemClick(lv.getAdapter().getView(3, null, lv), 3, 3);
+        Activity detail = d.follow();
+        TextView st = in(ContractDetailFragment.class, R.id.tv_status);
+        in(ContractDetailFragment.class, R.id.btn_change).performClick();
+        Activity edit = d.follow();
+        File photo = File.createTempFile("agreement", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        this.<PicSelectView>v(R.id.pic_use_work).addPhotoPath(photo.getPath());
+        d.click(R.id.btn_save);
+        for (int i = 0; i < 50 && !edit.isFinishing(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+        shadowOf(detail).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        d.settle();
+        assertEquals("点击确认", st.getText().toString());
+        st.performClick();
+        d.settle();
+        assertEquals("双方已确认", st.getText().toString());
+        assertEquals(1, d.backend.byId("projectContract", "c1").get("ownerConfirm").getAsInt());
     }
 
     /** From the worker's file, opens the post (tv_work_edit) or skill (tv_skill_edit) list and its add form. */
