@@ -273,6 +273,10 @@ public class BaseInfoActivity extends BaseActivity {
 			T.showShort("请填写身份证号码");
 			return;
 		}
+		if (mUser == null) {
+			Behaviors.toastMessage(getActivity(), "暂无用户", null);
+			return;
+		}
 		// 判断照片是否为空
 		if (mUser.getHeadPic() == null) {
 			if (mPhotoPaths.get(0) == null) {
@@ -294,7 +298,8 @@ public class BaseInfoActivity extends BaseActivity {
 		}
 		progressDialog.show();
 		// With no new photos, the upload is skipped. Otherwise UpLoadTask calls doSubmit after
-		// uploading. The progress dialog is dismissed only in updateUser's callbacks.
+		// uploading. The progress dialog is dismissed when the upload or a save request fails, or in
+		// updateUser's callbacks.
 		if (mPhotoPaths.size() == 0) {
 			doSubmit();
 		} else {
@@ -304,8 +309,8 @@ public class BaseInfoActivity extends BaseActivity {
 
 	private List<Resource> doUpLoad() throws Exception {
 		List<Resource> pics = new ArrayList<Resource>();
-		// Slots 0 to 4 match keyOfPhotos. Only uploads returning code 1 are stored in mPics, so a
-		// slot without a result keeps the user's existing picture in getUserInfo.
+		// Slots 0 to 4 match keyOfPhotos. An upload not returning code 1 fails the task, so nothing
+		// is submitted.
 		for (int i = 0; i < 5; i++) {
 			if (!TextUtils.isEmpty(mPhotoPaths.get(i))) {
 				// 将内容封装到Map中
@@ -325,6 +330,8 @@ public class BaseInfoActivity extends BaseActivity {
 				ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
 				if (result.getCode() == 1) {
 					mPics.put(i, result.getResource());
+				} else {
+					throw new Exception("上传图片失败");
 				}
 			}
 		}
@@ -349,7 +356,16 @@ public class BaseInfoActivity extends BaseActivity {
 						public void onResponse(HttpResult response) {
 							if (response.getCode() == 1) {
 								updateUser();
+							} else {
+								progressDialog.dismiss();
+								Behaviors.toastMessage(getActivity(), "修改失败", null);
 							}
+						}
+
+						@Override
+						public void onError(Request request, Exception e) {
+							super.onError(request, e);
+							progressDialog.dismiss();
 						}
 					});
 		}
@@ -363,6 +379,7 @@ public class BaseInfoActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				progressDialog.dismiss();
+				Behaviors.toastMessage(getActivity(), "修改失败", null);
 			}
 
 			@Override
@@ -382,6 +399,8 @@ public class BaseInfoActivity extends BaseActivity {
 					Behaviors.toastMessage(getActivity(), "修改成功", null);
 					EventBus.getDefault().post(new WorkpostChangeEvent(mTvWork.getText().toString()));
 					finish();
+				} else {
+					Behaviors.toastMessage(getActivity(), "修改失败", null);
 				}
 			}
 		});
@@ -465,6 +484,11 @@ public class BaseInfoActivity extends BaseActivity {
 		protected void onExecuteOk(List<Resource> result) {
 			// 执行提交
 			doSubmit();
+		}
+
+		@Override
+		protected void onExecuteFailed() {
+			progressDialog.dismiss();
 		}
 	}
 
