@@ -292,8 +292,8 @@ public class EduDetailActivity extends BaseActivity {
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                // Errors are only logged, and the screen stays unfilled.
                 Log.d("tagg", e.toString());
+                T.showShort("加载失败");
             }
 
             @Override
@@ -316,8 +316,8 @@ public class EduDetailActivity extends BaseActivity {
             case R.id.btn_agree:
                 // Disabled at once so repeated taps cannot send a second sign. The doAgree
                 // callbacks re-enable it.
-                mBtnAgree.setEnabled(false);
                 if (mCourse != null) {
+                    mBtnAgree.setEnabled(false);
                     uploadPhotos();
                 }
                 break;
@@ -480,6 +480,11 @@ public class EduDetailActivity extends BaseActivity {
 
         @Override
         protected void onExecuteOk(List<Pic> result) {
+            if (result.size() < mPicSelect.getPhotoPaths().size()) {
+                mBtnAgree.setEnabled(true);
+                T.showShort("图片上传失败");
+                return;
+            }
             doAgree(result);
         }
 
