@@ -86,6 +86,29 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
+    public void aLoneDotForTheTareIsDropped() {
+        d.login("13800000012");
+        tab(2);
+        clickText("装表计量");
+        d.follow();
+        d.type(R.id.et_gross_weight, "25");
+        d.type(R.id.et_tare, ".");
+        assertEquals("", d.text(R.id.et_tare));
+    }
+
+    @Test
+    public void leaderSavingADayWithoutASignRecordIsRefused() {
+        // the user search answers the worker with his role (the stand-in gives it for a project only)
+        d.backend.byId("user", "u8").add("userRole", d.backend.byId("userProjectRole", "r8"));
+        d.signIn("13800000007");
+        SignActivity.launchMe(d.current, null, SignActivity.TYPE_SIGN_FRAGMENT, "u8", 2026, 10, 1);
+        d.follow();
+        assertTrue(d.view(R.id.btn_save).isShown());
+        d.click(R.id.btn_save);
+        assertEquals("没有签到记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j53_signInAndOutWithLocationDiaryAndPhoto() throws Exception {
         System.setProperty("lwb.location", "40.0701,116.3302");
         try {
