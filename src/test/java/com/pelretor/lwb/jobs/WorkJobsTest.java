@@ -411,6 +411,18 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
+    public void aCapitalThatIsNoNumberIsRefused() {
+        companyFile();
+        in(CompanyFragment.class, R.id.tv_person_edit).performClick();
+        d.follow();
+        d.type(R.id.et_man_contact, "周新");
+        d.type(R.id.et_money, "abc");
+        d.click(R.id.btn_finish);
+        assertEquals("注册资本格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("周安泰", d.backend.byId("organization", "o2").get("contactPeople").getAsString());
+    }
+
+    @Test
     public void leaderLeavesOnlyAfterHisWorkers() {
         tab("13800000007", 2);
         click(R.id.rl_back);
