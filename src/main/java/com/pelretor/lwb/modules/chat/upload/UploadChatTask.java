@@ -54,4 +54,13 @@ public class UploadChatTask extends AppTaskBase<Void, ChatData>
 		}
 	}
 
+	@Override
+	protected void onExecuteFailed()
+	{
+		if (mListener != null)
+		{
+			mListener.onError();
+		}
+	}
+
 }
