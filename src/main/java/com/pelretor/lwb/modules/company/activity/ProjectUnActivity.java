@@ -41,6 +41,7 @@ import com.pelretor.lwb.modules.work.detail.LaborLeaderDetailActivity;
 import com.pelretor.lwb.modules.work.detail.ProjectLaborCompanyActivity;
 import com.pelretor.util.DateUtils;
 import com.pelretor.util.OkHttpClientManager;
+import com.pelretor.util.T;
 import com.pelretor.util.TypeUtil;
 import com.squareup.okhttp.Request;
 
@@ -261,7 +262,7 @@ public class ProjectUnActivity extends SimpleActivity implements View.OnClickLis
                 new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        T.showShort("获取统计数据失败，请稍后重试");
                     }
 
                     @Override
@@ -289,8 +290,8 @@ public class ProjectUnActivity extends SimpleActivity implements View.OnClickLis
     }
 
     /**
-     * Exchanges the company token, mCompanyId and project id for a user and token. Errors are
-     * silently ignored, which leaves the static counts and transactions unloaded.
+     * Exchanges the company token, mCompanyId and project id for a user and token. An error shows a
+     * toast and leaves the static counts and transactions unloaded.
      */
     private void getUserToken() {
         OkHttpClientManager.postAsyn(
@@ -301,7 +302,7 @@ public class ProjectUnActivity extends SimpleActivity implements View.OnClickLis
                 new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        T.showShort("获取用户信息失败，请稍后重试");
                     }
 
                     @Override
