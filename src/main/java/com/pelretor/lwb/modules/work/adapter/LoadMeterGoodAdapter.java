@@ -48,5 +48,10 @@ public class LoadMeterGoodAdapter extends BaseQuickAdapter<LoadMeterGoodAdapter.
             Good other = (Good)obj;
             return other.name.equals(name);
         }
+
+        @Override
+        public int hashCode() {
+            return name == null ? 0 : name.hashCode();
+        }
     }
 }
