@@ -247,6 +247,10 @@ public class SurveyorActivity extends SimpleActivity implements OnProgressListen
 
     @Override
     protected void onDestroy() {
+        if (m_service != null) {
+            getActivity().unbindService(m_serviceConn);
+            m_service = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
