@@ -3,6 +3,7 @@ package com.pelretor.lwb.modules.material_purchase.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pelretor.lwb.bean.ne.warehouse.MaterialPerchaseCategory;
 import com.pelretor.lwb.modules.material_purchase.fragment.PurchaseFragment;
@@ -25,8 +26,8 @@ public class PurchasePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment;
         if (position == 1) {
-            // Created fragments are kept in fields because the pager calls getItem only for
-            // positions it has no fragment for yet.
+            // New fragments are created here; instantiateItem keeps the references, including
+            // restored pages, for which the pager never calls getItem.
             mToolFragment = PurchaseFragment.newInstance();
             fragment = mToolFragment;
         } else if (position == 0) {
@@ -39,12 +40,23 @@ public class PurchasePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (PurchaseFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (PurchaseFragment) item;
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return 2;
     }
 
     public void setToolAndMaterial(List<MaterialPerchaseCategory> toolList, List<MaterialPerchaseCategory> materialList) {
-        // Both pages must already exist through getItem, otherwise these fields are null.
+        // Both pages must already have been instantiated by the pager, otherwise these fields are null.
         mToolFragment.setData(toolList);
         mMaterialFragment.setData(materialList);
         notifyDataSetChanged();
