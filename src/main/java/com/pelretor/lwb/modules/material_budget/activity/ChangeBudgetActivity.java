@@ -22,6 +22,8 @@ import com.pelretor.util.T;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Edits a budget's amount together with a note. Nothing is sent until the user confirms a dialog.
  */
@@ -77,7 +79,7 @@ public class ChangeBudgetActivity extends BaseActivity {
     private void changeBudget() {
         // %f always writes six decimals, e.g. 12.5 becomes 12.500000. A count that is not a number
         // throws here.
-        String url = "https://budget-api.example/proSvc/gwn/s/materialBudget/update/amount" + String.format("?token=%s&id=%s&amount=%f", getCenter().getUserTokenFromSharePre(),
+        String url = "https://budget-api.example/proSvc/gwn/s/materialBudget/update/amount" + String.format(Locale.US, "?token=%s&id=%s&amount=%f", getCenter().getUserTokenFromSharePre(),
                 mBudget.getId(), Double.valueOf(mEtxCount.getValue()));
 
         OkHttpClientManager.postAsyn(url,
