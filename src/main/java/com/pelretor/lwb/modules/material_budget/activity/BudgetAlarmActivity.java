@@ -26,6 +26,8 @@ import com.pelretor.util.T;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 /**
  * Screen for switching a budget's stock reminder on or off and choosing its threshold as a
  * percentage of the budget amount.
@@ -113,7 +115,7 @@ public class BudgetAlarmActivity extends BaseActivity {
         final int enable = mCbStock.isChecked() ? 1 : 0;
 
         // Only the derived amount is sent, with two decimals. The percent itself is not sent.
-        String url = "https://budget-api.example/proSvc/gwn/s/materialBudget/update/reminding" + String.format("?token=%s&id=%s&enableReminding=%d&amountReminding=%.02f",
+        String url = "https://budget-api.example/proSvc/gwn/s/materialBudget/update/reminding" + String.format(Locale.US, "?token=%s&id=%s&enableReminding=%d&amountReminding=%.02f",
                 getCenter().getUserTokenFromSharePre(), mBudget.getId(), enable, amountReminding);
 
         OkHttpClientManager.postAsyn(url,
