@@ -30,6 +30,8 @@ import com.pelretor.util.T;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 /**
  * Adds a purchase record to an existing MaterialPerchase. Start it through launchMe so both intent
  * extras are present.
@@ -92,9 +94,9 @@ public class CreatePurchaseActivity extends BaseActivity {
     @SuppressLint("DefaultLocale")
     private void purchase(){
         // Amount and time travel in the query string, and only the note goes in the body. %f gives
-        // six decimals in the default locale, so 2.5 becomes 2.500000.
+        // six decimals with a decimal point, so 2.5 becomes 2.500000.
         String url="https://api.service.example/svc/gwn/s/materialPerchaseHistory/add"+
-                String.format("?token=%s&id=%s&amount=%f&perchaseTime=%d",
+                String.format(Locale.US, "?token=%s&id=%s&amount=%f&perchaseTime=%d",
                         getCenter().getUserTokenFromSharePre(),
                         mPurchase.getId(),
                         Double.valueOf(mEtxCount.getValue()),
