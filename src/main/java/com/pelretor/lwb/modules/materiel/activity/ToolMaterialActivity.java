@@ -40,6 +40,8 @@ import com.pelretor.util.T;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Locale;
+
 /**
  * Detail screen for one warehouse item. It shows stock, order and use totals, and a two-page pager
  * whose page 0 is the person side and page 1 the company side.
@@ -225,8 +227,8 @@ public class ToolMaterialActivity extends SimpleActivity {
                             getCenter().getUserTokenFromSharePre(), mItem.getWarehouseId(), mItem.getMaterialType().toString(),
                             mItem.getUnitType().toString(), transactionType.toString());
             // With %f the amount is sent with six decimals, for example 2.5 becomes 2.500000.
-            String json = String.format("{\"materialName\":\"%s\",\"amount\":%f,\"materialUnit\":\"%s\",\"note\":\"%s\"}",
-                    mItem.getMaterialName(), Double.valueOf(count), mItem.getMaterialUnit(), "");
+            String json = String.format(Locale.US, "{\"materialName\":\"%s\",\"amount\":%f,\"materialUnit\":\"%s\",\"note\":\"%s\"}",
+                    jsonEscape(mItem.getMaterialName()), Double.valueOf(count), mItem.getMaterialUnit(), "");
             OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
                 @Override
                 @SuppressLint("SetTextI18n")
@@ -278,7 +280,7 @@ public class ToolMaterialActivity extends SimpleActivity {
         String url = "https://api.example/proSvc/gwn/s/warehouseItem/search?token="
                 + getCenter().getUserTokenFromSharePre();
         String json = String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\"}",
-                getCenter().getProjectId(), mItem.getWarehouseId(), mItem.getMaterialName());
+                getCenter().getProjectId(), mItem.getWarehouseId(), jsonEscape(mItem.getMaterialName()));
         OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
             @Override
             public void onResponse(HttpResult response) {
@@ -293,6 +295,13 @@ public class ToolMaterialActivity extends SimpleActivity {
                 }
             }
         });
+    }
+
+    private static String jsonEscape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     protected void getData() {
