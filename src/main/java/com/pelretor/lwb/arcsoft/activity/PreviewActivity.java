@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -234,7 +235,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback,
 		final long signTime = getIntent().getBooleanExtra("isToday", true) ? System.currentTimeMillis()
 				: System.currentTimeMillis() - 86400000L;
 		String url = "https://api.example/lwbaoproSvc/gwn/s/userSign"
-				+ String.format("?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s&signTime=%d",
+				+ String.format(Locale.US, "?token=%s&projectId=%s&type=%s&longitude=%f&latitude=%f&userId=%s&signTime=%d",
 						mCenter.getUserTokenFromSharePre(), mCenter.getProjectId(), UserSignType.START_WORK.toString(),
 						mCenter.getLongitudeFromSharePre(), mCenter.getLatitudeFromSharePre(), role.getUserId(), signTime);
 		OkHttpClientManager.postAsyn(url, "{}", new BaseResultCallback<HttpResult>() {
