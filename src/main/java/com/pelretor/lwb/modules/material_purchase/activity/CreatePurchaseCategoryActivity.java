@@ -170,8 +170,8 @@ public class CreatePurchaseCategoryActivity extends BaseActivity {
     }
 
     private void createMaterial(){
-        // mMaterial is set before the request. If the server answers with any code other than 1,
-        // nothing is shown, and the next confirm goes straight to submitPurchase.
+        // mMaterial is cleared before the request, so after a failure the next confirm creates the
+        // material again instead of going straight to submitPurchase.
         mMaterial=new Material();
         mMaterial.setName(mEtxName.getValue());
         mMaterial.setProjectId(getCenter().getProjectId());
@@ -181,13 +181,17 @@ public class CreatePurchaseCategoryActivity extends BaseActivity {
         String url="https://api.service.example/svc/gwn/s/material"+
                 "?token="+
                         getCenter().getUserTokenFromSharePre();
-        OkHttpClientManager.postAsyn(url, GsonUtil.toJson(mMaterial), new BaseResultCallback<HttpResult>() {
+        String json=GsonUtil.toJson(mMaterial);
+        mMaterial=null;
+        OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
             @Override
             public void onResponse(HttpResult response) {
                 if(response.getCode()==1){
                     // The server's copy replaces the local one before the purchase is sent.
                     mMaterial=response.getMaterial();
                     submitPurchase();
+                }else {
+                    T.showShort("提交失败，错误"+response.getCode());
                 }
             }
         });
