@@ -16,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelretor.lwb.AppDriver;
 import com.pelretor.lwb.R;
+import com.pelretor.lwb.bean.ne.chat.ChatData;
 import com.pelretor.lwb.modules.work_log.activity.LogActivity;
 import com.pelretor.lwb.modules.work_log.activity.LogEditActivity;
 import com.pelretor.lwb.modules.work_log.activity.LogListActivity;
@@ -233,6 +235,26 @@ public class ChatJobsTest extends JobsTest {
         assertEquals("u8", sent.get("toUserId").getAsString());
         // the new private chat is in the other person's conversation list too
         assertEquals("u6", d.backend.first("chatContact", "ownerId", "u8").get("otherId").getAsString());
+    }
+
+    /** The stored messages of a private chat, a month apart (over 2^31 ms), show oldest first. */
+    @Test
+    public void privateChatShowsStoredMessagesOldestFirst() {
+        long day = 24L * 60 * 60 * 1000, now = System.currentTimeMillis();
+        store("{userId:u6,toUserId:u7,category:MESSAGE,msg:'上个月的消息',createTime:" + (now - 31 * day) + "}");
+        store("{userId:u7,toUserId:u6,category:MESSAGE,msg:'昨天的消息',fromServer:true,createTime:" + (now - day) + "}");
+        openTile("聊天");
+        tapRow(R.id.rv_chat, 3);
+        d.follow();
+        assertEquals("李班长", d.text(R.id.tv_title));
+        List<String> texts = d.texts();
+        assertTrue(texts.toString(), texts.contains("上个月的消息")
+                && texts.indexOf("上个月的消息") < texts.indexOf("昨天的消息"));
+    }
+
+    /** Keeps a message in the phone's chat store, as one sent or polled earlier. */
+    private static void store(String json) {
+        new Gson().fromJson(json, ChatData.class).save();
     }
 
     /** Holds the view down for the milliseconds (of the wall clock the screen times presses by), then lets go. */
