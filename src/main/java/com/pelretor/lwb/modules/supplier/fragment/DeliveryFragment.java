@@ -33,6 +33,7 @@ public class DeliveryFragment extends BaseFragment {
     RecyclerView mRvDeliveryList;
 
     SupplierListAdapter mAdapter;
+    private List<SupplierDelivery> mPendingList;
 
     @Override
     protected void initView() {
@@ -40,6 +41,10 @@ public class DeliveryFragment extends BaseFragment {
         mRvDeliveryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new SupplierListAdapter();
         mRvDeliveryList.setAdapter(mAdapter);
+        if (mPendingList != null) {
+            mAdapter.setNewData(mPendingList);
+            mPendingList = null;
+        }
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -98,6 +103,11 @@ public class DeliveryFragment extends BaseFragment {
      */
     public void setListData(List<SupplierDelivery> list) {
 
+        // A page the pager builds after setList gets its list before its view exists.
+        if (mAdapter == null) {
+            mPendingList = list;
+            return;
+        }
         mAdapter.setNewData(list);
     }
 
