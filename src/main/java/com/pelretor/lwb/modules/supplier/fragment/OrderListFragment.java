@@ -33,6 +33,7 @@ public class OrderListFragment extends BaseFragment {
     RecyclerView mRvOrderList;
 
     OrderListAdapter mAdapter;
+    private List<MaterialOrder> mPendingList;
 
     @Override
     protected void  initView() {
@@ -40,6 +41,10 @@ public class OrderListFragment extends BaseFragment {
         mRvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new OrderListAdapter();
         mRvOrderList.setAdapter(mAdapter);
+        if (mPendingList != null) {
+            mAdapter.setNewData(mPendingList);
+            mPendingList = null;
+        }
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -106,6 +111,11 @@ public class OrderListFragment extends BaseFragment {
      * Replaces all of the adapter's data at once.
      */
     public void setListData(List<MaterialOrder> list) {
+        // A page the pager builds after setList gets its list before its view exists.
+        if (mAdapter == null) {
+            mPendingList = list;
+            return;
+        }
         mAdapter.setNewData(list);
     }
 
