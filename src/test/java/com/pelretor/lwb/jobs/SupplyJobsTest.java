@@ -177,6 +177,14 @@ public class SupplyJobsTest extends SiteJobs {
         d.follow();
         d.click(R.id.iv_menu);
         d.follow();
+        Activity form = d.current;
+        addOrderedItem("11");
+        assertEquals("输入数量不得大于当前货物数量", ShadowToast.getTextOfLatestToast());
+        // a deleted entry gives its line back the ordered 10 t, no more
+        d.current = form;
+        addOrderedItem("4");
+        clickInRow("螺纹钢", R.id.btn_delete);
+        d.dialogOk();
         addOrderedItem("11");
         assertEquals("输入数量不得大于当前货物数量", ShadowToast.getTextOfLatestToast());
     }
@@ -197,6 +205,21 @@ public class SupplyJobsTest extends SiteJobs {
         clickInRow("送货单号FH20190102001", R.id.btn_detail);
         d.follow();
         assertTrue(d.texts().containsAll(Arrays.asList("FH20190102001", "货物明细（2）", "螺纹钢")));
+    }
+
+    @Test
+    public void myDeliveryNotes_theLastWeeksPagesShowTheirRows() {
+        JsonObject recent = d.backend.byId("supplierDelivery", "sd1").deepCopy();
+        recent.remove("id");
+        recent.remove("createTime"); // sent today
+        recent.addProperty("deliveryCode", "FH20261217001");
+        d.backend.save("supplierDelivery", recent);
+        d.signIn("13800000010");
+        // the tab's last-week search is answered while the tab is hidden, before its pages exist
+        ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(2).performClick();
+        d.settle();
+        assertTrue(d.texts().contains("已发货 1"));
+        label("送货单号FH20261217001");
     }
 
     /** On the order form: adds 水泥 P.O 42.5 from the supplier's catalogue. */
