@@ -101,7 +101,7 @@ public class DeleteListActivity extends BaseActivity {
           String.format(
               "{\"projectId\":\"%s\",\"ownerWarehouseId\":\"%s\",\"type\":\"WASTE\",\"status\":\"FINISH\",\"materialName\":\"%s\"}",
               getCenter().getProjectId(), getIntent().getStringExtra(INTENT_WAREHOUSE_ID),
-              mItemName),
+              jsonEscape(mItemName)),
           new BaseResultCallback<HttpResult>(getProgressDialog()) {
             @Override public void onResponse(HttpResult response) {
               if (response.getCode() == 1) {
@@ -111,6 +111,13 @@ public class DeleteListActivity extends BaseActivity {
           }
       );
     }
+  }
+
+  private static String jsonEscape(String s) {
+    if (s == null) {
+      return null;
+    }
+    return s.replace("\\", "\\\\").replace("\"", "\\\"");
   }
 
   @Override protected void doInDestroy() {
