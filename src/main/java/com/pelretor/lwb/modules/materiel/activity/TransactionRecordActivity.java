@@ -238,7 +238,7 @@ public class TransactionRecordActivity extends BaseActivity
 				String.format(
 						"{\"projectId\":\"%s\",\"type\":\"%s\",\"ownerWarehouseId\":\"%s\",\"materialName\":\"%s\",\"status\":\"FINISH\"}",
 						getCenter().getProjectId(), TransactionType.USE.toString(), mItem.getWarehouseId(),
-						mItem.getMaterialName()),
+						jsonEscape(mItem.getMaterialName())),
 				new BaseResultCallback<HttpResult>(getProgressDialog())
 				{
 
@@ -253,6 +253,15 @@ public class TransactionRecordActivity extends BaseActivity
 						}
 					}
 				});
+	}
+
+	private static String jsonEscape(String s)
+	{
+		if(s == null)
+		{
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 }
