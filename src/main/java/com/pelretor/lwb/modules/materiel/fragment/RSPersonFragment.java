@@ -65,10 +65,12 @@ public class RSPersonFragment extends BaseFragment {
 
     /**
      * 3 shows every row, 1 only rows with isSend false, and any other value only rows with isSend
-     * true. setData must come first, because with mAll still null the filtering branches throw
-     * NullPointerException.
+     * true. Before setData has given mAll, it does nothing.
      */
     public void setType(int type) {
+        if (mAll == null) {
+            return;
+        }
         if (type == 3){
             mAdapter.setNewData(mAll);
         }else if (type == 1){
