@@ -197,6 +197,9 @@ public class BackListActivity extends BaseActivity {
             holder.workpost.setText("工种：" + u.getWorkPostName());
             if (u.getUserHead() != null) {
                 Picasso.with(getActivity()).load(u.getUserHead().getQiniuUrl()).into(holder.head);
+            } else {
+                Picasso.with(getActivity()).cancelRequest(holder.head);
+                holder.head.setImageResource(R.drawable.img_default_head);
             }
             return convertView;
         }
