@@ -82,8 +82,9 @@ public class SafeFragment extends Fragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // Recorded before launching so rows bound afterwards draw this one as selected.
+                // Recorded before launching, and the rows redrawn, so this one is drawn as selected.
                 contentSelectedPosition = position;
+                mAdapter.notifyDataSetChanged();
                 WebViewActivity.launchMe(getActivity(), null, mArticles.get(position).getId(), null, 1);
             }
         });
