@@ -73,15 +73,21 @@ public class DeliveryListActivity extends SimpleActivity implements CompoundButt
         Project project = getCenter().getProjectInfo();
         mTvTitle.setText(project.getName());
 
-        mTimeFragment = DeliverySearchByTimeFragment.newInstance();
-        mSupplierFragment = DeliverySearchBySupplierFragment.newInstance();
+        mTimeFragment = getSupportFragmentManager().findFragmentByTag("time");
+        mSupplierFragment = getSupportFragmentManager().findFragmentByTag("supplier");
         // Both fragments are added once and toggled with show/hide so each keeps its state. The
         // supplier one starts hidden to match the time button being checked.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, mTimeFragment)
-                .add(R.id.fl_container, mSupplierFragment)
-                .hide(mSupplierFragment)
-                .commit();
+        if (mTimeFragment == null || mSupplierFragment == null) {
+            mTimeFragment = DeliverySearchByTimeFragment.newInstance();
+            mSupplierFragment = DeliverySearchBySupplierFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, mTimeFragment, "time")
+                    .add(R.id.fl_container, mSupplierFragment, "supplier")
+                    .hide(mSupplierFragment)
+                    .commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().show(mTimeFragment).hide(mSupplierFragment).commit();
+        }
         // The button is checked before the listeners are attached, so this first check commits no
         // extra transaction.
         mBtnTime.setChecked(true);
