@@ -49,11 +49,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs J50–J65: safety education, attendance, wages, living expenses, weighbridge, cameras. */
+/** Safety education, attendance, wages, living expenses, weighbridge, cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest extends JobsTest {
     @Test
-    public void j63_j64_recordAndViewAWeighbridgeEntry() {
+    public void recordAndViewAWeighbridgeEntry() {
         Activity main = d.login("13800000012");
         tab(2);
         clickText("装表计量");
@@ -109,7 +109,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j53_signInAndOutWithLocationDiaryAndPhoto() throws Exception {
+    public void signInAndOutWithLocationDiaryAndPhoto() throws Exception {
         System.setProperty("lwb.location", "40.0701,116.3302");
         try {
             d.login("13800000008");
@@ -159,7 +159,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j58_checkAndSignForMyMonthlyWage() {
+    public void checkAndSignForMyMonthlyWage() {
         d.login("13800000008");
         tab(2);
         clickText("工资核对");
@@ -173,7 +173,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j62_signForReceivedLivingExpenses() {
+    public void signForReceivedLivingExpenses() {
         d.login("13800000008");
         tab(2);
         clickText("工资核对");
@@ -189,7 +189,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j55_leaderSignsRestsAndSetsHoursForTheTeam() {
+    public void leaderSignsRestsAndSetsHoursForTheTeam() {
         System.setProperty("lwb.location", "40.0701,116.3302");
         try {
             d.signIn("13800000007");
@@ -224,7 +224,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j54_myMonthOfAttendanceLogs() {
+    public void myMonthOfAttendanceLogs() {
         System.setProperty("lwb.location", "40.0701,116.3302");
         try {
             d.login("13800000008");
@@ -249,7 +249,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j50_j51_signTheThreeEntryCoursesAndSaveTheCard() throws Exception {
+    public void signTheThreeEntryCoursesAndSaveTheCard() throws Exception {
         d.backend.byId("userProjectRole", "r8").addProperty("threeEducationStatus", 0);
         d.login("13800000008");
         tab(2);
@@ -282,7 +282,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j62_leaderEditsAndDeletesAGrantedLivingExpense() {
+    public void leaderEditsAndDeletesAGrantedLivingExpense() {
         d.signIn("13800000007");
         tab(1);
         clickText("生活费");
@@ -313,7 +313,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j52_safetyOverviewPerLevel() {
+    public void safetyOverviewPerLevel() {
         d.signIn("13800000006");
         tab(2);
         clickText("安全管理");
@@ -330,7 +330,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j56_leaderConfirmsAWorkersDayOfAttendance() {
+    public void leaderConfirmsAWorkersDayOfAttendance() {
         signedToday("u8");
         signedToday("u7");
         Activity main = d.signIn("13800000007");
@@ -372,7 +372,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j61_leaderGrantsLivingExpenses() {
+    public void leaderGrantsLivingExpenses() {
         d.signIn("13800000007");
         tab(2);
         find(d.current.getWindow().getDecorView(), R.id.rl_wage_e).performClick();
@@ -392,7 +392,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j59_companyWageList() {
+    public void companyWageList() {
         d.login("13800000005");
         item(R.id.lv_company, 0);
         d.follow();
@@ -403,7 +403,7 @@ public class AttendanceJobsTest extends JobsTest {
     }
 
     @Test
-    public void j60_leaderSubmitsTheMonthsWagesAndTheLabourCompanyConfirms() {
+    public void leaderSubmitsTheMonthsWagesAndTheLabourCompanyConfirms() {
         Activity main = teamSheet();
         workerWage();
         amount("6500");

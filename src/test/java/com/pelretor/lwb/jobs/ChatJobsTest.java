@@ -39,11 +39,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Work log and chat (J66–J71), from the home screen, against the backend stand-in. */
+/** Work log and chat, from the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends JobsTest {
     @Test
-    public void j66_listAndSearchMyWorkLogs() {
+    public void listAndSearchMyWorkLogs() {
         openTile("工作日志");
         String mine = d.backend.byId("workLog", "wl1").get("content").getAsString();
         assertTrue(d.texts().contains(mine));
@@ -57,7 +57,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void j67_writeAWorkLogWithAPhoto() throws Exception {
+    public void writeAWorkLogWithAPhoto() throws Exception {
         Activity list = openTile("工作日志");
         d.click(R.id.layout_add_log);
         Activity edit = d.follow();
@@ -96,7 +96,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void j68_viewAndDeleteAWorkLog() {
+    public void viewAndDeleteAWorkLog() {
         Activity list = openTile("工作日志");
         String content = d.backend.byId("workLog", "wl1").get("content").getAsString();
         tapRow(R.id.rv_logs, 0);
@@ -125,7 +125,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void j69_conversationListAndDeleteAPrivateChat() {
+    public void conversationListAndDeleteAPrivateChat() {
         openTile("聊天");
         assertTrue(d.texts().containsAll(Arrays.asList("系统", "阳光花园一期项目群", "个人", "李班长")));
         // the project group is no one's to delete: a long press asks nothing
@@ -149,7 +149,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void j70_chatWithTextPicturesAndMentions() throws Exception {
+    public void chatWithTextPicturesAndMentions() throws Exception {
         openTile("聊天");
         tapRow(R.id.rv_chat, 1);
         d.follow();
@@ -214,7 +214,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void j71_groupMembersMemberDetailAndAPrivateChat() {
+    public void groupMembersMemberDetailAndAPrivateChat() {
         openTile("聊天");
         tapRow(R.id.rv_chat, 1);
         d.follow();

@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Company accounts (J21–J26), from the launcher through the company screens, against the backend stand-in. */
+/** Company accounts, from the launcher through the company screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest extends JobsTest {
     @Test
-    public void j21_topGroupBrowsesItsCompanies() {
+    public void topGroupBrowsesItsCompanies() {
         d.login("13800000001");
         assertTrue(d.current instanceof TopCompanyActivity);
         String group = d.backend.first("groupCompanyUser", "topGroupCompanyId", "t1").get("name").getAsString();
@@ -50,7 +50,7 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
-    public void j22_groupCompanyBrowsesItsBranchCompanies() {
+    public void groupCompanyBrowsesItsBranchCompanies() {
         d.login("13800000002");
         assertTrue(d.current instanceof CompanyActivity);
         tapRow(0);
@@ -60,7 +60,7 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
-    public void j23_listAllCompaniesAndProjectsOfAGroup() {
+    public void listAllCompaniesAndProjectsOfAGroup() {
         android.app.Activity home = d.login("13800000002");
         d.click(R.id.tv_company_more);
         d.follow();
@@ -74,7 +74,7 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
-    public void j23_topGroupListsAllItsProjects() {
+    public void topGroupListsAllItsProjects() {
         d.login("13800000001");
         d.click(R.id.tv_company_more);
         d.follow();
@@ -85,7 +85,7 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
-    public void j24_companyListsItsProjectsAndOpensOne() {
+    public void companyListsItsProjectsAndOpensOne() {
         d.login("13800000004");
         assertTrue(d.current instanceof ManagerActivity);
         assertTrue(d.texts().containsAll(projectNames("o1")));
@@ -111,7 +111,7 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
-    public void j25_companyNewsHeader() {
+    public void companyNewsHeader() {
         d.login("13800000001");
         List<String> texts = d.texts();
         assertTrue(texts.contains("集团召开年度安全生产大会"));
@@ -124,7 +124,7 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
-    public void j26_gateEntriesPerTeamForADayAndOneTeamsRecords() {
+    public void gateEntriesPerTeamForADayAndOneTeamsRecords() {
         d.login("13800000004");
         tapRow(0);
         d.click(R.id.rl_person_d);

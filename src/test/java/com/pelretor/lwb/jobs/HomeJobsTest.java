@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Home screens and accounts (issue 12): each job from its user's home screen against the backend
+ * Home screens and accounts: each job from its user's home screen against the backend
  * stand-in, then the rules and failure codes those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class HomeJobsTest extends JobsTest {
     private MainActivity mMain;
 
     @Test
-    public void j2_checkTheVersionFromTheMenu() {
+    public void checkTheVersionFromTheMenu() {
         login(WORKER);
         tab(3);
         JsonObject v = new JsonObject();
@@ -81,7 +81,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j4_viewTheProjectHomePage() {
+    public void viewTheProjectHomePage() {
         login(WORKER);
         List<String> texts = d.texts();
         // banner and notices: published ones only; buttons: four of five; news: the newest four of the project's
@@ -100,7 +100,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j5_readTheNewsAndArticlePages() throws Exception {
+    public void readTheNewsAndArticlePages() throws Exception {
         login(WORKER);
         Activity home = d.current;
         d.click(R.id.tv_more);
@@ -127,7 +127,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j6_viewTheWeatherPage() {
+    public void viewTheWeatherPage() {
         login(WORKER);
         d.click(R.id.iv_weather);
         d.follow();
@@ -135,7 +135,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j7_viewMyRedPackets() {
+    public void viewMyRedPackets() {
         login(WORKER);
         tapItem(R.id.gv_top_btns, "红包");
         d.follow();
@@ -145,7 +145,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j8_showTheGateQrAndPayCode() {
+    public void showTheGateQrAndPayCode() {
         login(WORKER);
         tapItem(R.id.gv_top_btns, "门禁");
         d.follow();
@@ -166,7 +166,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j9_personalCentre() {
+    public void personalCentre() {
         login(WORKER);
         tab(3);
         assertEquals("张工人", d.text(R.id.person_me_name));
@@ -178,7 +178,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j10_profileMenuForSuppliers() {
+    public void profileMenuForSuppliers() {
         login("13800000010");
         d.click(R.id.btn_next);
         d.follow();
@@ -192,7 +192,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j11_clearTheCache() throws Exception {
+    public void clearTheCache() throws Exception {
         File sound = new File(MP3Recorder.getSoundPath(), "a.mp3");
         assertTrue(sound.createNewFile());
         ChatData chat = new ChatData();
@@ -207,7 +207,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j13_surveyorHome() {
+    public void surveyorHome() {
         login("13800000011");
         assertEquals("阳光花园一期", d.text(R.id.tv_title));
         d.click(R.id.iv_qr);
@@ -218,7 +218,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j14_receiveAPushMessage() {
+    public void receiveAPushMessage() {
         ActivityManager am = (ActivityManager) AppDriver.app().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
         background.processName = AppDriver.app().getPackageName();
@@ -234,7 +234,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j15_openTheHomeHeaderPage() {
+    public void openTheHomeHeaderPage() {
         login(WORKER);
         d.click(R.id.ll_homepage_head);
         d.follow();
@@ -243,7 +243,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j17_registerAnAccount() {
+    public void registerAnAccount() {
         openFromLogin(R.id.tv_login_register);
         fillAccount(R.id.et_reg_phone, "13900000001", R.id.et_reg_pass, R.id.et_reg_passagain, "654321");
         d.click(R.id.btn_reg);
@@ -253,7 +253,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j18_resetAForgottenPassword() {
+    public void resetAForgottenPassword() {
         openFromLogin(R.id.tv_login_forget_pass);
         assertTrue(d.texts().contains("忘记密码"));
         fillAccount(R.id.et_valid_phone, WORKER, R.id.et_pass, R.id.et_passagain, "abcdef");
@@ -263,7 +263,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j19_changePassword() {
+    public void changePassword() {
         openChangePassword("123456", "888888");
         d.click(R.id.btn_enter);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -272,7 +272,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void j20_viewAPhotoFullScreen() {
+    public void viewAPhotoFullScreen() {
         String[] urls = {d.backend.url() + "/gwn/file/p1", d.backend.url() + "/gwn/file/p2"};
         d.start(new Intent(AppDriver.app(), PhotoActivity.class).putExtra("path", urls[1]).putExtra("urls", urls));
         View photo = d.view(R.id.iv_photo);

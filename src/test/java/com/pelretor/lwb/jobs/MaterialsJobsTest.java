@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J92–J103: the company materials hub, material trace, budgets and purchases. */
+/** The company materials hub, material trace, budgets and purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsJobsTest extends JobsTest {
     /** Signs in as the site manager, picks the project and opens the materials hub from the project tab. */
@@ -112,7 +112,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j92_companyMaterialsHub() {
+    public void companyMaterialsHub() {
         d.backend.byId("userProjectRole", "r6").addProperty("materialPerchaseEnable", 0);
         hub();
         assertTrue(texts().containsAll(Arrays.asList("预算管理", "采购管理", "仓库管理", "物资追溯")));
@@ -128,7 +128,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j93_traceAMaterial() {
+    public void traceAMaterial() {
         tile(R.id.cv_history);
         assertTrue(texts().toString(), texts().contains("螺纹钢"));
         tap(R.id.rv_history, 0);
@@ -143,7 +143,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j94_traceUsageByCategory() {
+    public void traceUsageByCategory() {
         tile(R.id.cv_history);
         tap(R.id.rv_history, 0);
         d.click(R.id.rl_use);
@@ -162,13 +162,13 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j95_listBudgets() {
+    public void listBudgets() {
         tile(R.id.cv_budget);
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("螺纹钢", "预算量：100.00吨", "累计已采购：30.00吨")));
     }
 
     @Test
-    public void j96_createABudget() {
+    public void createABudget() {
         budgetForm();
         d.click(R.id.etx_name);
         newMaterial("钢管");
@@ -191,7 +191,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j97_budgetHistoryAndEntry() {
+    public void budgetHistoryAndEntry() {
         tile(R.id.cv_budget);
         tap(R.id.rv_budget, 0);
         assertEquals("100.00吨", d.text(R.id.tv_budget));
@@ -202,7 +202,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j98_changeABudgetAmount() {
+    public void changeABudgetAmount() {
         tile(R.id.cv_budget);
         tap(R.id.rv_budget, 0);
         Activity history = d.current;
@@ -227,7 +227,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j99_budgetReminder() {
+    public void budgetReminder() {
         tile(R.id.cv_budget);
         tap(R.id.rv_budget, 0);
         menu(R.id.tv_setting);
@@ -242,13 +242,13 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j100_listPurchases() {
+    public void listPurchases() {
         tile(R.id.cv_purchase);
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("螺纹钢", "预算：100.00吨", "累计总采购：30.00吨")));
     }
 
     @Test
-    public void j101_createAPurchaseUnderABudget() {
+    public void createAPurchaseUnderABudget() {
         tile(R.id.cv_purchase);
         d.click(R.id.btn_add);
         d.dialogItem(0);
@@ -274,7 +274,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j102_purchaseHistoryAddAndDetail() {
+    public void purchaseHistoryAddAndDetail() {
         watchPurchase();
         assertEquals("螺纹钢", d.text(R.id.tv_title));
         assertTrue(texts().toString(), texts().contains("采购：30.00吨"));
@@ -290,7 +290,7 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
-    public void j103_purchaseReminder() {
+    public void purchaseReminder() {
         watchPurchase();
         menu(R.id.tv_setting);
         this.<CheckBox>view(R.id.cb_stock).setChecked(true);

@@ -25,14 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Site monitoring, dust sprays and cameras (J111–J118, J65), for the project manager (13800000006) of 阳光花园一期.
+ * Site monitoring, dust sprays and cameras, for the project manager (13800000006) of 阳光花园一期.
  * The devices are stand-ins: the test plays them by putting their readings in the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorJobsTest extends SiteJobs {
 
     @Test
-    public void j111_listAProjectsMonitoringFunctions() {
+    public void listAProjectsMonitoringFunctions() {
         openWatchList();
         assertTrue(d.texts().containsAll(Arrays.asList("PM2.5", "扬尘", "噪音", "风速", "用水", "用电", "喷淋")));
         row("噪音").performClick();
@@ -49,29 +49,29 @@ public class MonitorJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j112_viewPm25Readings() {
+    public void viewPm25Readings() {
         reading("d1", "PM2_5", 30);
         // this hour's readings average 40; the dial shows the device's current value
         watch("d1", "PM2_5", 50, "PM2.5", "35.0", "良", "40");
     }
 
     @Test
-    public void j113_viewPm10Readings() {
+    public void viewPm10Readings() {
         watch("d2", "PM10", 70, "扬尘", "60.0", "良", "70");
     }
 
     @Test
-    public void j114_viewNoiseReadings() {
+    public void viewNoiseReadings() {
         watch("d3", "NOISE", 62, "噪音", "55.0(db)", "一般", "62");
     }
 
     @Test
-    public void j115_viewWindSpeedAndDirection() {
+    public void viewWindSpeedAndDirection() {
         watch("d4", "WIND", 3.2, "风速", "3.2(m/s)东风", "2级 轻风");
     }
 
     @Test
-    public void j116_waterUseByDeviceMonthAndYear() {
+    public void waterUseByDeviceMonthAndYear() {
         reading("d5", "WATER", 5);
         reading("d8", "WATER", 7);
         openWatch("用水");
@@ -104,7 +104,7 @@ public class MonitorJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j117_controlDustSprays() {
+    public void controlDustSprays() {
         reading("d2", "PM10", 80);
         openWatch("喷淋");
         assertTrue(d.texts().containsAll(Arrays.asList("当前扬尘值：80", "轻度污染", "手动模式", "喷淋时间：10分钟")));
@@ -128,7 +128,7 @@ public class MonitorJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j118_spraySettings() {
+    public void spraySettings() {
         openWatch("喷淋");
         Activity sprays = d.current;
         click(R.id.rl_model);
@@ -148,7 +148,7 @@ public class MonitorJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j65_watchSiteCameras() {
+    public void watchSiteCameras() {
         openWatch("监控");
         assertTrue(d.texts().containsAll(Arrays.asList("大门口", "塔吊")));
         assertFalse(d.texts().contains("滨河大厦大门"));

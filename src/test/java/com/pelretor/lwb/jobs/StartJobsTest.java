@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and routing, J16 log in, J3 pick a project, J12 log out: from the launcher. */
+/** Start and routing, log in, picking a project, log out: from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends JobsTest {
     private static AppPreferenceCenter prefs() {
@@ -71,7 +71,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j01_startWithoutUpdateOpensLogin() {
+    public void startWithoutUpdateOpensLogin() {
         d.launch();
         assertTrue(d.current instanceof SplashActivity);
         assertNull("no update offered", ShadowDialog.getLatestDialog());
@@ -79,7 +79,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j01_updateAcceptedIsDownloadedAndInstalled() throws Exception {
+    public void updateAcceptedIsDownloadedAndInstalled() throws Exception {
         byte[] apk = "new version".getBytes("UTF-8");
         d.backend.putFile("apk9", apk, "application/vnd.android.package-archive");
         offerUpdate(0);
@@ -104,7 +104,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j01_updateRefusedIsNotOfferedAgain() {
+    public void updateRefusedIsNotOfferedAgain() {
         offerUpdate(0);
         d.launch();
         answerDialog(false);
@@ -115,7 +115,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j01_forcedUpdateRefusedClosesTheApp() {
+    public void forcedUpdateRefusedClosesTheApp() {
         offerUpdate(1);
         Activity splash = d.launch();
         answerDialog(false);
@@ -124,14 +124,14 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j01_storedUserStartsAtTheirHome() {
+    public void storedUserStartsAtTheirHome() {
         d.login("13800000010");
         d.launch();
         assertTrue(d.follow() instanceof SupplierHomepageActivity);
     }
 
     @Test
-    public void j16_logInTakesEachAccountTypeHome() {
+    public void logInTakesEachAccountTypeHome() {
         Object[][] homes = {
             {"13800000001", TopCompanyActivity.class}, {"13800000002", CompanyActivity.class},
             {"13800000003", ManagerActivity.class}, {"13800000004", ManagerActivity.class},
@@ -150,7 +150,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j16_wrongPasswordOrEmptyFieldsStayOnLogin() {
+    public void wrongPasswordOrEmptyFieldsStayOnLogin() {
         d.launch();
         d.follow();
         d.type(R.id.et_login_phone, "13800000008");
@@ -168,7 +168,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j03_leaderWithTwoProjectsPicksOne() {
+    public void leaderWithTwoProjectsPicksOne() {
         assertTrue(d.login("13800000007") instanceof SelectCommunityActivity);
         ListView list = d.view(R.id.lv_sel_community);
         assertEquals(2, list.getAdapter().getCount());
@@ -183,7 +183,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j03_surveyorPicksAProjectAndReachesTheirHome() {
+    public void surveyorPicksAProjectAndReachesTheirHome() {
         d.login("13800000011");
         clickItem(d.view(R.id.lv_sel_community), 0);
         assertTrue(d.follow() instanceof SurveyorActivity);
@@ -191,7 +191,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void j12_logOutReturnsToLogin() {
+    public void logOutReturnsToLogin() {
         d.login("13800000008");
         ((android.view.ViewGroup) d.view(R.id.bottom_bar)).getChildAt(3).performClick();
         d.settle();

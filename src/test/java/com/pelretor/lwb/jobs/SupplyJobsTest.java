@@ -20,14 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Deliveries and suppliers (J104–J110): the sign person (13800000009) finds and receives delivery
+ * Deliveries and suppliers: the sign person (13800000009) finds and receives delivery
  * notes; the supplier (13800000010) finds, creates and deletes orders and delivery notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyJobsTest extends SiteJobs {
 
     @Test
-    public void j104_findDeliveryNotesByDateOrSupplier() {
+    public void findDeliveryNotesByDateOrSupplier() {
         d.signIn("13800000009");
         assertEquals("DeliveryListActivity", d.current.getClass().getSimpleName());
         pickDate(R.id.tv_time_start, 2019, 0, 1);
@@ -43,7 +43,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j105_receiveADeliveryItemByItem() {
+    public void receiveADeliveryItemByItem() {
         openScannedNote();
         clickInRow("螺纹钢", R.id.btn_sign);
         clickInRow("水泥", R.id.btn_wrong);
@@ -82,7 +82,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j106_findOrdersByDateOrCodeAndDeleteOne() {
+    public void findOrdersByDateOrCodeAndDeleteOne() {
         JsonObject other = d.backend.byId("materialOrder", "mo1").deepCopy();
         other.remove("id");
         other.addProperty("orgId", "o2"); // another company's order: neither listed nor found
@@ -98,7 +98,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j107_createAnOrder() {
+    public void createAnOrder() {
         d.signIn("13800000010");
         Activity home = d.current;
         d.click(R.id.vg_create);
@@ -135,7 +135,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j108_orderDetail() {
+    public void orderDetail() {
         openOrders();
         clickInRow("订单号DD20190101001", R.id.btn_detail);
         d.follow();
@@ -147,7 +147,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j109_anOrdersDeliveriesAndANewDeliveryNote() {
+    public void anOrdersDeliveriesAndANewDeliveryNote() {
         openOrders();
         clickInRow("订单号DD20190101001", R.id.btn_delivery);
         d.follow();
@@ -190,7 +190,7 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
-    public void j110_findMyDeliveryNotesDeleteOneViewDetail() {
+    public void findMyDeliveryNotesDeleteOneViewDetail() {
         d.signIn("13800000010");
         ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(2).performClick();
         d.settle();

@@ -49,9 +49,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The wallet jobs J72–J79 against the backend stand-in. WeChat and Alipay never answer paid; where
+ * The wallet screens against the backend stand-in. WeChat and Alipay never answer paid; where
  * a job needs a paid order, the test itself marks the order PAID in the store and hands the screen
- * the channel's answer, standing in for the payment channel. The shop's card terminal of J73 is
+ * the channel's answer, standing in for the payment channel. The shop's card terminal (paying a shop by its code) is
  * stood in for the same way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,7 +195,7 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j72_viewTheWallet() {
+    public void viewTheWallet() {
         openWallet("13800000008");
         assertTrue(d.texts().contains("可用金额: 200.00元"));
         assertTrue(d.texts().contains("电子饭票: 3次"));
@@ -207,7 +207,7 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j73_showMyPaymentQr() {
+    public void showMyPaymentQr() {
         openWallet("13800000008");
         d.click(R.id.btn_pay);
         followTo(com.pelretor.lwb.modules.wallet.activity.WalletQrActivity.class);
@@ -230,7 +230,7 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j74_payAMerchantByScanningItsCode() {
+    public void payAMerchantByScanningItsCode() {
         d.login("13800000008");
         scan("1_D1001_SN88_15");
         assertEquals("工地食堂", d.text(R.id.tv_shop_name));
@@ -252,14 +252,14 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j75_showARawScanResult() {
+    public void showARawScanResult() {
         d.login("13800000008");
         scan("http://example.com/x");
         assertEquals("http://example.com/x", d.text(R.id.tv_result));
     }
 
     @Test
-    public void j76_rechargeMyOwnCard() {
+    public void rechargeMyOwnCard() {
         openOwnRecharge();
         d.click(R.id.btn_pay1);
         d.click(R.id.fl_ali);
@@ -275,7 +275,7 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j77_rechargeForAnotherPerson() {
+    public void rechargeForAnotherPerson() {
         openWallet("13800000007");
         clickText("充值");
         d.follow();
@@ -315,7 +315,7 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j78_rechargeHistory() {
+    public void rechargeHistory() {
         openWallet("13800000007");
         clickText("充值");
         d.follow();
@@ -338,7 +338,7 @@ public class WalletJobsTest extends JobsTest {
     }
 
     @Test
-    public void j79_spendingStatistics() {
+    public void spendingStatistics() {
         openWallet("13800000008");
         d.click(R.id.tv_statistics);
         d.follow();

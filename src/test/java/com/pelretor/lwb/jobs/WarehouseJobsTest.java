@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs J80–J91: the warehouse and its material transactions. */
+/** The warehouse and its material transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseJobsTest extends JobsTest {
     private static final String MANAGER = "13800000006";
     private static final String LEADER = "13800000007";
 
     @Test
-    public void j80_openMyWarehouse() {
+    public void openMyWarehouse() {
         openWarehouse(MANAGER);
         assertTrue(d.texts().contains("当前库存：20.00吨"));
         d.click(R.id.iv_menu);
@@ -46,7 +46,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j81_buyNewMaterial() {
+    public void buyNewMaterial() {
         openWarehouse(LEADER);
         d.click(R.id.tv_buy);
         d.dialogItem(0);
@@ -67,7 +67,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j82_bookMaterialInAgainstAPurchase() {
+    public void bookMaterialInAgainstAPurchase() {
         openWarehouse(MANAGER);
         Activity warehouse = d.current;
         d.click(R.id.tv_buy);
@@ -93,7 +93,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j83_recordMaterialUse() {
+    public void recordMaterialUse() {
         openItem(MANAGER, "螺纹钢");
         d.click(R.id.tv_material_use);
         Activity use = d.follow();
@@ -120,7 +120,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j84_disposeAndRevoke() {
+    public void disposeAndRevoke() {
         Activity detail = openItem(MANAGER, "螺纹钢");
         d.click(R.id.tv_delete);
         d.follow();
@@ -141,7 +141,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j85_issueToPerson() {
+    public void issueToPerson() {
         openItem(MANAGER, "螺纹钢");
         // the screen's own send button, not the one on a counterparty's row
         d.current.findViewById(R.id.ll_buttons).findViewById(R.id.tv_send).performClick();
@@ -164,7 +164,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j86_confirmIncomingTransfer() {
+    public void confirmIncomingTransfer() {
         openWarehouse(LEADER);
         assertEquals(View.VISIBLE, d.view(R.id.red_point).getVisibility());
         d.click(R.id.iv_menu);
@@ -188,7 +188,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j87_itemDetail() {
+    public void itemDetail() {
         openItem(MANAGER, "电钻");
         assertEquals("5个", d.text(R.id.tv_stock));
         assertEquals("5个", d.text(R.id.tv_order));
@@ -196,14 +196,14 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j88_counterpartyTransactionsAndRevoke() {
+    public void counterpartyTransactionsAndRevoke() {
         d.backend.byId("materialTransaction", "wt3").addProperty("transactionTime", System.currentTimeMillis());
         revokeTransferToLeader();
         assertEquals("CANCEL", d.backend.byId("materialTransaction", "wt3").get("status").getAsString());
     }
 
     @Test
-    public void j90_stockAlarm() {
+    public void stockAlarm() {
         openItem(MANAGER, "螺纹钢");
         d.click(R.id.iv_menu);
         popup(R.id.tv_stock_setting);
@@ -218,7 +218,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j89_historyWithFilter() {
+    public void historyWithFilter() {
         for (String id : new String[]{"wt1", "mlt3"}) {
             d.backend.byId("materialTransaction", id).addProperty("transactionTime", System.currentTimeMillis());
         }
@@ -250,7 +250,7 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
-    public void j91_usageRecordsEditAndRevoke() {
+    public void usageRecordsEditAndRevoke() {
         JsonObject use = d.backend.byId("materialTransaction", "wt1").deepCopy();
         use.remove("id");
         use.addProperty("type", "USE");

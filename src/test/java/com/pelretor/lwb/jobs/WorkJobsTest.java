@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J27–J49, J57: project dashboard, staff, entry and exit, worker records, face recognition. */
+/** Project dashboard, staff, entry and exit, worker records, face recognition. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest extends JobsTest {
     /** Signs in and opens a tab of the main screen (0 home, 1 workbench, 2 project, 3 me). */
@@ -110,7 +110,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j27_viewTheProjectDashboard() {
+    public void viewTheProjectDashboard() {
         tab("13800000006", 2);
         assertTrue(d.texts().toString(), shows("在场：2人\n总进场：2人\n退场：0人"));
         assertTrue(shows("在场合同：1人\n总合同：2人"));
@@ -122,7 +122,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j28_openAMessage() {
+    public void openAMessage() {
         tab("13800000007", 2);
         click(R.id.iv_more);
         d.follow();
@@ -132,7 +132,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j33_applyToEnterTheProject() {
+    public void applyToEnterTheProject() {
         tab("13800000013", 2);
         click(R.id.rl_in);
         d.follow();
@@ -143,7 +143,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j34_j35_reviewAndApproveAnEntry() {
+    public void reviewAndApproveAnEntry() {
         d.backend.byId("userProjectRole", "wkr12").addProperty("status", "ENTER_APPLY");
         tab("13800000006", 2);
         click(R.id.rl_in);
@@ -157,7 +157,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j37_applyToLeaveTheProject() {
+    public void applyToLeaveTheProject() {
         tab("13800000008", 2);
         click(R.id.rl_back);
         d.follow();
@@ -184,14 +184,14 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j29_searchProjectMembers() {
+    public void searchProjectMembers() {
         searchMember();
         assertEquals("DetailActivity", d.current.getClass().getSimpleName());
         assertTrue(shows("张工人"));
     }
 
     @Test
-    public void j30_attendanceReportByGroup() {
+    public void attendanceReportByGroup() {
         Calendar now = Calendar.getInstance();
         JsonObject log = new JsonObject();
         log.addProperty("projectId", "p1");
@@ -213,7 +213,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j38_approveALeave() {
+    public void approveALeave() {
         d.backend.byId("userProjectRole", "r8").addProperty("status", "LEAVE_APPLY");
         JsonObject settlement = new JsonObject();
         settlement.addProperty("userId", "u8");
@@ -230,7 +230,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j39_j41_leaderSubmitsTheSettlementFromTheLeavingList() {
+    public void leaderSubmitsTheSettlementFromTheLeavingList() {
         d.backend.byId("userProjectRole", "r8").addProperty("status", "LEAVE_APPLY");
         tab("13800000007", 2);
         click(R.id.rl_back);
@@ -246,7 +246,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j47_confirmALabourContract() {
+    public void confirmALabourContract() {
         tab("13800000013", 2);
         click(R.id.rl_in);
         d.follow();
@@ -269,7 +269,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j31_j32_browsePersonnelByLevelToAWorkersFile() {
+    public void browsePersonnelByLevelToAWorkersFile() {
         tab("13800000006", 2);
         click(R.id.rl_person);
         d.follow();
@@ -290,7 +290,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j49_contractOverviewPerLevel() {
+    public void contractOverviewPerLevel() {
         tab("13800000006", 2);
         click(R.id.rl_contract);
         d.follow();
@@ -318,7 +318,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j36_companyEntryFile() {
+    public void companyEntryFile() {
         d.backend.save("projectContract", new JsonParser().parse("{'projectId':'p1','type':'LABORCOMPANY','ownerId':'o1',"
                 + "'ownerName':'宏达建设有限公司','otherId':'o2','otherName':'安泰劳务有限公司','ownerConfirm':1,'otherConfirm':0}").getAsJsonObject());
         companyFile();
@@ -331,7 +331,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j42_leaderAppliesLeaveForAWorker() {
+    public void leaderAppliesLeaveForAWorker() {
         tab("13800000007", 2);
         click(R.id.rl_person);
         d.follow();
@@ -351,7 +351,7 @@ public class WorkJobsTest extends JobsTest {
 
     /** The new worker (not yet entered) edits his basic info from his entry application. */
     @Test
-    public void j43_editMyBasicInfo() {
+    public void editMyBasicInfo() {
         JsonObject u = d.backend.byId("user", "wk12");
         u.addProperty("birthday", 631152000000L);
         u.addProperty("cultureLevelName", "本科");
@@ -386,7 +386,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j44_j45_deletePostAndSkillCertificates() {
+    public void deletePostAndSkillCertificates() {
         JsonObject u = d.backend.byId("user", "u8");
         u.add("userWorkPostList", new JsonParser().parse("[{\"certificateName\":\"架子工证\"}]"));
         u.add("userVocationalSkillsList", new JsonParser().parse("[{\"certificateName\":\"焊工证\"}]"));
@@ -400,7 +400,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j46_editCompanyInfo() {
+    public void editCompanyInfo() {
         companyFile();
         in(CompanyFragment.class, R.id.tv_person_edit).performClick();
         d.follow();
@@ -457,7 +457,7 @@ public class WorkJobsTest extends JobsTest {
 
     /** Saving first without an agreement photo is refused; with one picked it is uploaded and the contract saved. */
     @Test
-    public void j48_editALabourContract() throws Exception {
+    public void editALabourContract() throws Exception {
         searchMember();
         in(ContractDetailFragment.class, R.id.btn_change).performClick();
         d.follow();
@@ -537,7 +537,7 @@ public class WorkJobsTest extends JobsTest {
     }
 
     @Test
-    public void j44_j45_addPostAndSkillCertificatesWithPhotos() throws Exception {
+    public void addPostAndSkillCertificatesWithPhotos() throws Exception {
         myFile("13800000008");
         Activity file = d.current;
         Activity post = addCertificate(R.id.tv_work_edit);
@@ -565,7 +565,7 @@ public class WorkJobsTest extends JobsTest {
 
     /** The face engine's activation is refused: the preview screen says so and goes no further. */
     @Test
-    public void j57_faceRecognitionStopsAtTheRefusedActivation() {
+    public void faceRecognitionStopsAtTheRefusedActivation() {
         d.backend.byId("project", "p1").addProperty("enableSearchPersonByFace", 1);
         String logs = d.backend.table("userSignLog").toString();
         tab("13800000007", 1);
