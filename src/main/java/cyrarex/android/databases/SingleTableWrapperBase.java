@@ -159,10 +159,10 @@ public abstract class SingleTableWrapperBase
 	
 	private boolean initialized;
 	
-	public static final String getSetValueUpdateString(String tableName, String colName, int val, boolean skiupNullWhere)
+	public static final String getSetValueUpdateString(String tableName, String colName, int val, boolean skipNullWhere)
 	{
 		String ret;
-		if (skiupNullWhere)
+		if (skipNullWhere)
 			ret = StringUtil.formatInvariant(SingleTableWrapperBase.UPDATE_TABLE_NO_QUOT_IS_NOT_NULL, 
 					tableName, colName, val, colName);
 		else

@@ -68,10 +68,10 @@ public class UploadPicTask extends AppTaskBase<Void, List<Pic>> {
         for(String path: paths){
             String url = "https://www.upload-host.example/resourceSvc/gwn/s/resource?";
             // The token is read again for every file and sent in the query string.
-            String Tkoen = AppApplication.getInstance().getCenters()
+            String token = AppApplication.getInstance().getCenters()
                     .getPreferenceCenter().getUserTokenFromSharePre();
             url += "token=";
-            url += Tkoen;
+            url += token;
             url += "&mode=1";
             File file = new File(path);
 

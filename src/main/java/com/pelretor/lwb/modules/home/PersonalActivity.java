@@ -166,7 +166,7 @@ public class PersonalActivity extends Activity implements
 		// setdata fills.
 		setdata(index);
 		setTitle_view(index);
-		steOtherViewData(index);
+		setOtherViewData(index);
 		setVisiblity(index);
 		setGridView(index);
 	}
@@ -185,7 +185,7 @@ public class PersonalActivity extends Activity implements
 	 * Only the operator page shows ID card images and certificate grids. Each grid is swapped for
 	 * its "none" text when its list is null or empty.
 	 */
-	private void steOtherViewData(int index) {
+	private void setOtherViewData(int index) {
 		if (index == 0) {
 			
 			if(mCenter.getUserInfoFromSharePre().getCardIdFrontPic()!=null)

@@ -124,8 +124,8 @@ public class WalletPayRecordActivity extends BaseActivity {
         double amount = 0;
         mStatisticsData = event.getList();
         if (mStatisticsData != null) {
-            for (DataStaticsInfo vap : mStatisticsData.get(0)) {
-                amount = Arith.add(amount, vap.getFloatValue());
+            for (DataStaticsInfo info : mStatisticsData.get(0)) {
+                amount = Arith.add(amount, info.getFloatValue());
             }
             mTvMoneyYear.setText(String.format("¥%.02f", amount));
             mPieChartHelper.setData(mStatisticsData, mShopInfos);

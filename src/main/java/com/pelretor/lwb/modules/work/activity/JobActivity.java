@@ -207,9 +207,9 @@ public class JobActivity extends BaseActivity {
 
             String url = "https://backend.example/lwbaoproSvc/gwn/s/resource";
             String token = AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre();
-            String pamas = String.format("?token=%s&mode=1", token);
+            String params = String.format("?token=%s&mode=1", token);
             try {
-                OkHttpClientManager.getUploadDelegate().postAsyn(url + pamas, "file", file, new OkHttpClientManager.ResultCallback<HttpResult>(
+                OkHttpClientManager.getUploadDelegate().postAsyn(url + params, "file", file, new OkHttpClientManager.ResultCallback<HttpResult>(
 
                 ) {
                     @Override

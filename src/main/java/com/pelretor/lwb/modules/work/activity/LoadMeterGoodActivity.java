@@ -103,9 +103,9 @@ public class LoadMeterGoodActivity extends BaseActivity {
         // mAllGoods are ignored.
         if (stringArrayList.size() > 0) {
             for (int i = 0; i < stringArrayList.size(); i++) {
-                for (int X = 0; X < mAllGoods.size(); X ++) {
-                    if (stringArrayList.get(i).equals(mAllGoods.get(X).name)) {
-                        mAllGoods.get(X).isCheck = true;
+                for (int j = 0; j < mAllGoods.size(); j ++) {
+                    if (stringArrayList.get(i).equals(mAllGoods.get(j).name)) {
+                        mAllGoods.get(j).isCheck = true;
                         break;
                     }
                 }

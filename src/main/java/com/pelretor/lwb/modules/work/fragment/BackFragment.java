@@ -612,12 +612,12 @@ public class BackFragment extends BaseFragment {
 							// = totalPay − (otherReceive + totalReceiveSalary). For example,
 							// totalPay 10000, otherReceive 1500, totalReceiveSalary 6000 and
 							// totalReceive 5000 give 2500 here and 1000 for platform pay after.
-							double unpayify = Arith.sub(mUserProjectSettlement.getTotalPay(),
+							double unpaidAfter = Arith.sub(mUserProjectSettlement.getTotalPay(),
 									Arith.add(mUserProjectSettlement.getOtherReceive(),
 											Arith.add(Arith.sub(mUserProjectRole.getTotalReceiveSalary(),
 													mUserProjectSettlement.getTotalReceive()),
 													mUserProjectSettlement.getTotalReceive())));
-							mTvUnpayAfter.setText("" + unpayify);
+							mTvUnpayAfter.setText("" + unpaidAfter);
 						}
 					}
 

@@ -249,15 +249,15 @@ public class ReviewFragment extends BaseFragment {
                             List<WorkData> workDatas = new ArrayList<WorkData>();
                             // The header row takes the first statistic whose user id matches
                             // either its role's user or its labor leader.
-                            for (UserProjectRoleStatic staic : response.getUserProjectRoleStaticList()) {
+                            for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList()) {
                                 if (workData.getUserProjectRole() != null && workData.getUserProjectRole().getUserId
-                                        ().equals(staic.getUserId())) {
-                                    workData.setRoleStatic(staic);
+                                        ().equals(roleStatic.getUserId())) {
+                                    workData.setRoleStatic(roleStatic);
                                     break;
                                 } else if (workData.getProjectLaborLeader() != null && workData
-                                        .getProjectLaborLeader().getLaborLeader().getId().equals(staic.getUserId
+                                        .getProjectLaborLeader().getLaborLeader().getId().equals(roleStatic.getUserId
                                                 ())) {
-                                    workData.setRoleStatic(staic);
+                                    workData.setRoleStatic(roleStatic);
                                     break;
                                 }
                             }
@@ -270,9 +270,9 @@ public class ReviewFragment extends BaseFragment {
                                     List<WorkData> data = new ArrayList<>();
                                     WorkData wd = new WorkData();
                                     wd.setUserProjectRole(item);
-                                    for (UserProjectRoleStatic staic : response.getUserProjectRoleStaticList()) {
-                                        if (item.getUserId().equals(staic.getUserId())) {
-                                            wd.setRoleStatic(staic);
+                                    for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList()) {
+                                        if (item.getUserId().equals(roleStatic.getUserId())) {
+                                            wd.setRoleStatic(roleStatic);
                                             break;
                                         }
                                     }
@@ -283,9 +283,9 @@ public class ReviewFragment extends BaseFragment {
                                     if (mLabors.containsKey(item.getTypeList().get(0))) {// type列表就不用放type了只放wd
                                         WorkData wd = new WorkData();
                                         wd.setUserProjectRole(item);
-                                        for (UserProjectRoleStatic staic : response.getUserProjectRoleStaticList()) {
-                                            if (item.getUserId().equals(staic.getUserId())) {
-                                                wd.setRoleStatic(staic);
+                                        for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList()) {
+                                            if (item.getUserId().equals(roleStatic.getUserId())) {
+                                                wd.setRoleStatic(roleStatic);
                                                 break;
                                             }
                                         }
@@ -296,9 +296,9 @@ public class ReviewFragment extends BaseFragment {
                                         List<WorkData> data = new ArrayList<>();
                                         WorkData wd = new WorkData();
                                         wd.setUserProjectRole(item);
-                                        for (UserProjectRoleStatic staic : response.getUserProjectRoleStaticList()) {
-                                            if (item.getUserId().equals(staic.getUserId())) {
-                                                wd.setRoleStatic(staic);
+                                        for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList()) {
+                                            if (item.getUserId().equals(roleStatic.getUserId())) {
+                                                wd.setRoleStatic(roleStatic);
                                                 break;
                                             }
                                         }
@@ -387,18 +387,18 @@ public class ReviewFragment extends BaseFragment {
                     for (ProjectLaborCompany item : companies) {
                         WorkData data = new WorkData();
                         data.setProjectLaborCompany(item);
-                        for (UserProjectRoleStatic staic : response.getUserProjectRoleStaticList()) {
-                            if (item.getLaborCompanyId().equals(staic.getUserId())) {
-                                data.setRoleStatic(staic);
+                        for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList()) {
+                            if (item.getLaborCompanyId().equals(roleStatic.getUserId())) {
+                                data.setRoleStatic(roleStatic);
                                 break;
                             }
                         }
                         mWorkDatas.add(data);
                     }
                     // The header's statistic is matched by company id. The first match wins.
-                    for (UserProjectRoleStatic staic : response.getUserProjectRoleStaticList()) {
-                        if (workData.getProjectCompany().getCompanyId().equals(staic.getUserId())) {
-                            workData.setRoleStatic(staic);
+                    for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList()) {
+                        if (workData.getProjectCompany().getCompanyId().equals(roleStatic.getUserId())) {
+                            workData.setRoleStatic(roleStatic);
                             break;
                         }
                     }

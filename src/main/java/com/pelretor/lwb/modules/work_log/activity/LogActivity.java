@@ -79,9 +79,9 @@ public class LogActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String ulr = "https://api.example/lwbaoproSvc/gwn/s/workLog/del";
-                        ulr += String.format("?token=%s&id=%s", getCenter().getUserTokenFromSharePre(), mWorkLog.getId());
-                        OkHttpClientManager.postAsyn(ulr, "", new BaseResultCallback<HttpResult>(getProgressDialog()) {
+                        String url = "https://api.example/lwbaoproSvc/gwn/s/workLog/del";
+                        url += String.format("?token=%s&id=%s", getCenter().getUserTokenFromSharePre(), mWorkLog.getId());
+                        OkHttpClientManager.postAsyn(url, "", new BaseResultCallback<HttpResult>(getProgressDialog()) {
                             @Override
                             public void onResponse(HttpResult response) {
                                 if (response.getCode() == 1){
