@@ -71,7 +71,7 @@ public class DatePickerPopHelper {
      * Hides only the day wheel. The day field keeps whatever it last held and is still part of the
      * OK result.
      */
-    public void isNodayList(){
+    public void hideDayList(){
         loopView3.setVisibility(View.GONE);
     }
     private void initPop() {

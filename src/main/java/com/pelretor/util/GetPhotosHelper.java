@@ -47,7 +47,7 @@ public class GetPhotosHelper {
         mListener = listener;
     }
 
-    public void isNeedCompress(boolean needCompress) {
+    public void setNeedCompress(boolean needCompress) {
         mNeedCompress = needCompress;
     }
 

@@ -125,10 +125,10 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	 * Returns null when nothing has been stored, because Gson turns the empty default into null.
 	 */
 	public List<DocFile> getFileHistoryList() {
-		String mTypeJsonString = getPreferences().getString(FILE_HISTORY, "");
+		String json = getPreferences().getString(FILE_HISTORY, "");
 		Type type = new TypeToken<List<DocFile>>() {
 		}.getType();
-		return gson.fromJson(mTypeJsonString, type);
+		return gson.fromJson(json, type);
 	}
 
 	public void setUserRole(UserProjectRole role) {
@@ -140,8 +140,8 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	 * Null until a role has been saved.
 	 */
 	public UserProjectRole getUserRole() {
-		String mTypeJsonString = getPreferences().getString(USER_ROLE, "");
-		return gson.fromJson(mTypeJsonString, UserProjectRole.class);
+		String json = getPreferences().getString(USER_ROLE, "");
+		return gson.fromJson(json, UserProjectRole.class);
 	}
 
 	/**
@@ -169,11 +169,11 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	 */
 	public void setCompanyTel(String supplierName, String tel) {
 
-		String mTypeJsonString = getPreferences().getString(COMPANY_TEL, "");
+		String json = getPreferences().getString(COMPANY_TEL, "");
 		Type type = new TypeToken<HashMap<String, String>>() {
 		}.getType();
 
-		HashMap<String, String> map = gson.fromJson(mTypeJsonString, type);
+		HashMap<String, String> map = gson.fromJson(json, type);
 
 		if (map == null) {
 			map = new HashMap<String, String>();
@@ -187,11 +187,11 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	 * Returns "" when no map is stored, and null when the map has no entry for this supplier.
 	 */
 	public String getCompanyTel(String supplierName) {
-		String mTypeJsonString = getPreferences().getString(COMPANY_TEL, "");
+		String json = getPreferences().getString(COMPANY_TEL, "");
 		Type type = new TypeToken<HashMap<String, String>>() {
 		}.getType();
 
-		HashMap<String, String> map = gson.fromJson(mTypeJsonString, type);
+		HashMap<String, String> map = gson.fromJson(json, type);
 
 		if (map == null) {
 			return "";
@@ -247,10 +247,10 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	 * Never returns null, so callers can add to the result and write it back.
 	 */
 	public List<SearchItem> getSearchItems() {
-		String mTypeJsonString = getPreferences().getString(USER_PROJECT_ROLE_SEARCH_RECENTLY, "");
+		String json = getPreferences().getString(USER_PROJECT_ROLE_SEARCH_RECENTLY, "");
 		Type type = new TypeToken<List<SearchItem>>() {
 		}.getType();
-		List<SearchItem> list = gson.fromJson(mTypeJsonString, type);
+		List<SearchItem> list = gson.fromJson(json, type);
 		if (list == null) {
 			list = new ArrayList<SearchItem>();
 		}
@@ -277,10 +277,10 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	}
 
 	public List<String> getGoodNames() {
-		String mTypeJsonString = getPreferences().getString(GOOD_NAME, "");
+		String json = getPreferences().getString(GOOD_NAME, "");
 		Type type = new TypeToken<List<String>>() {
 		}.getType();
-		List<String> list = gson.fromJson(mTypeJsonString, type);
+		List<String> list = gson.fromJson(json, type);
 		if (list == null) {
 			list = new ArrayList<String>();
 		}
@@ -295,10 +295,10 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	}
 
 	public List<String> getCompanyNames() {
-		String mTypeJsonString = getPreferences().getString(COMPANY_NAME, "");
+		String json = getPreferences().getString(COMPANY_NAME, "");
 		Type type = new TypeToken<List<String>>() {
 		}.getType();
-		List<String> list = gson.fromJson(mTypeJsonString, type);
+		List<String> list = gson.fromJson(json, type);
 		if (list == null) {
 			list = new ArrayList<String>();
 		}

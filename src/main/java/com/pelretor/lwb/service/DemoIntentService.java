@@ -80,7 +80,7 @@ public class DemoIntentService extends GTIntentService {
     /**
      * 采用NotificationManager方式来展示
      */
-    private void createNotification(Context context, Intent intent, String text, boolean tickerText) {
+    private void createNotification(Context context, Intent intent, String text, boolean withTicker) {
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle
@@ -88,7 +88,7 @@ public class DemoIntentService extends GTIntentService {
                 .setSmallIcon(R.drawable.logo72).setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable
                         .logo72)).setContentIntent(pending);
-        if (tickerText) {
+        if (withTicker) {
             builder.setTicker("劳务宝").setDefaults(Notification.DEFAULT_ALL).setPriority(Notification
                     .PRIORITY_HIGH);
         }

@@ -249,20 +249,20 @@ public class PersonalActivity extends Activity implements
 	private List<? extends Map<String, ?>> getDataList(int index) {
 		switch (index) {
 		case 0:
-			for (UserWorkPost mUwp : mCenter.getUserInfoFromSharePre()
+			for (UserWorkPost workPost : mCenter.getUserInfoFromSharePre()
 					.getUserWorkPostList()) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("title", mUwp.getCertificateName());
-				map.put("value", "有效期: " + newDate(mUwp.getCertificateExpiredDate()));
+				map.put("title", workPost.getCertificateName());
+				map.put("value", "有效期: " + newDate(workPost.getCertificateExpiredDate()));
 				mPostList.add(map);
 			}
 			break;
 		case 1:
-			for (UserVocationalSkills mUwp : mCenter.getUserInfoFromSharePre()
+			for (UserVocationalSkills skill : mCenter.getUserInfoFromSharePre()
 					.getUserVocationalSkillsList()) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("title", mUwp.getCertificateName());
-				map.put("value", mUwp.getCertificateLevel());
+				map.put("title", skill.getCertificateName());
+				map.put("value", skill.getCertificateLevel());
 				mSkillsList.add(map);
 			}
 			break;

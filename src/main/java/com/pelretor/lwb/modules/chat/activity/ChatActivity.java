@@ -146,7 +146,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
         setVoice();
         mDialog = new ProgressDialog(getActivity());
         mDialog.setMessage("正在发送...");
-        getPhotosHelper().isNeedCompress(false);
+        getPhotosHelper().setNeedCompress(false);
 
         mChatContact = (ChatContact) getIntent().getSerializableExtra(INTENT_CHAT_CONTACT);
         if (mChatContact != null) {

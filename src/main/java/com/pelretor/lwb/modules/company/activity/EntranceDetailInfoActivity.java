@@ -75,14 +75,14 @@ public class EntranceDetailInfoActivity extends BaseActivity {
 					@Override
 					public void onResponse(String response) {
 						Gson gson=new Gson();
-						ReturnEntrance Code = gson.fromJson(response, ReturnEntrance.class);
+						ReturnEntrance result = gson.fromJson(response, ReturnEntrance.class);
 						// Only code 1 replaces the rows. Any other code, and any request error,
 						// leaves the rows already shown.
-						if (Code.getCode()==1){
+						if (result.getCode()==1){
 							// Clearing before adding stops a reload from appending a second copy
 							// of the day's records.
 							if(mEntranceDetail.size()>0){ mEntranceDetail.clear();}
-							 mEntranceDetail.addAll(Code.getData());
+							 mEntranceDetail.addAll(result.getData());
 							 mDetailAdapter.notifyDataSetChanged();
 						}
 					}

@@ -79,7 +79,7 @@ public class BarChartHelper {
     /**
      * encapsulate data for bar chart
      */
-    public void setBarChartData(List<DataStaticsInfo> chartData, String used, int type, int size) {
+    public void setBarChartData(List<DataStaticsInfo> chartData, String label, int colorIndex, int size) {
 
         // Null or empty data becomes a single placeholder at x=1 with value -1, below the axis
         // minimum of 0, so the chart still gets a data set.
@@ -117,9 +117,9 @@ public class BarChartHelper {
         if (mBarChart.getData() != null &&
                 mBarChart.getData().getDataSetCount() > 0) {
             BarDataSet set2;
-            set2 = new BarDataSet(yVals1, used);
-            // type indexes Constants.JOYFUL_COLORS directly and must lie within that array.
-            set2.setColor(Constants.JOYFUL_COLORS[type]);
+            set2 = new BarDataSet(yVals1, label);
+            // colorIndex indexes Constants.JOYFUL_COLORS directly and must lie within that array.
+            set2.setColor(Constants.JOYFUL_COLORS[colorIndex]);
             mBarChart.getBarData().addDataSet(set2);
             mBarChart.getBarData().setDrawValues(false);
             mBarChart.getBarData().setBarWidth(barSpace);
@@ -127,8 +127,8 @@ public class BarChartHelper {
             mBarChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
-            set1 = new BarDataSet(yVals1, used);
-            set1.setColor(Constants.JOYFUL_COLORS[type]);
+            set1 = new BarDataSet(yVals1, label);
+            set1.setColor(Constants.JOYFUL_COLORS[colorIndex]);
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);
 

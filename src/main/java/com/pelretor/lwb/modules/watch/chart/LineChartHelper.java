@@ -88,7 +88,7 @@ public class LineChartHelper {
     /**
      * set data for linechart
      */
-    public void setLineChartData(List<DataStaticsInfo> chartData, String used, int type) {
+    public void setLineChartData(List<DataStaticsInfo> chartData, String label, int colorIndex) {
 
         // Null or empty data becomes a single placeholder at x=1 with value -1, so a data set
         // always exists.
@@ -110,7 +110,7 @@ public class LineChartHelper {
         if (mLineChart.getData() != null &&
                 mLineChart.getData().getDataSetCount() > 0) {
             LineDataSet set2;
-            set2 = new LineDataSet(values, used);
+            set2 = new LineDataSet(values, label);
             set2.setDrawIcons(false);
 
             // The line is smoothed and circles are off, so the circle color, radius and hole
@@ -118,9 +118,9 @@ public class LineChartHelper {
             set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             set2.setDrawCircles(false);
 
-            set2.setColor(Constants.JOYFUL_COLORS[type]);
-            set2.setCircleColor(Constants.JOYFUL_COLORS[type]);
-            set2.setFillColor(Constants.JOYFUL_COLORS[type]);
+            set2.setColor(Constants.JOYFUL_COLORS[colorIndex]);
+            set2.setCircleColor(Constants.JOYFUL_COLORS[colorIndex]);
+            set2.setFillColor(Constants.JOYFUL_COLORS[colorIndex]);
 
             set2.setLineWidth(1f);
             set2.setCircleRadius(3f);
@@ -136,13 +136,13 @@ public class LineChartHelper {
             mLineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;
-            set1 = new LineDataSet(values, used);
+            set1 = new LineDataSet(values, label);
             set1.setDrawIcons(false);
             set1.setDrawCircles(false);
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.setColor(Constants.JOYFUL_COLORS[type]);
-            set1.setCircleColor(Constants.JOYFUL_COLORS[type]);
-            set1.setFillColor(Constants.JOYFUL_COLORS[type]);
+            set1.setColor(Constants.JOYFUL_COLORS[colorIndex]);
+            set1.setCircleColor(Constants.JOYFUL_COLORS[colorIndex]);
+            set1.setFillColor(Constants.JOYFUL_COLORS[colorIndex]);
             set1.setLineWidth(1f);
             set1.setCircleRadius(3f);
             set1.setDrawCircleHole(true);

@@ -325,11 +325,11 @@ public class ReviewFragment extends BaseFragment {
     /**
      * 劳务公司下面的劳务队长显示数据
      *
-     * @param companies    劳务队长列表
+     * @param leaders      劳务队长列表
      * @param workData     劳务公司信息
      * @param needEnsure
      */
-    private void setProjectLaborLeaderData(final List<ProjectLaborLeader> companies, final WorkData workData, final
+    private void setProjectLaborLeaderData(final List<ProjectLaborLeader> leaders, final WorkData workData, final
                                            boolean
                                                    needEnsure) {
         // Fetches staticType 1 statistics for the labor company, then lists its leaders below the
@@ -343,7 +343,7 @@ public class ReviewFragment extends BaseFragment {
                 if (response.getCode() == 1) {
                     if (mWorkDatas.size() > 0)
                         mWorkDatas.clear();
-                    for (ProjectLaborLeader item : companies) {
+                    for (ProjectLaborLeader item : leaders) {
                         WorkData data = new WorkData();
                         data.setProjectLaborLeader(item);
                         mWorkDatas.add(data);

@@ -412,7 +412,7 @@ public class TempSalaryFragment extends BaseFragment {
 		}, this);
 	}
 
-	private void setProjectLaborLeaderData(final List<ProjectLaborLeader> leaderList, final WorkData workDatas,
+	private void setProjectLaborLeaderData(final List<ProjectLaborLeader> leaderList, final WorkData workData,
 			boolean needEnsure) {
 		String url = "https://api.example/appSvc/gwn/s/userProjectRole/searchStaticInfo"
 				+ String.format("?token=%s&projectId=%s&&objectId=%s&type=%s&staticType=%d", mToken, mProjectId,
@@ -427,20 +427,20 @@ public class TempSalaryFragment extends BaseFragment {
 						mWorkDatas.clear();
 					}
 					for (ProjectLaborLeader laborLeader : leaderList) {
-						WorkData workData = new WorkData();
-						workData.setProjectLaborLeader(laborLeader);
-						mWorkDatas.add(workData);
+						WorkData work = new WorkData();
+						work.setProjectLaborLeader(laborLeader);
+						mWorkDatas.add(work);
 					}
 					// Only the first statistic in the response is compared with the labor company
 					// id. An empty list attaches none.
 					if (!response.getUserProjectRoleStaticList().isEmpty()
-							&& workDatas.getProjectLaborCompany().getLaborCompanyId()
+							&& workData.getProjectLaborCompany().getLaborCompanyId()
 							.equals(response.getUserProjectRoleStaticList().get(0).getUserId())) {
-						workDatas.setRoleStatic(response.getUserProjectRoleStaticList().get(0));
+						workData.setRoleStatic(response.getUserProjectRoleStaticList().get(0));
 					}
 					// The arguments' entry goes in front of the leaders, which is why goNext
 					// treats position 0 separately.
-					mWorkDatas.add(0, workDatas);
+					mWorkDatas.add(0, workData);
 					mLaborLeaderAdapter.notifyDataSetChanged();
 				}
 			}

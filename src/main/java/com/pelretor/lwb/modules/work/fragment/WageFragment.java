@@ -584,7 +584,7 @@ public class WageFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 班组长信息
 	 */
-	private void setProjectLaborLeaderMonthData(List<ProjectLaborLeader> laborCompanies,final WorkData workData, boolean needEnsure) {
+	private void setProjectLaborLeaderMonthData(List<ProjectLaborLeader> laborLeaders,final WorkData workData, boolean needEnsure) {
 		OkHttpClientManager.postAsyn("https://www.service.example/lwbaoproSvc/gwn/s/userSignMonth/searchByManager"+String.format("?token=%s&projectId=%s&year=%d&month=%d&userType=%s&laborCompanyId=%s&objectId=%s",
 				mToken,mProjectId,mYear,mMonth,UserType.LABORLEADER,getArguments().getString(KEY_COMPANY_ID),getArguments().getString(KEY_COMPANY_ID)),"{}",new BaseResultCallback<HttpResult>(mBar) {
 
@@ -596,11 +596,11 @@ public class WageFragment extends BaseFragment implements View.OnClickListener {
 					}
 					// Each labor leader gets the first sign-month whose user id equals its labor
 					// leader id, or none.
-					for (ProjectLaborLeader laborCompay : laborCompanies) {
+					for (ProjectLaborLeader laborLeader : laborLeaders) {
 						WorkData data = new WorkData();
-						data.setProjectLaborLeader(laborCompay);
+						data.setProjectLaborLeader(laborLeader);
 						for (UserSignMonth month : response.getUserSignMonthList()) {
-							if (month.getUserId().equals(laborCompay.getLaborLeaderId())) {
+							if (month.getUserId().equals(laborLeader.getLaborLeaderId())) {
 								data.setUserSignMonth(month);
 								break;
 							}
@@ -636,11 +636,11 @@ public class WageFragment extends BaseFragment implements View.OnClickListener {
 					if (mWorkDatas.size() > 0) {
 						mWorkDatas.clear();
 					}
-					for (ProjectLaborCompany laborCompay : projectLaborCompanies) {
+					for (ProjectLaborCompany laborCompany : projectLaborCompanies) {
 						WorkData data = new WorkData();
-						data.setProjectLaborCompany(laborCompay);
+						data.setProjectLaborCompany(laborCompany);
 						for (UserSignMonth month : response.getUserSignMonthList()) {
-							if (month.getUserId().equals(laborCompay.getLaborCompanyId())) {
+							if (month.getUserId().equals(laborCompany.getLaborCompanyId())) {
 								data.setUserSignMonth(month);
 								break;
 							}
