@@ -13,7 +13,6 @@ import com.pelretor.lwb.BaseActivity;
 import com.pelretor.lwb.R;
 import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.HttpResult;
-import com.pelretor.lwb.bean.ne.article.Article;
 import com.pelretor.lwb.bean.ne.article.ArticleCategory;
 import com.pelretor.lwb.bean.ne.article.ArticleSubCategory;
 import com.pelretor.lwb.modules.home.adapter.ArticleAdapter;
@@ -71,7 +70,7 @@ public class ArticleActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the tapped article by id with type 1; the training list in the dic module
                 // uses type 2.
-                WebViewActivity.launchMe(getActivity(), null, ((Article) mAdapter.getItem(position)).getId(), null,1);
+                WebViewActivity.launchMe(getActivity(), null, mAdapter.getItem(position).getId(), null,1);
             }
         });
 

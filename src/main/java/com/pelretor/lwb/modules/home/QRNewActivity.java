@@ -29,7 +29,6 @@ import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.app.AppApplication;
 import com.pelretor.lwb.app.AppPreferenceCenter;
 import com.pelretor.lwb.bean.ne.project.Project;
-import com.pelretor.lwb.bean.ne.wallet.UserPayRecord;
 import com.pelretor.lwb.modules.home.event.ShakeEvent;
 import com.pelretor.lwb.modules.wallet.activity.PaySuccessActivity;
 import com.pelretor.util.Base64_ch;
@@ -244,7 +243,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                     public void onResponse(HttpResult result) {
                         if (result.getCode() == 1 && result.getUserPayRecordList() != null
                                 && result.getUserPayRecordList().size() > 0) {
-                            PaySuccessActivity.launchMe(QRNewActivity.this, ((UserPayRecord) result.getUserPayRecordList().get(0)).getAmount(), 10001, null, null, null);
+                            PaySuccessActivity.launchMe(QRNewActivity.this, result.getUserPayRecordList().get(0).getAmount(), 10001, null, null, null);
                             mSn = String.format("SN%s%d", DateUtils.getDateFormat("yyyyMMddHHmmss", System.currentTimeMillis()), (int) (Math.random() * 9000 + 1000));
                             createQr_pay();
                         }

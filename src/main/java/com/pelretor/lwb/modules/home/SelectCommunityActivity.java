@@ -193,7 +193,7 @@ public class SelectCommunityActivity extends Activity implements View.OnClickLis
      * 存储选中小区数据
      */
     private void setSelectVillage(int position) {
-        Project selectProject = (Project) m_searchCommunities.get(position);
+        Project selectProject = m_searchCommunities.get(position);
         m_preferenceCenter.setProjectInfo(selectProject);
         m_preferenceCenter.setProjectId(selectProject.getId());
         getWholeUser(selectProject.getId());

@@ -11,7 +11,6 @@ import com.pelretor.lwb.R;
 import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.bean.ne.organization.Organization;
-import com.pelretor.lwb.bean.ne.project.Project;
 import com.pelretor.lwb.bean.ne.user.CompanyProjectUser;
 import com.pelretor.lwb.modules.company.adapter.BaseCompanyAdapter;
 import com.pelretor.lwb.modules.company.adapter.ManagerAdapter;
@@ -61,7 +60,7 @@ public class ManagerActivity extends BaseCompanyActivity {
             mAdapter.setOnItemClickListener(new BaseCompanyAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    ProjectActivity.launchMe(mContext, (Project) mCompanyProjectUser.getProjectList().get(position));
+                    ProjectActivity.launchMe(mContext, mCompanyProjectUser.getProjectList().get(position));
                 }
             });
         }
@@ -89,7 +88,7 @@ public class ManagerActivity extends BaseCompanyActivity {
                         public void onItemClick(int position) {
                             // Reads from this response's list, the same list the adapter was built
                             // from, so positions match.
-                            ProjectActivity.launchMe(mContext, (Project) response.getProjectList().get(position));
+                            ProjectActivity.launchMe(mContext, response.getProjectList().get(position));
                         }
                     });
                 }

@@ -2,7 +2,6 @@ package com.pelretor.lwb.modules.materiel.activity;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.pelretor.lwb.BaseActivity;
 import com.pelretor.lwb.R;
@@ -28,8 +27,7 @@ public class TMDetailActivity extends BaseActivity {
         return new AppPatternLayoutInfo() {
             @Override
             public View createTitle(FrameLayout mPatternLayout) {
-                TextView tv = (TextView) View.inflate(TMDetailActivity.this.getActivity(), R.layout.part_pattern_header_title, null);
-                return tv;
+                return View.inflate(TMDetailActivity.this.getActivity(), R.layout.part_pattern_header_title, null);
             }
 
             @Override

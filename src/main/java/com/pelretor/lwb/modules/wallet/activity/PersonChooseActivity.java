@@ -51,7 +51,7 @@ public class PersonChooseActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PersonSection section = (PersonSection) mAdapter.getItem(position);
+                PersonSection section = mAdapter.getItem(position);
                 if (section == null || section.t == null) {
                     return;
                 }

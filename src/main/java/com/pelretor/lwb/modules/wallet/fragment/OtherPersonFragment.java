@@ -46,7 +46,7 @@ public class OtherPersonFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only items holding a Person open the detail screen; the null check skips items
                 // without one.
-                PersonSection person = (PersonSection) mAdapter.getItem(position);
+                PersonSection person = mAdapter.getItem(position);
                 Person p = person.t;
                 if (p != null) {
                     PersonRechargeActivity.launchMe(getActivity(), p.getName(),

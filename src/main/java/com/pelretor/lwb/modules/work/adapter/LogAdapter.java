@@ -18,7 +18,6 @@ import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.app.AppApplication;
 import com.pelretor.lwb.bean.ne.project.Project;
 import com.pelretor.lwb.bean.ne.user.UserProjectRoleStatus;
-import com.pelretor.lwb.bean.ne.work.UserSign;
 import com.pelretor.lwb.bean.ne.work.UserSignLog;
 import com.pelretor.lwb.bean.ne.work.UserSignLogType;
 import com.pelretor.lwb.bean.ne.work.UserSignStatus;
@@ -121,8 +120,8 @@ public class LogAdapter extends BaseAdapter {
 
 			if(userSignLogTemp.getUserSignList() != null &&  userSignLogTemp.getUserSignList().size() > 0){
 				// A sign address of literally "[]" marks an abnormal sign-in location.
-				if (!"[]".equals(((UserSign) userSignLogTemp.getUserSignList().get(0)).getSignAddress())){
-					holder.address.setText(((UserSign) userSignLogTemp.getUserSignList().get(0)).getSignAddress());
+				if (!"[]".equals(userSignLogTemp.getUserSignList().get(0).getSignAddress())){
+					holder.address.setText(userSignLogTemp.getUserSignList().get(0).getSignAddress());
 				}else{
 					holder.address.setText("签到地址异常");
 					//签到地址异常，可以代考勤
@@ -151,7 +150,7 @@ public class LogAdapter extends BaseAdapter {
 				}
 				// The first sign entry decides the label: VALID means on-site, anything else
 				// off-site.
-				if (((UserSign) userSignLogTemp.getUserSignList().get(0)).getStatus().equals(UserSignStatus.VALID)){
+				if (userSignLogTemp.getUserSignList().get(0).getStatus().equals(UserSignStatus.VALID)){
 					holder.sign.setText("场内签到");
 				}else{
 					holder.sign.setText("场外签到");

@@ -21,7 +21,6 @@ import com.pelretor.lwb.api.BaseResultCallback;
 import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.app.AppApplication;
 import com.pelretor.lwb.bean.ne.user.UserProjectRole;
-import com.pelretor.lwb.bean.ne.user.UserProjectRoleType;
 import com.pelretor.lwb.bean.ne.user.UserType;
 import com.pelretor.lwb.bean.ne.work.WorkData;
 import com.pelretor.lwb.modules.work.fragment.ContractFragment;
@@ -150,12 +149,12 @@ public class LaborDetailActivity extends BaseFragmentActivity {
 						// pages.
 						if (response.getCode() == 1 && response.getUserProjectRoleList() != null) {
 							// Sorts ascending by the level of each role's first type, so levels 3,
-							// 1, 2 become 1, 2, 3. Every role needs a non-empty type list whose
-							// first entry is a UserProjectRoleType, or the sort throws.
+							// 1, 2 become 1, 2, 3. Every role needs a non-empty type list, or the
+							// sort throws.
 							Collections.sort(response.getUserProjectRoleList(), new Comparator<UserProjectRole>() {
 								@Override
 								public int compare(UserProjectRole lhs, UserProjectRole rhs) {
-									return ((UserProjectRoleType) lhs.getTypeList().get(0)).getLevel() - ((UserProjectRoleType) rhs.getTypeList().get(0)).getLevel();
+									return lhs.getTypeList().get(0).getLevel() - rhs.getTypeList().get(0).getLevel();
 								}
 							});
 							// The list is filled before the adapter is attached, so pages created
