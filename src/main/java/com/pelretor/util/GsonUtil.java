@@ -16,8 +16,7 @@ public class GsonUtil {
      * 将对象转换为json字符串
      */
     public static String toJson(Object object) {
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**

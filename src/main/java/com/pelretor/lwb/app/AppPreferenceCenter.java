@@ -140,8 +140,7 @@ public class AppPreferenceCenter extends PreferenceCenter {
 	 * Null until a role has been saved.
 	 */
 	public UserProjectRole getUserRole() {
-		String json = getPreferences().getString(USER_ROLE, "");
-		return gson.fromJson(json, UserProjectRole.class);
+		return gson.fromJson(getPreferences().getString(USER_ROLE, ""), UserProjectRole.class);
 	}
 
 	/**

@@ -192,13 +192,11 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
 	}
 
 	private View createChildrenView() {
-		View view = inflater.inflate(R.layout.child, null);
-		return view;
+		return inflater.inflate(R.layout.child, null);
 	}
 
 	private View createGroupView() {
-		View view = inflater.inflate(R.layout.group, null);
-		return view;
+		return inflater.inflate(R.layout.group, null);
 	}
 
 	// With no one on site the rate is 0.

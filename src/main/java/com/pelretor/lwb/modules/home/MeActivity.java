@@ -126,8 +126,7 @@ public class MeActivity extends BaseActivity implements OnProgressListener {
 
 
     public File getSaveFile() {
-        File file = new File(getFilesDir(), "pic.jpg");
-        return file;
+        return new File(getFilesDir(), "pic.jpg");
     }
 
     @Override

@@ -330,8 +330,7 @@ public class LoginActivity extends NormalActivityBase<AppPatternLayoutInfo> impl
     }
 
     public TelephonyManager getTelephonyManager(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm;
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public String getIpAddress() {
@@ -342,9 +341,7 @@ public class LoginActivity extends NormalActivityBase<AppPatternLayoutInfo> impl
             return intToIp(0);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(wifiInfo.getIpAddress());
     }
 
     private String intToIp(int i) {

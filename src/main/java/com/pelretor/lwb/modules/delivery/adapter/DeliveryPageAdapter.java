@@ -54,8 +54,7 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        DeliveryListFragment fragment = DeliveryListFragment.newInstance();
-        return fragment;
+        return DeliveryListFragment.newInstance();
     }
 
     @Override

@@ -91,8 +91,7 @@ public class SignAnalysisDataBarChart {
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                String f = String.format("%.0f", value);
-                return f;
+                return String.format("%.0f", value);
             }
         });
 

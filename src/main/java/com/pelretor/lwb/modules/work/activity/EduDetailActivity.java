@@ -96,8 +96,7 @@ public class EduDetailActivity extends BaseActivity {
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
-        AppPatternLayoutInfo layoutInfo = new AppPatternLayoutInfo();
-        return layoutInfo;
+        return new AppPatternLayoutInfo();
     }
 
     /**
@@ -474,8 +473,7 @@ public class EduDetailActivity extends BaseActivity {
 
         @Override
         protected List<Pic> doExecute() throws Exception {
-            List<Pic> pics = doUpLoad(mPicSelect.getPhotoPaths());
-            return pics;
+            return doUpLoad(mPicSelect.getPhotoPaths());
         }
 
         @Override

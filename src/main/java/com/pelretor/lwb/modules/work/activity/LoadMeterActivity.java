@@ -208,7 +208,6 @@ public class LoadMeterActivity extends BaseActivity {
      * must be strictly positive, e.g. gross 10 and tare 10 give 0.0 and are rejected.
      */
     private String getLoadMeterJson() {
-        String json;
         String companyName = mEtCompanyName.getText().toString();
         String carNo = mEtCarNum.getText().toString();
         String tare = mEtTare.getText().toString();
@@ -246,8 +245,7 @@ public class LoadMeterActivity extends BaseActivity {
         loadMeterInfo.setNote(mEtMark.getText().toString());
         loadMeterInfo.setProjectId(getCenter().getProjectId());
         loadMeterInfo.setGoodsList(mGoodList);
-        json = GsonUtil.toJson(loadMeterInfo);
-        return json;
+        return GsonUtil.toJson(loadMeterInfo);
     }
 
     @Override

@@ -326,9 +326,7 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 		for (UserProjectRoleType type : mInfos.keySet()) {
 			infoList.addAll(mInfos.get(type));
 		}
-		InfoHolder infoHolder = new InfoHolder(infoList);
-		String json = GsonUtil.toJson(infoHolder);
-		return json;
+		return GsonUtil.toJson(new InfoHolder(infoList));
 	}
 	/**
 	 * Wraps the list so the posted body is an object holding userSignExtInfoList instead of a bare
