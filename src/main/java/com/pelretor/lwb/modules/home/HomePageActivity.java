@@ -818,7 +818,7 @@ public class HomePageActivity extends NormalActivityBase<AppPatternLayoutInfo> i
                                     T.showShort("该功能暂未开通");
                                 }else{
                                     if(TypeUtil.hasEnter(user))
-                                        SignActivity.launchMe(getActivity(), null, 102, null);
+                                        SignActivity.launchMe(getActivity(), null, SignActivity.TYPE_WORK_ACTIVITY, null);
                                     else
                                         showDontEnterToast(user);
                                 }

@@ -106,7 +106,7 @@ public class MeActivity extends BaseActivity implements OnProgressListener {
                 showLogoutDialog();
                 break;
             case R.id.cv_pwd:
-                ValidAccountActivity.launchMe(getActivity(), 2);
+                ValidAccountActivity.launchMe(getActivity(), ValidAccountActivity.TYPE_CHANGE_PWD);
                 break;
             case R.id.cv_clear:
                 showClearDialog();

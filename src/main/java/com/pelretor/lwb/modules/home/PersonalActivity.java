@@ -460,7 +460,7 @@ public class PersonalActivity extends Activity implements
 				BonusMeActivity.launchMe(this);
 				break;
 			case 3:
-				ValidAccountActivity.launchMe(this,2);	
+				ValidAccountActivity.launchMe(this,ValidAccountActivity.TYPE_CHANGE_PWD);	
 				break;
 			case 4:
 				showClearDialog();
@@ -484,7 +484,7 @@ public class PersonalActivity extends Activity implements
 
 			switch (temp) {
 			case 0:
-				ValidAccountActivity.launchMe(this,2);		
+				ValidAccountActivity.launchMe(this,ValidAccountActivity.TYPE_CHANGE_PWD);		
 				break;
 			case 1:
 				showClearDialog();

@@ -98,7 +98,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
         iv_qr_pay = (ImageView) findViewById(R.id.iv_qr_pay);
         mIvQr.setOnClickListener(this);
         iv_qr_pay.setOnClickListener(this);
-        EventBus.getDefault().post(new ShakeEvent(1));
+        EventBus.getDefault().post(new ShakeEvent(ShakeEvent.TYPE_QR_ACTIVITY));
 
         createQr_in();//创建二维码
         createQr_pay();//创建二维码
@@ -243,7 +243,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                     public void onResponse(HttpResult result) {
                         if (result.getCode() == 1 && result.getUserPayRecordList() != null
                                 && result.getUserPayRecordList().size() > 0) {
-                            PaySuccessActivity.launchMe(QRNewActivity.this, result.getUserPayRecordList().get(0).getAmount(), 10001, null, null, null);
+                            PaySuccessActivity.launchMe(QRNewActivity.this, result.getUserPayRecordList().get(0).getAmount(), PaySuccessActivity.TYPE_PAY, null, null, null);
                             mSn = String.format("SN%s%d", DateUtils.getDateFormat("yyyyMMddHHmmss", System.currentTimeMillis()), (int) (Math.random() * 9000 + 1000));
                             createQr_pay();
                         }

@@ -115,7 +115,7 @@ public class SurveyorActivity extends SimpleActivity implements OnProgressListen
                 checkVersion();
                 break;
             case R.id.cv_pwd:
-                ValidAccountActivity.launchMe(getActivity(), 2);
+                ValidAccountActivity.launchMe(getActivity(), ValidAccountActivity.TYPE_CHANGE_PWD);
                 break;
             case R.id.tv_title:
                 SelectCommunityActivity.launchMe(getActivity(), false);

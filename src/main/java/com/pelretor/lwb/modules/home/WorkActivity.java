@@ -590,7 +590,7 @@ public class WorkActivity extends Activity implements View.OnClickListener,
                     // a detail page, where labour-side companies also pass their organisation id.
                     // Individuals apply for themselves.
                     if (TypeUtil.isConstructionCompanyManager(mUser)) {
-                        ReviewActivity.launchMe(this, null, 1);
+                        ReviewActivity.launchMe(this, null, ReviewActivity.TYPE_ENTER);
                     } else if (TypeUtil.isConstructionCompany(mUser) || TypeUtil.isConstructionCompanyOther(mUser)) {
                         WorkData workData = new WorkData();
                         Organization org = mUser.getCompanyInfo();
@@ -608,7 +608,7 @@ public class WorkActivity extends Activity implements View.OnClickListener,
                 case R.string.title_work_item_4:// 退场申请
                     //审核人
                     if (TypeUtil.isConstructionCompanyManager(mUser)) {
-                        ReviewActivity.launchMe(this, null, 2);
+                        ReviewActivity.launchMe(this, null, ReviewActivity.TYPE_BACK);
                     } else if (mUser.getUserRole() != null) {
                         if (TypeUtil.hasEnter(mUser))
                             BackActivity.launchMe(this, null, mUser.getUserRole());
@@ -633,7 +633,7 @@ public class WorkActivity extends Activity implements View.OnClickListener,
                     {
                         if (mProject != null) {
                             if (mProject.isEnableAttendanceSys()) {
-                                SignActivity.launchMe(WorkActivity.this, null, 102, null);
+                                SignActivity.launchMe(WorkActivity.this, null, SignActivity.TYPE_WORK_ACTIVITY, null);
                             }
                         }
                     }

@@ -161,7 +161,7 @@ public class LoginActivity extends NormalActivityBase<AppPatternLayoutInfo> impl
                 doLogin();
                 break;
             case R.id.tv_login_forget_pass:
-                ValidAccountActivity.launchMe(this, 1);
+                ValidAccountActivity.launchMe(this, ValidAccountActivity.TYPE_FORGET_PWD);
                 break;
             case R.id.tv_login_register:
                 RegActivity.launchMe(this, null);

@@ -141,7 +141,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        EventBus.getDefault().post(new ShakeEvent(2));
+        EventBus.getDefault().post(new ShakeEvent(ShakeEvent.TYPE_CHAT_ACTIVITY));
         hasPermission = checkPermission();
         setVoice();
         mDialog = new ProgressDialog(getActivity());
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
         // service is handed the adapter's list.
         loadDataFromSql();
         // The cast requires the adapter's data list to be an ArrayList.
-        AudioService.startAudioService(ChatActivity.this, 100, (ArrayList<ChatData>) mAdapter.getData());
+        AudioService.startAudioService(ChatActivity.this, AudioService.ACTION_START, (ArrayList<ChatData>) mAdapter.getData());
         mHandler.postDelayed(runnable, TIME_DISTANCE);
         mTvSpeak.setOnTouchListener(this);
         mIvMic.setOnTouchListener(this);
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
                     // Mark the row as playing before asking the service to play it, so only one
                     // row shows the playing state.
                     setPlayingLogoChanged(position);
-                    AudioService.playSingle(getActivity(), 101, position);
+                    AudioService.playSingle(getActivity(), AudioService.ACTION_PLAY_SINGLE, position);
                 } else if (view.getId() == R.id.rl_root) {
                     hideKeyboard();
                 } else if (view.getId() == R.id.iv_msg) {
@@ -623,7 +623,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
                     downSecond = System.currentTimeMillis();
                     isRecording = true;
                     // Posting action 5 clears the playing mark here before recording starts.
-                    EventBus.getDefault().post(new ChatEvent(5));
+                    EventBus.getDefault().post(new ChatEvent(ChatEvent.ACTION_STOP_PLAY));
                     startRecord();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -685,7 +685,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
         super.doInResume();
         EventBus.getDefault().post(new ChatEvent(true));
         if (isToPerson) {
-            AudioService.startAudioService(ChatActivity.this, 100, (ArrayList<ChatData>) mAdapter.getData());
+            AudioService.startAudioService(ChatActivity.this, AudioService.ACTION_START, (ArrayList<ChatData>) mAdapter.getData());
             mHandler.postDelayed(runnable, TIME_DISTANCE);
             isToPerson = false;
         }
@@ -699,7 +699,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
         // both running.
         if (isToPerson) {
 
-            EventBus.getDefault().post(new ChatEvent(4));
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.ACTION_PLAY_OVER));
             mHandler.removeCallbacks(runnable);
             AudioService.stopAudioService(ChatActivity.this);
         }
@@ -710,13 +710,13 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void onEvent(ChatEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case ChatEvent.ACTION_REFRESH:
                 setPlayingLogoChanged(event.getPosition());
                 break;
-            case 4:
+            case ChatEvent.ACTION_PLAY_OVER:
                 setPlayingLogoChanged(-1);
                 break;
-            case 5:
+            case ChatEvent.ACTION_STOP_PLAY:
                 setPlayingLogoChanged(-1);
                 break;
             default:

@@ -47,7 +47,7 @@ public class HistoryFragment extends BaseFragment {
 
         // getArguments() is read without a null check, so create this fragment through
         // newInstance. Only TOOL gets the tool wording; any other type shows the material text.
-        if(MaterialType.TOOL.equals(getArguments().getSerializable("type"))){
+        if(MaterialType.TOOL.equals(getArguments().getSerializable(ARGS_TYPE))){
             empty.setText("您的仓库中还没有机具");
         }else {
             empty.setText("您的仓库中还没有物料");
@@ -70,14 +70,14 @@ public class HistoryFragment extends BaseFragment {
 
     public static HistoryFragment newInstance(MaterialType type){
         Bundle args=new Bundle();
-        args.putSerializable("type",type);
+        args.putSerializable(ARGS_TYPE,type);
         HistoryFragment fragment=new HistoryFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Holds the same key as the literal "type" in newInstance and initView.
+     * The argument key of the type, written by newInstance and read by initView.
      */
     private static final String ARGS_TYPE="type";
 }

@@ -221,8 +221,8 @@ public class CreatePurchaseCategoryActivity extends BaseActivity {
     protected void forResultOk(IActivityExtender activity, int requestCode, int resultCode, Intent data) {
         super.forResultOk(activity, requestCode, resultCode, data);
         if(data!=null){
-            // The key "budget" matches INTENT_BUDGET, which setResult writes.
-            mBudget=(MaterialBudget) data.getSerializableExtra("budget");
+            // INTENT_BUDGET is the key setResult writes.
+            mBudget=(MaterialBudget) data.getSerializableExtra(INTENT_BUDGET);
             mEtxCategory.setValue(mBudget.getMaterialName());
             // Uses the same unit-to-input-type mapping as CreatePurchaseActivity: GE gets 3,
             // everything else gets 2.

@@ -53,7 +53,7 @@ public class DeleteListActivity extends BaseActivity {
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row position travels to the detail screen so a later TransactionEvent can name the
         // row to remove.
-        TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 0);
+        TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_WATCH);
       }
     });
   }

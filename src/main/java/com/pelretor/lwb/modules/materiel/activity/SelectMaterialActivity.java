@@ -135,7 +135,7 @@ public class SelectMaterialActivity extends BaseActivity {
                     // A full page means more may exist, so the offset moves forward one page (0 to
                     // 20). A shorter page, such as 7 items, ends load-more.
                     if (materialList.size() == PAGE_SIZE) {
-                        mFrom += 20;
+                        mFrom += PAGE_SIZE;
                         mAdapter.loadMoreComplete();
                     } else {
                         mAdapter.loadMoreEnd();

@@ -76,7 +76,7 @@ public class SelectPersonActivity extends SimpleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchItem searchItem = mAdapter.getItem(position);
                 // The chosen item is handed to SendActivity, then stored on the center.
-                SendActivity.launchMe(getActivity(), searchItem, mItem.getWarehouseId(), mItem.getMaterialName(), 1);
+                SendActivity.launchMe(getActivity(), searchItem, mItem.getWarehouseId(), mItem.getMaterialName(), SendActivity.TYPE_SEND);
                 getCenter().setSearchItem(searchItem);
             }
         });

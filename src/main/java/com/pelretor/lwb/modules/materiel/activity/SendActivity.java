@@ -82,9 +82,9 @@ public class SendActivity extends BaseActivity {
         mEtxUser.setValue(mSearchItem.getShowName());
         // The mode only changes the title and whether the money field is shown. A hidden money
         // field stays empty, so send() submits cost 0.
-        if (getIntent().getIntExtra(INTENT_TYPE, 0) == TYPE_SEND) {
+        if (getIntent().getIntExtra(INTENT_TYPE, TYPE_RETURN_TOOL) == TYPE_SEND) {
             mTvTitle.setText("下发");
-        } else if (getIntent().getIntExtra(INTENT_TYPE, 0) == TYPE_RETURN_MATERIAL) {
+        } else if (getIntent().getIntExtra(INTENT_TYPE, TYPE_RETURN_TOOL) == TYPE_RETURN_MATERIAL) {
             mEtxMoney.setVisibility(View.GONE);
             mTvTitle.setText("退回");
         } else {

@@ -118,7 +118,7 @@ public class TransactionDetailActivity extends BaseActivity
 	{
 		mTransaction = (MaterialTransaction) getIntent().getSerializableExtra(INTENT_TRANSACTION);
 		mPosition = getIntent().getIntExtra(INTENT_POSITION, 0);
-		mType = getIntent().getIntExtra(INTENT_TYPE, 0);
+		mType = getIntent().getIntExtra(INTENT_TYPE, TYPE_WATCH);
 
 		setViewStatus();
 
@@ -409,7 +409,7 @@ public class TransactionDetailActivity extends BaseActivity
 						{
 							// Code 2 marks a signed transaction and 1 a revoked one; the listener
 							// at mPosition tells them apart by this value.
-							TransactionEvent event = new TransactionEvent(mPosition, 2);
+							TransactionEvent event = new TransactionEvent(mPosition, TYPE_SIGN);
 							event.setPicList(picList);
 							event.setNote(mEtxReceiveNote.getValue());
 							EventBus.getDefault().post(event);
@@ -470,7 +470,7 @@ public class TransactionDetailActivity extends BaseActivity
 					{
 						if(response.getCode() == 1)
 						{
-							EventBus.getDefault().post(new TransactionEvent(mPosition, 1));
+							EventBus.getDefault().post(new TransactionEvent(mPosition, TYPE_REVOKE));
 							finish();
 						}
 					}

@@ -82,7 +82,7 @@ public class AddMaterialItemActivity extends BaseActivity {
 	protected void initView() {
 		SupplierDeliveryItem item = (SupplierDeliveryItem) getIntent().getSerializableExtra(INTENT_ORDER_ITEM);
 		// A missing type extra defaults to 0, which is TYPE_WATCH.
-		mType = getIntent().getIntExtra(INTENT_TYPE, 0);
+		mType = getIntent().getIntExtra(INTENT_TYPE, TYPE_WATCH);
 		// Edit and watch modes need the item extra; add mode leaves every field blank.
 		if (mType == TYPE_EDIT || mType == TYPE_WATCH) {
 			mTvMaterialName.setText(item.getName());
@@ -249,7 +249,7 @@ public class AddMaterialItemActivity extends BaseActivity {
 	public Integer getNameResId() {
 		// Reads the extra with the same default as initView, so a missing type shows the detail
 		// title.
-		return getIntent().getIntExtra(INTENT_TYPE, 0) == TYPE_WATCH ? R.string.title_material_item_detail : R.string.title_add_material_item;
+		return getIntent().getIntExtra(INTENT_TYPE, TYPE_WATCH) == TYPE_WATCH ? R.string.title_material_item_detail : R.string.title_add_material_item;
 	}
 
 	/**

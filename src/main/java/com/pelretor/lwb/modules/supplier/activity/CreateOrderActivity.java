@@ -100,7 +100,7 @@ public class CreateOrderActivity extends BaseActivity implements BaseQuickAdapte
 
     @OnClick(R.id.iv_add_product)
     void addProduct() {
-        AddMaterialItemActivity.launchMe(getActivity(), null, 0, 2);
+        AddMaterialItemActivity.launchMe(getActivity(), null, 0, AddMaterialItemActivity.TYPE_ADD);
     }
 
     private void createSelectDialog() {
@@ -199,7 +199,7 @@ public class CreateOrderActivity extends BaseActivity implements BaseQuickAdapte
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         switch (view.getId()) {
             case R.id.btn_change:
-                AddMaterialItemActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 1);
+                AddMaterialItemActivity.launchMe(getActivity(), mAdapter.getItem(position), position, AddMaterialItemActivity.TYPE_EDIT);
                 break;
 
             case R.id.btn_delete:

@@ -69,7 +69,7 @@ public class DeliveryDetailActivity extends BaseActivity {
 
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    AddSupplierItemActivity.launchMe(getActivity(), mItemAdapter.getItem(position), null, 0, 0);
+                    AddSupplierItemActivity.launchMe(getActivity(), mItemAdapter.getItem(position), null, 0, AddSupplierItemActivity.TYPE_WATCH);
                 }
             });
         }

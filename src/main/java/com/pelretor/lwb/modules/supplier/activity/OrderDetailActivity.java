@@ -53,7 +53,7 @@ public class OrderDetailActivity extends BaseActivity {
         mOrderItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AddMaterialItemActivity.launchMe(OrderDetailActivity.this.getActivity(), mOrderItemAdapter.getItem(position), 0, 0);
+                AddMaterialItemActivity.launchMe(OrderDetailActivity.this.getActivity(), mOrderItemAdapter.getItem(position), 0, AddMaterialItemActivity.TYPE_WATCH);
             }
         });
     }

@@ -236,7 +236,7 @@ public class RechargeActivity extends BaseActivity {
     private void paySuccess() {
         PaySuccessActivity.launchMe(getActivity(),
                 Double.valueOf(mEtMoney.getText().toString()),
-                10002,
+                PaySuccessActivity.TYPE_RECHARGE,
                 mOrderId,
                 mPerson != null? mPerson.getName():null,
                 mPayType.toString());

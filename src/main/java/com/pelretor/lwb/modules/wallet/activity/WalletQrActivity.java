@@ -186,7 +186,7 @@ public class WalletQrActivity extends BaseActivity {
                         && response.getUserPayRecordList().size() > 0) {
                     mPaid = true;
                     userPayRecordList = response.getUserPayRecordList();
-                    PaySuccessActivity.launchMe(WalletQrActivity.this.getActivity(), userPayRecordList.get(0).getAmount(), 10001, null,
+                    PaySuccessActivity.launchMe(WalletQrActivity.this.getActivity(), userPayRecordList.get(0).getAmount(), PaySuccessActivity.TYPE_PAY, null,
                             null, null);
                     WalletQrActivity.this.finish();
                 }

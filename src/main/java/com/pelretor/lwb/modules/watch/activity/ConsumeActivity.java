@@ -96,7 +96,7 @@ public class ConsumeActivity extends BaseActivity {
         // through this subscription.
         EventBus.getDefault().register(this);
         // Reads the extra that launchMe stores under INTENT_TITLE.
-        tv_title.setText(getIntent().getStringExtra("title"));
+        tv_title.setText(getIntent().getStringExtra(INTENT_TITLE));
         Description des = new Description();
         des.setTextColor(Color.WHITE);
         mLineChart.setDescription(des);
@@ -151,8 +151,8 @@ public class ConsumeActivity extends BaseActivity {
     private void getSelectChartData(ArrayList<Device> mSelects) {
         // staticType 2 is the monthly line data and 3 is the yearly bar data, matching
         // getLineChartData and getBarChartData. Only the first request shows the progress dialog.
-        new WatchTask(getActivity(), mSelects, mType, 2, getProgressDialog()).execute();
-        new WatchTask(getActivity(), mSelects, mType, 3, null).execute();
+        new WatchTask(getActivity(), mSelects, mType, TYPE_LINE_BAR, getProgressDialog()).execute();
+        new WatchTask(getActivity(), mSelects, mType, TYPE_CHART_BAR, null).execute();
     }
 
     /**
@@ -163,13 +163,13 @@ public class ConsumeActivity extends BaseActivity {
     public void onEvent(WatchEvent event) {
 
         if (event.getInfos() != null && event.getInfos().size() != 0) {
-            if (event.getType() == 2) {
+            if (event.getType() == TYPE_LINE_BAR) {
                 mMonthInfos.clear();
             } else {
                 mYearInfos.clear();
             }
             for (int i = 0; i < event.getInfos().size(); i++) {
-                if (event.getType() == 2) {
+                if (event.getType() == TYPE_LINE_BAR) {
                     mLineChartHelper.setLineChartData(event.getInfos().get(i),
                             event.getDeviceList().get(i).getDeviceShowName(), i);
                     mMonthInfos.put(event.getDeviceList().get(i), event.getInfos().get(i));
@@ -306,7 +306,7 @@ public class ConsumeActivity extends BaseActivity {
         String url = "https://service.example/gwn/s/deviceData/searchStaticInfo"
                 + String.format("?token=%s&projectId=%s&type=%s&staticType=%d&year=%d&month=%d&day=%d&deviceId=%s",
                 getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), mType,
-                2, DateUtils.getCurrentYear(),
+                TYPE_LINE_BAR, DateUtils.getCurrentYear(),
                 DateUtils.getCurrentMonth(), DateUtils.getCurrentDay(), deviceId);
         String args = "{}";
         OkHttpClientManager.postAsyn(url, args, callback);
@@ -322,7 +322,7 @@ public class ConsumeActivity extends BaseActivity {
         String url = "https://service.example/gwn/s/deviceData/searchStaticInfo"
                 + String.format("?token=%s&projectId=%s&type=%s&staticType=%d&year=%d&month=%d&day=%d&deviceId=%s",
                 getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), mType,
-                3, DateUtils.getCurrentYear(),
+                TYPE_CHART_BAR, DateUtils.getCurrentYear(),
                 DateUtils.getCurrentMonth(), DateUtils.getCurrentDay(), deviceId);
         String args = "{}";
         OkHttpClientManager.postAsyn(url, args, callback);

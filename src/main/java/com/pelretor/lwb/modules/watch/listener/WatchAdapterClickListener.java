@@ -53,12 +53,12 @@ public class WatchAdapterClickListener implements BaseQuickAdapter.OnItemClickLi
                 // argument is what tells the two screens apart.
                 case Water:
                     if (mCenter.getProjectInfo().isEnableWaterMonitor()) {
-                        ConsumeActivity.launchMe(activity, 0, villageFuncItem.getName());
+                        ConsumeActivity.launchMe(activity, ConsumeActivity.TYPE_WATER, villageFuncItem.getName());
                     }
                     break;
                 case Electric:
                     if (mCenter.getProjectInfo().isEnableElectricityMonitor()) {
-                        ConsumeActivity.launchMe(activity, 1, villageFuncItem.getName());
+                        ConsumeActivity.launchMe(activity, ConsumeActivity.TYPE_ELE, villageFuncItem.getName());
                     }
                     break;
                 case Monitor:

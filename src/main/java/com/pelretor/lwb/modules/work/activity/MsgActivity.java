@@ -88,7 +88,7 @@ public class MsgActivity extends BaseActivity {
                         getLaborUser(message.getObjectId());
                     } else if (TypeUtil.isConstructionCompanyManager(user))
                     {
-                        ReviewActivity.launchMe(getActivity(), null, 2);
+                        ReviewActivity.launchMe(getActivity(), null, ReviewActivity.TYPE_BACK);
                     }
                 } else if (UserMessageType.LIVE_PAY.toString().equals(message.getType()))
                 {
@@ -105,10 +105,10 @@ public class MsgActivity extends BaseActivity {
 
                 } else if (UserMessageType.SIGN_FINISH.toString().equals(message.getType()))
                 {
-                    SignActivity.launchMe(getActivity(), null, 102, null);
+                    SignActivity.launchMe(getActivity(), null, SignActivity.TYPE_WORK_ACTIVITY, null);
                 } else if (UserMessageType.SIGN.toString().equals(message.getType()))
                 {
-                    SignActivity.launchMe(getActivity(), null, 102, null);
+                    SignActivity.launchMe(getActivity(), null, SignActivity.TYPE_WORK_ACTIVITY, null);
                 }
 
             }

@@ -362,7 +362,7 @@ public class ProjectActivity extends BaseActivity
 					}
 					else if (TypeUtil.isConstructionCompanyManager(user))// 如果是施工管理员账号
 					{
-						ReviewActivity.launchMe(getActivity(), null, 2);
+						ReviewActivity.launchMe(getActivity(), null, ReviewActivity.TYPE_BACK);
 					}
 				}
 				else if (UserMessageType.LIVE_PAY.toString().equals(userMessage.getType()))// 发放工资
@@ -382,11 +382,11 @@ public class ProjectActivity extends BaseActivity
 				else if (UserMessageType.SIGN_FINISH.toString()
 						.equals(userMessage.getType()))
 				{
-					SignActivity.launchMe(getActivity(), null, 102, null);
+					SignActivity.launchMe(getActivity(), null, SignActivity.TYPE_WORK_ACTIVITY, null);
 				}
 				else if (UserMessageType.SIGN.toString().equals(userMessage.getType()))
 				{
-					SignActivity.launchMe(getActivity(), null, 102, null);
+					SignActivity.launchMe(getActivity(), null, SignActivity.TYPE_WORK_ACTIVITY, null);
 				}
 			}
 		});
@@ -1171,7 +1171,7 @@ private  void setTitle()
 				}
 				else if (TypeUtil.hasEnter(mUser))
 				{
-					SignActivity.launchMe(getActivity(), null, 102, null);
+					SignActivity.launchMe(getActivity(), null, SignActivity.TYPE_WORK_ACTIVITY, null);
 				}
 				else
 				{
@@ -1219,7 +1219,7 @@ private  void setTitle()
 			case R.id.rl_in:
 				if (TypeUtil.isConstructionCompanyManager(mUser))
 				{
-					ReviewActivity.launchMe(getActivity(), null, 1);
+					ReviewActivity.launchMe(getActivity(), null, ReviewActivity.TYPE_ENTER);
 				}
 				else if (TypeUtil.isConstructionCompany(mUser) || TypeUtil.isConstructionCompanyOther(mUser))
 				{
@@ -1248,7 +1248,7 @@ private  void setTitle()
 			case R.id.rl_back:
 				if (TypeUtil.isConstructionCompanyManager(mUser))
 				{
-					ReviewActivity.launchMe(getActivity(), null, 2);
+					ReviewActivity.launchMe(getActivity(), null, ReviewActivity.TYPE_BACK);
 				}
 				else
 				{

@@ -56,9 +56,9 @@ public class ReviewActivity extends BaseActivity {
 
     @Override
     public Integer getNameResId() {
-        // Reads the same "type" key that launchMe writes through INTENT_TYPE. Any value other than
-        // 1, including the missing-extra default 0, gets the exit title.
-        return getIntent().getIntExtra("type", 0) == 1 ? R.string.title_review : R.string.title_review_back;
+        // Reads the INTENT_TYPE extra that launchMe writes. Any value other than TYPE_ENTER,
+        // including the missing-extra default 0, gets the exit title.
+        return getIntent().getIntExtra(INTENT_TYPE, 0) == TYPE_ENTER ? R.string.title_review : R.string.title_review_back;
     }
 
     @Override
@@ -71,14 +71,14 @@ public class ReviewActivity extends BaseActivity {
         mAdapter = new ReviewAdapter();
         // Kept in a field because the click handler and initReviewData both branch on it. With 0,
         // a click goes to BackActivity.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra(INTENT_TYPE, 0);
         mLvReview.setAdapter(mAdapter);
         mLvReview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes mRoleList directly, so the list must be the one the adapter
                 // last reported through notifyDataSetChanged.
-                if (type == 1)
+                if (type == TYPE_ENTER)
                     ApplyActivity.launchMe(getActivity(), null, mRoleList.get(i));
                 else
                     BackActivity.launchMe(getActivity(), null, mRoleList.get(i));

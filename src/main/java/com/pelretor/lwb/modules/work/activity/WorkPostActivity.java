@@ -308,7 +308,7 @@ public class WorkPostActivity extends BaseActivity {
                         Intent i = new Intent();
                         // mUser already holds the added or replaced entry, because getUserInfo
                         // changed it in place.
-                        i.putExtra("user", mUser);
+                        i.putExtra(INTENT_USER, mUser);
                         setResult(RESULT_OK, i);
                         finish();
                     } else {

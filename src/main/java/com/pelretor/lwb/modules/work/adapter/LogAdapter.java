@@ -170,7 +170,7 @@ public class LogAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (mData != null && mProject != null && mProject.isEnableAttendanceSys()){
-						SignActivity.launchMe((Activity) mContext,null, 101, userSignLogFinal);
+						SignActivity.launchMe((Activity) mContext,null, SignActivity.TYPE_SIGN_FRAGMENT, userSignLogFinal);
 					}
 				}
 			});
@@ -182,7 +182,7 @@ public class LogAdapter extends BaseAdapter {
 					// With no log, SignActivity gets the user id and the row's year, month and day
 					// instead.
 					if (mData != null && mProject != null && mProject.isEnableAttendanceSys()){
-						SignActivity.launchMe((Activity) mContext,null, 101
+						SignActivity.launchMe((Activity) mContext,null, SignActivity.TYPE_SIGN_FRAGMENT
 								,mData.getUserId(),mYear,mMonth, position + 1);
 					}
 				}

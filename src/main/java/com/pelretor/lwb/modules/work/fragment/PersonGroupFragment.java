@@ -167,12 +167,11 @@ public class PersonGroupFragment extends BaseFragment {
 						WorkType.person);
 				mLvLogs.setAdapter(mProjectLaborCompanyAdapter);
 			}
-			// "data" is the same key as KEY_DATA. Only the six-argument newInstance sets it and
-			// KEY_IS_USER, so labor company, labor leader and labor pages must be built with that
-			// overload.
+			// Only the six-argument newInstance sets KEY_DATA and KEY_IS_USER, so labor company,
+			// labor leader and labor pages must be built with that overload.
 			setProjectLaborCompanyData(
 					mProjectLaborCompanyActivity.getCompanies(),
-					(WorkData) getArguments().get("data"),
+					(WorkData) getArguments().get(KEY_DATA),
 					getArguments().getBoolean(KEY_IS_USER));
 			break;
 		case LABORLEADER:
@@ -190,7 +189,7 @@ public class PersonGroupFragment extends BaseFragment {
 
 			setProjectLaborLeaderData(
 					mLaborLeaderDetailActivity.getLaborLeaders(),
-					(WorkData) getArguments().get("data"),
+					(WorkData) getArguments().get(KEY_DATA),
 					getArguments().getBoolean(KEY_IS_USER));
 			break;
 
@@ -205,7 +204,7 @@ public class PersonGroupFragment extends BaseFragment {
 			}
 			mLaborDetailActivity = (LaborDetailActivity) getFragmentActivity();
 			setLaborData(mLaborDetailActivity.getLabors(),
-					(WorkData) getArguments().get("data"),
+					(WorkData) getArguments().get(KEY_DATA),
 					getArguments().getBoolean(KEY_IS_USER));
 			break;
 		default:

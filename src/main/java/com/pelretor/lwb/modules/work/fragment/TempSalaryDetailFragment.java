@@ -45,8 +45,7 @@ public class TempSalaryDetailFragment extends BaseFragment {
 
 	/**
 	 * The value under this key is sent as userId when loading records, and each row's to/from user
-	 * ids are compared with it. getData reads it with the literal "company_id", so that literal
-	 * must change together with this value.
+	 * ids are compared with it.
 	 */
 	private static final String KEY_ID = "company_id";
 	private static final String KEY_USER_TYPE = "user_type";
@@ -179,7 +178,7 @@ public class TempSalaryDetailFragment extends BaseFragment {
 		// leaves the previous rows in place.
 		mTvFilter.setText(FILTER_TEXTS[type]);
 		String url = "https://api.service.example/proSvc/gwn/s/tempSalary/searchByUser" + String.format("?token=%s&projectId=%s&userId=%s&type=%s&searchType=%d", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
-				AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(), getArguments().getString("company_id"),TempSalaryType.LIVING_EXPENSES.toString(), type);
+				AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(), getArguments().getString(KEY_ID),TempSalaryType.LIVING_EXPENSES.toString(), type);
 		String json = "{}";
 		OkHttpClientManager.postAsyn(url, json, new OkHttpClientManager.ResultCallback<HttpResult>() {
 
