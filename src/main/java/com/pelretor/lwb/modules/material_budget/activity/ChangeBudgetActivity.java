@@ -45,11 +45,11 @@ public class ChangeBudgetActivity extends BaseActivity {
         mBudget = (MaterialBudget) getIntent().getSerializableExtra(INTENT_BUDGET);
         mEtxName.setValue(mBudget.getMaterialName());
         mEtxUnit.setValue(mBudget.getMaterialUnit());
-        // UnitType.GE sets input type 3 on the count field. Every other unit type sets 2.
+        // UnitType.GE makes the count field take whole numbers. Every other unit type allows decimals.
         if (UnitType.GE.equals(mBudget.getUnitType())) {
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -182,9 +181,9 @@ public class CreateBudgetActivity extends BaseActivity {
                 mSelectType = mUnitTypes.get(which);
                 // This input-type rule is repeated in forResultOk(). Keep the two in step.
                 if (UnitType.GE.equals(mSelectType)) {
-                    mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
                 } else {
-                    mEtxCount.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
                 }
             }
         }).show();
@@ -343,7 +342,7 @@ public class CreateBudgetActivity extends BaseActivity {
         mSelectType = UnitType.GE;
         mTvUnitSelect.setText(mSelectType.getName());
         mUnit = mSelectType.getName();
-        mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+        mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         changeAlarmText();
     }
 
@@ -409,9 +408,9 @@ public class CreateBudgetActivity extends BaseActivity {
                     mRlUnit.setVisibility(View.GONE);
                 }
                 if (UnitType.GE.equals(mSelectType)) {
-                    mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
                 } else {
-                    mEtxCount.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
                 }
                 mUnit=material.getUnit();
                 changeAlarmText();

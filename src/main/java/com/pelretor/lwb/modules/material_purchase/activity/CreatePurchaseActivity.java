@@ -57,12 +57,12 @@ public class CreatePurchaseActivity extends BaseActivity {
         mEtxName.setValue(mPurchase.getMaterialName());
         mEtxUnit.setValue(mPurchase.getMaterialUnit());
 
-        // The GE unit type gets input type 3 and every other unit gets 2.
+        // The GE unit type gets whole-number input and every other unit gets decimal input.
         // CreatePurchaseCategoryActivity applies the same mapping.
         if(UnitType.GE.equals(mPurchase.getUnitType())){
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         }else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
         // The remaining amount is the budget minus what was already purchased. For example, a
         // budget of 100 with 30 purchased shows 70. A missing total extra counts as 0, so the hint

@@ -224,12 +224,12 @@ public class CreatePurchaseCategoryActivity extends BaseActivity {
             // INTENT_BUDGET is the key setResult writes.
             mBudget=(MaterialBudget) data.getSerializableExtra(INTENT_BUDGET);
             mEtxCategory.setValue(mBudget.getMaterialName());
-            // Uses the same unit-to-input-type mapping as CreatePurchaseActivity: GE gets 3,
-            // everything else gets 2.
+            // Uses the same unit-to-input-type mapping as CreatePurchaseActivity: GE gets whole
+            // numbers, everything else gets decimals.
             if(UnitType.GE.equals(mBudget.getUnitType())){
-                mEtxCount.setInputType(3);
+                mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
             }else {
-                mEtxCount.setInputType(2);
+                mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
             }
             mEtxUnit.setValue(mBudget.getMaterialUnit());
             mEtxCount.setHint(String.format("请输入数量（剩余采购量为%s）",mBudget.getFormatRestPurchaseAmount()));

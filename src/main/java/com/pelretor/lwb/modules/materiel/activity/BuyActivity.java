@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -137,13 +136,12 @@ public class BuyActivity extends BaseActivity {
                     mTvUnitSelect.setText(names[which]);
                 }
                 mSelectType = mUnitTypes.get(which);
-                // The count keyboard follows the unit: GE gets the phone input class and every
-                // other unit gets the number class. onEvent and DeleteActivity apply the same
-                // rule.
+                // The count input follows the unit: GE gets whole numbers and every other unit
+                // gets decimals. onEvent and DeleteActivity apply the same rule.
                 if (UnitType.GE.equals(mSelectType)) {
-                    mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
                 } else {
-                    mEtxCount.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
                 }
             }
         }).show();
@@ -342,9 +340,9 @@ public class BuyActivity extends BaseActivity {
                 mRlUnit.setVisibility(View.GONE);
             }
             if (UnitType.GE.equals(mSelectType)) {
-                mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+                mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
             } else {
-                mEtxCount.setInputType(InputType.TYPE_CLASS_NUMBER);
+                mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
             }
         }
     }

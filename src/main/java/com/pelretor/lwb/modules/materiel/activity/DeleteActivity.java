@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.text.InputType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,12 +50,12 @@ public class DeleteActivity extends BaseActivity {
         mEtxMaterial.setKey(mItem.getMaterialType().getName());
         mEtxMaterial.setValue(mItem.getMaterialName());
         mEtxStock.setValue(mItem.getFormatAmount());
-        // The keyboard rule matches BuyActivity: GE gets the phone input class, and every other
-        // unit gets the number class.
+        // The input rule matches BuyActivity: GE gets whole numbers, and every other unit gets
+        // decimals.
         if (UnitType.GE.equals(mItem.getUnitType())) {
-            mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(InputType.TYPE_CLASS_NUMBER);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

@@ -64,12 +64,11 @@ public class MaterialUseActivity extends BaseActivity {
       }
     });
 
-    // Raw InputType values: 3 is TYPE_CLASS_PHONE and 2 is TYPE_CLASS_NUMBER; GE units get the
-    // first.
+    // GE units take whole numbers; every other unit takes decimals.
     if (UnitType.GE.equals(mItem.getUnitType())) {
-      mEtxCount.setInputType(3);
+      mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
     } else {
-      mEtxCount.setInputType(2);
+      mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
     }
   }
 

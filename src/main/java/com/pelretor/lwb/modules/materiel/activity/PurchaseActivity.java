@@ -109,11 +109,11 @@ public class PurchaseActivity extends BaseActivity {
         mEtxEnable.setValue(mPerchase.getFormatAmount(Arith.sub(mPerchase
                 .getTotalPerchaseAmount(), mPerchase.getTotalUseAmount())));
 
-        // 按个计量时使用电话键盘，否则使用数字键盘
+        // 按个计量时只能输入整数，否则可输入小数
         if (UnitType.GE.equals(mPerchase.getUnitType())) {
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -167,11 +166,11 @@ public class SendActivity extends BaseActivity {
         mEtxMaterial.setKey(mWarehouseItem.getMaterialType().getName());
         mEtxMaterial.setValue(mWarehouseItem.getMaterialName());
         mEtxStock.setValue(mWarehouseItem.getFormatAmount());
-        // GE units get the phone keyboard and every other unit gets the plain number keyboard.
+        // GE units get whole-number input and every other unit gets decimal input.
         if (UnitType.GE.equals(mWarehouseItem.getUnitType())) {
-            mEtxCount.setInputType(InputType.TYPE_CLASS_PHONE);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(InputType.TYPE_CLASS_NUMBER);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 
