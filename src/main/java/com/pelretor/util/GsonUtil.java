@@ -20,6 +20,14 @@ public class GsonUtil {
     }
 
     /**
+     * Escapes backslashes and quotes so the value stays one string inside a hand-built JSON body.
+     * Null stays null, which String.format writes as "null".
+     */
+    public static String escape(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    /**
      * 将json字符串转换为对象
      */
     public static <T> T fromJson(String json, Class<T> clazz) {

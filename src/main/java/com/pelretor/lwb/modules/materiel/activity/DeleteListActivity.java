@@ -17,6 +17,7 @@ import com.pelretor.lwb.api.HttpResult;
 import com.pelretor.lwb.modules.materiel.adapter.DeleteListAdapter;
 import com.pelretor.lwb.modules.materiel.event.TransactionEvent;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
+import com.pelretor.util.GsonUtil;
 import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
 
@@ -101,7 +102,7 @@ public class DeleteListActivity extends BaseActivity {
           String.format(
               "{\"projectId\":\"%s\",\"ownerWarehouseId\":\"%s\",\"type\":\"WASTE\",\"status\":\"FINISH\",\"materialName\":\"%s\"}",
               getCenter().getProjectId(), getIntent().getStringExtra(INTENT_WAREHOUSE_ID),
-              jsonEscape(mItemName)),
+              GsonUtil.escape(mItemName)),
           new BaseResultCallback<HttpResult>(getProgressDialog()) {
             @Override public void onResponse(HttpResult response) {
               if (response.getCode() == 1) {
@@ -111,13 +112,6 @@ public class DeleteListActivity extends BaseActivity {
           }
       );
     }
-  }
-
-  private static String jsonEscape(String s) {
-    if (s == null) {
-      return null;
-    }
-    return s.replace("\\", "\\\\").replace("\"", "\\\"");
   }
 
   @Override protected void doInDestroy() {

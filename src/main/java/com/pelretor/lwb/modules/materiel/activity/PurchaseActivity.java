@@ -78,7 +78,7 @@ public class PurchaseActivity extends BaseActivity {
                 .getUserTokenFromSharePre());
         String jsonParams = String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\"}", getCenter()
                         .getProjectId(), mWarehouseItem.getWarehouseId(),
-                jsonEscape(mWarehouseItem.getMaterialName()));
+                GsonUtil.escape(mWarehouseItem.getMaterialName()));
         OkHttpClientManager.postAsyn(url, jsonParams, new
                 BaseResultCallback<DataResult<WarehouseResult>>() {
                     @Override
@@ -93,13 +93,6 @@ public class PurchaseActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    private static String jsonEscape(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void setView() {

@@ -144,7 +144,7 @@ public class SendActivity extends BaseActivity {
                         + "?token=" + getCenter().getUserTokenFromSharePre(),
                 String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\"}",
                         getCenter().getProjectId(), getIntent().getStringExtra(INTENT_WAREHOUSE_ID),
-                        escapeJson(getIntent().getStringExtra(INTENT_MATERIAL_NAME))),
+                        GsonUtil.escape(getIntent().getStringExtra(INTENT_MATERIAL_NAME))),
                 new BaseResultCallback<HttpResult>(getProgressDialog()) {
                     @Override
                     public void onResponse(HttpResult response) {
@@ -156,10 +156,6 @@ public class SendActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    private static String escapeJson(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void setView() {

@@ -35,6 +35,7 @@ import com.pelretor.lwb.modules.materiel.adapter.ToolMaterialPagerAdapter;
 import com.pelretor.lwb.modules.materiel.event.SendEvent;
 import com.pelretor.util.Arith;
 import com.pelretor.util.AuthUtil;
+import com.pelretor.util.GsonUtil;
 import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
 
@@ -228,7 +229,7 @@ public class ToolMaterialActivity extends SimpleActivity {
                             mItem.getUnitType().toString(), transactionType.toString());
             // With %f the amount is sent with six decimals, for example 2.5 becomes 2.500000.
             String json = String.format(Locale.US, "{\"materialName\":\"%s\",\"amount\":%f,\"materialUnit\":\"%s\",\"note\":\"%s\"}",
-                    jsonEscape(mItem.getMaterialName()), Double.valueOf(count), mItem.getMaterialUnit(), "");
+                    GsonUtil.escape(mItem.getMaterialName()), Double.valueOf(count), mItem.getMaterialUnit(), "");
             OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
                 @Override
                 @SuppressLint("SetTextI18n")
@@ -280,7 +281,7 @@ public class ToolMaterialActivity extends SimpleActivity {
         String url = "https://api.example/proSvc/gwn/s/warehouseItem/search?token="
                 + getCenter().getUserTokenFromSharePre();
         String json = String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\"}",
-                getCenter().getProjectId(), mItem.getWarehouseId(), jsonEscape(mItem.getMaterialName()));
+                getCenter().getProjectId(), mItem.getWarehouseId(), GsonUtil.escape(mItem.getMaterialName()));
         OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>() {
             @Override
             public void onResponse(HttpResult response) {
@@ -295,13 +296,6 @@ public class ToolMaterialActivity extends SimpleActivity {
                 }
             }
         });
-    }
-
-    private static String jsonEscape(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     protected void getData() {

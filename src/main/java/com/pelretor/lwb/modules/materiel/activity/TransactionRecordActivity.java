@@ -26,6 +26,7 @@ import com.pelretor.lwb.bean.ne.warehouse.UnitType;
 import com.pelretor.lwb.bean.ne.warehouse.WarehouseItem;
 import com.pelretor.lwb.modules.materiel.adapter.TransactionRecordAdapter;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
+import com.pelretor.util.GsonUtil;
 import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
 
@@ -238,7 +239,7 @@ public class TransactionRecordActivity extends BaseActivity
 				String.format(
 						"{\"projectId\":\"%s\",\"type\":\"%s\",\"ownerWarehouseId\":\"%s\",\"materialName\":\"%s\",\"status\":\"FINISH\"}",
 						getCenter().getProjectId(), TransactionType.USE.toString(), mItem.getWarehouseId(),
-						jsonEscape(mItem.getMaterialName())),
+						GsonUtil.escape(mItem.getMaterialName())),
 				new BaseResultCallback<HttpResult>(getProgressDialog())
 				{
 
@@ -253,15 +254,6 @@ public class TransactionRecordActivity extends BaseActivity
 						}
 					}
 				});
-	}
-
-	private static String jsonEscape(String s)
-	{
-		if(s == null)
-		{
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 }
