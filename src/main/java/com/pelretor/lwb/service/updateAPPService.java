@@ -55,11 +55,7 @@ public class updateAPPService extends Service {
             switch (msg.what) {
                 case 0:
                     if (m_onProgressListener == null) {
-                        m_updateNotification = new Notification.Builder(getApplicationContext())
-                                .setSmallIcon(android.R.drawable.arrow_down_float)
-                                .setContentText(NOTIFICATION_FAIL_MSG)
-                                .setContentTitle(m_strTitleName)
-                                .setContentIntent(m_updatePendingIntent).build();
+                        m_updateNotification = buildNotification(NOTIFICATION_FAIL_MSG);
                         m_updateNotificationManager.notify(0, m_updateNotification);
                     } else {
                         m_onProgressListener.onProgressFinished(null, -1);
@@ -77,11 +73,7 @@ public class updateAPPService extends Service {
                                 PendingIntent.getActivity(updateAPPService.this, 0,
                                         installIntent, 0);
 
-                        m_updateNotification = new Notification.Builder(getApplicationContext())
-                                .setSmallIcon(android.R.drawable.arrow_down_float)
-                                .setContentText(NOTIFICATION_SUCCEED_MSG)
-                                .setContentTitle(m_strTitleName)
-                                .setContentIntent(m_updatePendingIntent).build();
+                        m_updateNotification = buildNotification(NOTIFICATION_SUCCEED_MSG);
 
                         m_updateNotification.defaults = Notification.DEFAULT_SOUND;
 
@@ -94,11 +86,7 @@ public class updateAPPService extends Service {
 
                 case 2:
                     if (m_onProgressListener == null) {
-                        m_updateNotification = new Notification.Builder(getApplicationContext())
-                                .setSmallIcon(android.R.drawable.arrow_down_float)
-                                .setContentText(String.format(NOTIFICATION_DOWNLOAD_MSG, msg.arg1))
-                                .setContentTitle(m_strTitleName)
-                                .setContentIntent(m_updatePendingIntent).build();
+                        m_updateNotification = buildNotification(String.format(NOTIFICATION_DOWNLOAD_MSG, msg.arg1));
                         m_updateNotificationManager.notify(0, m_updateNotification);
                     } else {
                         m_onProgressListener.onProgress(msg.arg1);
@@ -112,6 +100,17 @@ public class updateAPPService extends Service {
             }
         }
     };
+
+    /**
+     * The download notification with the given text, opening m_updatePendingIntent.
+     */
+    private Notification buildNotification(String text) {
+        return new Notification.Builder(getApplicationContext())
+                .setSmallIcon(android.R.drawable.arrow_down_float)
+                .setContentText(text)
+                .setContentTitle(m_strTitleName)
+                .setContentIntent(m_updatePendingIntent).build();
+    }
 
     @Override
     public IBinder onBind(Intent i) {
@@ -157,11 +156,7 @@ public class updateAPPService extends Service {
         m_updatePendingIntent =
                 PendingIntent.getActivity(this, 0, m_updateIntent, 0);
 
-        m_updateNotification = new Notification.Builder(getApplicationContext())
-                .setSmallIcon(android.R.drawable.arrow_down_float)
-                .setContentText(NOTIFICATION_TITLE)
-                .setContentTitle(m_strTitleName)
-                .setContentIntent(m_updatePendingIntent).build();
+        m_updateNotification = buildNotification(NOTIFICATION_TITLE);
 
         if (m_onProgressListener == null) {
             m_updateNotificationManager.notify(0, m_updateNotification);
