@@ -149,6 +149,11 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 	protected void doInResume() {
 		super.doInResume();
 		// This reloads the day that was last selected on every resume.
+		getSelectedDay();
+	}
+
+	/** Loads the list of the day the radio group has selected. */
+	private void getSelectedDay() {
 		if (isToday) {
 			getToday();
 		} else {
@@ -412,20 +417,12 @@ public class SignListActivity extends BaseActivity implements SignListAdapter.On
 			String type = data.getStringExtra("faces_sign");
 			if ("1".equals(type)) {
 				//执行返回
-				if (isToday) {
-					getToday();
-				} else {
-					getYesterday();
-				}
+				getSelectedDay();
 			}
 
 		}
 		// This runs for every result: it reloads the list of the selected day.
-		if (isToday) {
-			getToday();
-		} else {
-			getYesterday();
-		}
+		getSelectedDay();
 	}
 
 	@Override
