@@ -193,23 +193,7 @@ public class ContractDetailFragment extends BaseFragment {
 
 		} else if (mUser.getId().equals(mProjectContract.getOwnerId())) {
 			// user == 甲方
-			if (mProjectContract.getOwnerConfirm() == 1 && mProjectContract.getOtherConfirm() == 1) {
-				setStatusBoth();
-			} else {
-				if (mProjectContract.getOwnerConfirm() == 0) {
-					setSure();
-					// "点击确认"，点击后，调用接口，改变状态
-					mTvStatus.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							confirmContract();
-						}
-					});
-
-				} else {
-					setOtherSure();
-				}
-			}
+			setOwnerStatus();
 			// True because the branch above has already set the status label. False would redraw
 			// it from the other party's flags instead of the owner's.
 			updateView(true);
@@ -217,24 +201,7 @@ public class ContractDetailFragment extends BaseFragment {
 		} else if (mUser.getProjectLaborLeaderInfo() != null
 				&& mProjectContract.getOwnerId().equals(mUser.getProjectLaborLeaderInfo().getLaborCompanyId())) {
 			// user = 劳务班组长
-			if (mProjectContract.getOwnerConfirm() == 1 && mProjectContract.getOtherConfirm() == 1) {
-				setStatusBoth();
-			} else {
-				if (mProjectContract.getOwnerConfirm() == 0) {
-					setSure();
-
-					// "点击确认"，点击后，调用接口，改变状态
-					mTvStatus.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							confirmContract();
-						}
-					});
-
-				} else {
-					setOtherSure();
-				}
-			}
+			setOwnerStatus();
 			updateView(true);
 
 		} else if (mUser.getCompanyInfo() != null
@@ -301,23 +268,32 @@ public class ContractDetailFragment extends BaseFragment {
 			if (mUser.getId().equals(mProjectContract.getOwnerId())
 					|| (mUser.getProjectLaborLeaderInfo() != null
 							&& mProjectContract.getOwnerId().equals(mUser.getProjectLaborLeaderInfo().getLaborCompanyId()))) {
-				if (mProjectContract.getOwnerConfirm() == 1 && mProjectContract.getOtherConfirm() == 1) {
-					setStatusBoth();
-				} else if (mProjectContract.getOwnerConfirm() == 0) {
-					setSure();
-					mTvStatus.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							confirmContract();
-						}
-					});
-				} else {
-					setOtherSure();
-				}
+				setOwnerStatus();
 				updateView(true);
 			} else {
 				updateView(false);
 			}
+		}
+	}
+
+	/**
+	 * The status as the owner's side sees it: both confirmed, "点击确认" when the owner has not
+	 * confirmed yet, or else waiting for the other party.
+	 */
+	private void setOwnerStatus() {
+		if (mProjectContract.getOwnerConfirm() == 1 && mProjectContract.getOtherConfirm() == 1) {
+			setStatusBoth();
+		} else if (mProjectContract.getOwnerConfirm() == 0) {
+			setSure();
+			// "点击确认"，点击后，调用接口，改变状态
+			mTvStatus.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					confirmContract();
+				}
+			});
+		} else {
+			setOtherSure();
 		}
 	}
 
