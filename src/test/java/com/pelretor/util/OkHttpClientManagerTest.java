@@ -73,7 +73,7 @@ public class OkHttpClientManagerTest {
     public void loginReachesTheStandInAndIsParsedOnTheMainThread() throws Exception {
         Recorder cb = new Recorder();
         // The host is a placeholder: only the lwb.server rewrite lets this reach the stand-in.
-        OkHttpClientManager.postAsyn("https://api.app-service.example/gwn/user/login?userName=13800000006&password=123456", cb);
+        OkHttpClientManager.postAsyn("https://api.app-service.example/gwn/user/login?userName=13800000006", "{\"password\":\"123456\"}", cb);
         cb.await();
         assertNull(cb.error);
         assertEquals(1, cb.response.getCode());

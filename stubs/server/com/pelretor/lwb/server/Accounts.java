@@ -53,7 +53,7 @@ final class Accounts {
             if (u == null || !codeOk(b, req)) {
                 return fail(u == null ? NO_ACCOUNT : -4);
             }
-            b.setPassword(str(u, "id"), req.param("password"));
+            b.setPassword(str(u, "id"), str(req.body, "password"));
             return ok();
         });
         b.route("s/user/changepwd", req -> {
@@ -100,7 +100,7 @@ final class Accounts {
     private static Object login(Backend b, Backend.Req req) {
         JsonObject u = account(b, req.param("userName"));
         String password = u == null ? null : b.password(str(u, "id"));
-        if (password == null || !password.equals(req.param("password"))) {
+        if (password == null || !password.equals(str(req.body, "password"))) {
             return fail(-2);
         }
         JsonObject r = ok("token", b.issueToken(str(u, "id")));
@@ -133,7 +133,7 @@ final class Accounts {
     /** -5 for a phone already registered, -1 without phone or password; else a new personal account. */
     private static Object reg(Backend b, Backend.Req req) {
         String phone = req.param("userName");
-        if (phone == null || req.param("password") == null) {
+        if (phone == null || str(req.body, "password") == null) {
             return fail(-1);
         }
         if (account(b, phone) != null) {
@@ -143,7 +143,7 @@ final class Accounts {
         u.addProperty("mobile", phone);
         u.addProperty("type", "Default");
         u = b.save("user", u);
-        b.setPassword(str(u, "id"), req.param("password"));
+        b.setPassword(str(u, "id"), str(req.body, "password"));
         JsonObject r = ok("token", b.issueToken(str(u, "id")));
         r.add("user", userView(b, u, null));
         return r;

@@ -52,6 +52,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 import cyrarex.android.activities.baseclasses.NormalActivityBase;
 import cyrarex.android.activities.extenders.ActivityBundleEventListenerBase;
 import cyrarex.android.activities.extenders.ActivityCommonEventListenerBase;
@@ -171,9 +173,8 @@ public class LoginActivity extends NormalActivityBase<AppPatternLayoutInfo> impl
 
     private void doLogin() {
         OkHttpClientManager.postAsyn("https://api.app-service.example/gwn/user/login"
-                        + String.format("?userName=%s&password=%s",
-                        Uri.encode(m_phone.getText().toString()),
-                        Uri.encode(m_password.getText().toString())),
+                        + String.format("?userName=%s", Uri.encode(m_phone.getText().toString())),
+                String.format("{\"password\":%s}", JSONObject.quote(m_password.getText().toString())),
                 new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {

@@ -21,6 +21,8 @@ import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
 import com.pelretor.util.OkHttpClientManager;
 import com.squareup.okhttp.Request;
 
+import org.json.JSONObject;
+
 import cyrarex.android.activities.baseclasses.NormalActivityBase;
 import cyrarex.android.activities.extenders.ActivityBundleEventListenerBase;
 import cyrarex.android.activities.extenders.ActivityResultHandlerListenerBase;
@@ -187,14 +189,13 @@ public class RegActivity extends NormalActivityBase<AppPatternLayoutInfo> implem
 		String url = "https://api.service.example/appSvc/gwn/user/reg";
 		if (!TextUtils.isEmpty(m_etInvite.getText().toString())) {
 			url = url
-					+ String.format("?userName=%s&password=%s&inviteCode=%s", Uri.encode(m_etPhone.getText().toString()),
-							Uri.encode(m_etPass.getText().toString()), Uri.encode(m_etInvite.getText().toString()));
+					+ String.format("?userName=%s&inviteCode=%s", Uri.encode(m_etPhone.getText().toString()),
+							Uri.encode(m_etInvite.getText().toString()));
 		} else {
-			url = url + String.format("?userName=%s&password=%s", Uri.encode(m_etPhone.getText().toString()),
-					Uri.encode(m_etPass.getText().toString()));
+			url = url + String.format("?userName=%s", Uri.encode(m_etPhone.getText().toString()));
 		}
 
-		OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<RegisterReturn>() {
+		OkHttpClientManager.postAsyn(url, String.format("{\"password\":%s}", JSONObject.quote(m_etPass.getText().toString())), new OkHttpClientManager.ResultCallback<RegisterReturn>() {
 			@Override
 			public void onError(Request request, Exception e) {
 				Behaviors.toastMessage(getApplicationContext(), null, R.string.text_default_error_message);

@@ -2,7 +2,6 @@ package com.pelretor.lwb.modules.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
@@ -239,11 +238,11 @@ public class ValidAccountActivity extends BaseActivity
         else
         {
             String m_url = String.format("https://www.service.example/appSvc/gwn/verifycode/changepwd"
-                                         + "?codeIdentifier=%s&code=%s&password=%s",
-                mEtPhone.getText().toString(), mEtCode.getText().toString(), Uri.encode(mEtPass.getText()
-                    .toString()));
+                                         + "?codeIdentifier=%s&code=%s",
+                mEtPhone.getText().toString(), mEtCode.getText().toString());
 
-            OkHttpClientManager.postAsyn(m_url, "{}", new OkHttpClientManager.ResultCallback<Return>()
+            OkHttpClientManager.postAsyn(m_url, String.format("{\"password\":%s}", JSONObject.quote(mEtPass.getText()
+                .toString())), new OkHttpClientManager.ResultCallback<Return>()
             {
                 @Override
                 public void onError(Request request, Exception e)
