@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -177,7 +178,11 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo>
                 m_webView.getSettings().setJavaScriptEnabled(true);
                 m_webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 m_webView.getSettings().setDomStorageEnabled(true);
-                m_webView.addJavascriptInterface(WebViewActivity.this, "WebViewJavascriptBridge");
+                // Before Android 4.2 every public method of the bridged object is reachable from
+                // the page's script, not only the @JavascriptInterface ones.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    m_webView.addJavascriptInterface(WebViewActivity.this, "WebViewJavascriptBridge");
+                }
                 
                 String id = getIntent().getStringExtra(ID);
 				String url = getIntent().getStringExtra(LINK_URL);
