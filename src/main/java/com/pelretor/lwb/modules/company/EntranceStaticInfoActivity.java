@@ -48,7 +48,7 @@ public class EntranceStaticInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String url = "http://api.example/proSvc/gwn/s/project/getEntranceStaticInfo";
+        String url = "https://api.example/proSvc/gwn/s/project/getEntranceStaticInfo";
         url += String.format("?token=%s&projectId=%s&year=%d&month=%d&day=%d", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), mYear, mMonth, mDay);
 
         final String json = "";

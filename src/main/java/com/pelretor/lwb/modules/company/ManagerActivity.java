@@ -51,7 +51,7 @@ public class ManagerActivity extends BaseCompanyActivity {
     }
 
     private void getProjectList(final boolean isTop) {
-        String url = "http://api.example/proSvc/gwn/s/project/searchByCompanyId";
+        String url = "https://api.example/proSvc/gwn/s/project/searchByCompanyId";
         url += String.format("?token=%s&organizationId=%s", getCenter().getCompanyToken(), mOrganization.getId());
 
         final String json = "{}";

@@ -68,7 +68,7 @@ public class ProjectActivity extends SimpleActivity implements View.OnClickListe
      * @param token 用户token
      */
     private void initStaticInfo(String token) {
-        String url = "http://api.site-labor.example/lwbaoproSvc/gwn/s/project/getStaticInfo" + String.format("?token=%s&projectId=%s", token, mProject.getId());
+        String url = "https://api.site-labor.example/lwbaoproSvc/gwn/s/project/getStaticInfo" + String.format("?token=%s&projectId=%s", token, mProject.getId());
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -93,7 +93,7 @@ public class ProjectActivity extends SimpleActivity implements View.OnClickListe
      * 免登陆更新token
      */
     private void getUserToken() {
-        String url = "http://api.site-labor.example/lwbaoproSvc/gwn/s/companyAccount/get" + String.format("?token=%s&organizationId=%s&projectId=%s", getCenter().getCompanyToken(), mProject.getCompanyId(), mProject.getId());
+        String url = "https://api.site-labor.example/lwbaoproSvc/gwn/s/companyAccount/get" + String.format("?token=%s&organizationId=%s&projectId=%s", getCenter().getCompanyToken(), mProject.getCompanyId(), mProject.getId());
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
 
             @Override

@@ -93,7 +93,7 @@ public class BackListActivity extends BaseActivity
 	{
 		super.doInResume();
 		OkHttpClientManager.postAsyn(
-				"http://service.example/lwbaoproSvc/gwn/s/userProjectRole/searchByProject"
+				"https://service.example/lwbaoproSvc/gwn/s/userProjectRole/searchByProject"
 						+ String.format("?token=%s&projectId=%s",
 						AppApplication.getInstance().getCenters().getPreferenceCenter()
 								.getUserTokenFromSharePre(),
@@ -120,7 +120,7 @@ public class BackListActivity extends BaseActivity
 			final List<UserProjectRole> userProjectRoleList)
 	{
 		OkHttpClientManager.postAsyn(
-				"http://service.example/lwbaoproSvc/gwn/s/userProjectSettlement/searchByProject"
+				"https://service.example/lwbaoproSvc/gwn/s/userProjectSettlement/searchByProject"
 						+ String.format(
 								"?token=%s&projectId=%s&objectId=%s&objectType=%s&searchType=2",
 								AppApplication.getInstance().getCenters().getPreferenceCenter()

@@ -332,7 +332,7 @@ public class BaseInfoActivity extends BaseActivity {
                 paramMap.put("filepath", file.getAbsolutePath());
                 paramMap.put("filename", file.getName());
                 fileMap.put("file", paramMap);
-                String ret = UploadUtil.formUpload("http://service.example/appSvc/gwn/s/resource" + "?token="
+                String ret = UploadUtil.formUpload("https://service.example/appSvc/gwn/s/resource" + "?token="
                         + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap, fileMap);
                 ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
                 if (result.getCode() == 1) {
@@ -350,7 +350,7 @@ public class BaseInfoActivity extends BaseActivity {
         if (mUser == null) {
             Behaviors.toastMessage(getActivity(), "暂无用户", null);
         } else {
-            OkHttpClientManager.postAsyn("http://service.example/appSvc/gwn/s/user/update" + String.format("?token=%s&id=%s",
+            OkHttpClientManager.postAsyn("https://service.example/appSvc/gwn/s/user/update" + String.format("?token=%s&id=%s",
                     AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                     mUser.getId()), getUserInfo(), new OkHttpClientManager.ResultCallback<HttpResult>() {
 

@@ -64,7 +64,7 @@ public class BonusActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String url = "http://api.example/appSvc/gwn/s/bonus/search?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre();
+        String url = "https://api.example/appSvc/gwn/s/bonus/search?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre();
         OkHttpClientManager.postAsyn(url, String.format("{\"userId\":\"%s\"}", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre().getId()), new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {

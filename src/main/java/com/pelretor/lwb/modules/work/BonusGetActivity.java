@@ -41,7 +41,7 @@ public class BonusGetActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        String url = "http://api.example/appSvc/gwn/s/bonus/extract";
+        String url = "https://api.example/appSvc/gwn/s/bonus/extract";
         url += String.format("?token=%s&projectId=%s&fromType=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(), AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(), BonusFromType.SIGN.toString());
         OkHttpClientManager.postAsyn(url, "{}", new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override

@@ -164,7 +164,7 @@ public class CompanyEditActivity extends BaseActivity {
             paramMap.put("filepath", file.getAbsolutePath());
             paramMap.put("filename", file.getName());
             fileMap.put("file", paramMap);
-            String ret = UploadUtil.formUpload("http://app.example/svc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap,
+            String ret = UploadUtil.formUpload("https://app.example/svc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap,
                     fileMap);
             ResourceResult result = GsonUtil.fromJson(ret, ResourceResult.class);
             if (result.getCode() == 1)
@@ -179,7 +179,7 @@ public class CompanyEditActivity extends BaseActivity {
         String orgInfo = getOrgInfo();
         if (orgInfo == null)
             return;
-        OkHttpClientManager.postAsyn("http://app.example/svc/gwn/s/organization" + String.format("?token=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()), orgInfo, new OkHttpClientManager.ResultCallback<HttpResult>() {
+        OkHttpClientManager.postAsyn("https://app.example/svc/gwn/s/organization" + String.format("?token=%s", AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()), orgInfo, new OkHttpClientManager.ResultCallback<HttpResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 Behaviors.toastMessage(getActivity(), "修改失败", null);

@@ -292,7 +292,7 @@ public class ContractEditActivity extends BaseActivity {
             paramMap.put("filepath", file.getAbsolutePath());
             paramMap.put("filename", file.getName());
             fileMap.put("file", paramMap);
-            String ret = UploadUtil.formUpload("http://api.service.example/appSvc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap, fileMap);
+            String ret = UploadUtil.formUpload("https://api.service.example/appSvc/gwn/s/resource?token=" + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() + "&mode=1", textMap, fileMap);
             ResourceResult result = (ResourceResult) GsonUtil.fromJson(ret, ResourceResult.class);
             if (result != null && result.getCode() == 1) {
                 Pic pic = new Pic();
@@ -326,7 +326,7 @@ public class ContractEditActivity extends BaseActivity {
     }
     private void updateContract(){
         Log.d("MapActivity",getContractJson());
-        OkHttpClientManager.postAsyn("http://api.service.example/appSvc/gwn/s/projectContract/save?token="+AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
+        OkHttpClientManager.postAsyn("https://api.service.example/appSvc/gwn/s/projectContract/save?token="+AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                 getContractJson(),new OkHttpClientManager.ResultCallback<HttpResult>() {
                     @Override
                     public void onError(Request request, Exception e) {

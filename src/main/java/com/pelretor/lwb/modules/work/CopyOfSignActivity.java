@@ -114,7 +114,7 @@ public class CopyOfSignActivity extends BaseActivity {
 
     private void getData(String pId, String uId) {
         OkHttpClientManager.postAsyn(
-                "http://api.example/svc/gwn/s/userSignLog/searchByUser"
+                "https://api.example/svc/gwn/s/userSignLog/searchByUser"
                         + String.format("?token=%s&projectId=%s&userId=%s&beginTime=%d&endTime=%d",
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         pId,
@@ -144,7 +144,7 @@ public class CopyOfSignActivity extends BaseActivity {
 
     private void getDataByOwn() {
         OkHttpClientManager.postAsyn(
-                "http://api.example/svc/gwn/s/userSignLog/searchByOwn"
+                "https://api.example/svc/gwn/s/userSignLog/searchByOwn"
                         + String.format("?token=%s&projectId=%s&beginTime=%d&endTime=%d",
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(),

@@ -246,7 +246,7 @@ public class EduDetailActivity extends BaseActivity {
 
     private void getCourseData() {
         OkHttpClientManager.postAsyn(
-                "http://api.example/svc/gwn/s/course/searchByProject"
+                "https://api.example/svc/gwn/s/course/searchByProject"
                         + String.format("?token=%s&projectId=%s&category=EDUCATION_THREE&subCategory=%s",
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(),
@@ -300,7 +300,7 @@ public class EduDetailActivity extends BaseActivity {
         }
 
         OkHttpClientManager.postAsyn(
-                "http://api.example/svc/gwn/s/course/sign"
+                "https://api.example/svc/gwn/s/course/sign"
                         + String.format("?token=%s&id=%s",
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                         mCourse.getId()),
@@ -401,7 +401,7 @@ public class EduDetailActivity extends BaseActivity {
             fileMap.put("file", paramMap);
 
             String ret = UploadUtil.formUpload(
-                    "http://api.example/svc/gwn/s/resource"
+                    "https://api.example/svc/gwn/s/resource"
                             + "?token="
                             + AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre()
                             + "&mode=1", textMap, fileMap);

@@ -150,7 +150,7 @@ public class JobActivity extends BaseActivity {
     } else {
       try {
         OkHttpClientManager.getUploadDelegate()
-            .postAsyn("http://www.labor-svc.example/lwbaoproSvc/gwn/s/resource" + "?token=" + AppApplication.getInstance()
+            .postAsyn("https://www.labor-svc.example/lwbaoproSvc/gwn/s/resource" + "?token=" + AppApplication.getInstance()
                     .getCenters()
                     .getPreferenceCenter()
                     .getUserTokenFromSharePre() + "&mode=1", "file", new File(mPath),
@@ -187,7 +187,7 @@ public class JobActivity extends BaseActivity {
       return;
     }
 
-    OkHttpClientManager.postAsyn("http://www.labor-svc.example/lwbaoproSvc/gwn/s/user/update" + String.format("?token=%s&id=%s",
+    OkHttpClientManager.postAsyn("https://www.labor-svc.example/lwbaoproSvc/gwn/s/user/update" + String.format("?token=%s&id=%s",
             AppApplication.getInstance()
                 .getCenters()
                 .getPreferenceCenter()

@@ -71,7 +71,7 @@ public class SignHistoryActivity extends BaseActivity {
         int day = getIntent().getIntExtra(INTENT_DAY, 0);
 
         mTvDate.setText(String.format("%d年%d月%d日", year, month, day));
-        String url = "http://www.service.example/proSvc/gwn/s/entrance/info/search";
+        String url = "https://www.service.example/proSvc/gwn/s/entrance/info/search";
         //  按照活动时间降序排序，所以传activeTime-
         url += String.format("?token=%s&sort=%s", getCenter().getUserTokenFromSharePre(), "activeTime-");
         OkHttpClientManager.postAsyn(url, String.format("{\"userId\":\"%s\",\"activeYear\":%d,\"activeMonth\":%d,\"activeDay\":%d}", getIntent().getStringExtra(INTENT_USER_ID), year, month, day), new BaseResultCallback<HttpResult>(null) {

@@ -216,7 +216,7 @@ public class WorkActivity extends BaseActivity
 
 	private void initStaticInfo()
 	{
-		OkHttpClientManager.postAsyn("http://api.service.example/proSvc/gwn/s/project/getStaticInfo" + String.format("?token=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId()), "{}", new OkHttpClientManager.ResultCallback<HttpResult>()
+		OkHttpClientManager.postAsyn("https://api.service.example/proSvc/gwn/s/project/getStaticInfo" + String.format("?token=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId()), "{}", new OkHttpClientManager.ResultCallback<HttpResult>()
 				{
 					@Override
 					public void onError(Request request, Exception e)
@@ -241,7 +241,7 @@ public class WorkActivity extends BaseActivity
 	@SuppressWarnings("ResourceType")
 	protected void getLaborUser(String userId)
 	{
-		OkHttpClientManager.postAsyn("http://api.service.example/proSvc/gwn/s/user/getById" + String.format("?token=%s&id=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), userId,
+		OkHttpClientManager.postAsyn("https://api.service.example/proSvc/gwn/s/user/getById" + String.format("?token=%s&id=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), userId,
 				getCenter().getProjectId()), "{}", new OkHttpClientManager.ResultCallback<HttpResult>()
 				{
 					@Override
@@ -267,7 +267,7 @@ public class WorkActivity extends BaseActivity
 	// New messages from the server are stored locally and put in front of the list.
 	private void getMessageData()
 	{
-		OkHttpClientManager.postAsyn("http://api.service.example/proSvc/gwn/s/userMessage/read" + String.format("?token=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId()), "{}",
+		OkHttpClientManager.postAsyn("https://api.service.example/proSvc/gwn/s/userMessage/read" + String.format("?token=%s&projectId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId()), "{}",
 				new OkHttpClientManager.ResultCallback<HttpResult>()
 						{
 							@Override

@@ -126,7 +126,7 @@ public class WorkPostActivity extends BaseActivity {
             updateUser();
         } else {
             try {
-                OkHttpClientManager.getUploadDelegate().postAsyn("http://service.example/svc/gwn/s/resource" + "?token=" +
+                OkHttpClientManager.getUploadDelegate().postAsyn("https://service.example/svc/gwn/s/resource" + "?token=" +
                         AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre() +
                         "&mode=1", "file", new File(mPath),
                         new OkHttpClientManager.ResultCallback<HttpResult>() {
@@ -165,7 +165,7 @@ public class WorkPostActivity extends BaseActivity {
             Behaviors.toastMessage(getActivity(), "暂无用户", null);
             return;
         }
-        OkHttpClientManager.postAsyn("http://service.example/svc/gwn/s/user/update" +
+        OkHttpClientManager.postAsyn("https://service.example/svc/gwn/s/user/update" +
                         String.format("?token=%s&id=%s",
                                 AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(),
                                 mUser.getId()),
