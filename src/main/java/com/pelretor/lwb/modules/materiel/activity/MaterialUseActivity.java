@@ -76,7 +76,7 @@ public class MaterialUseActivity extends BaseActivity {
     UsageActivity.launchMe(getActivity(), mUsage1, mUsage2, mUsage3);
   }
 
-  @OnClick(R.id.btn_confirm) void submit() {
+  @OnClick(R.id.btn_submit) void submit() {
     // A true result from checkNumIsRight blocks submission with an error toast.
     if (mEtxCount.checkNumIsRight()) {
       T.showShort("请输入正确数量");
