@@ -71,6 +71,13 @@ public class MonitorJobsTest extends SiteJobs {
     }
 
     @Test
+    public void windSpeedOnABandsUpperEdgeKeepsItsLevel() {
+        d.backend.byId("device", "d4").addProperty("currentValue", 5.4);
+        openWatch("风速");
+        assertTrue(d.texts().containsAll(Arrays.asList("5.4(m/s)东风", "3级 微风")));
+    }
+
+    @Test
     public void waterUseByDeviceMonthAndYear() {
         reading("d5", "WATER", 5);
         reading("d8", "WATER", 7);

@@ -60,14 +60,14 @@ public class WindActivity extends BaseWatchActivity {
     @Override
     protected String getShowValueDetail(Device bean) {
 
-        Float value = (float) bean.getCurrentValue();
+        Double value = bean.getCurrentValue();
 
         int resId = 0;
 
         if (value != null) {
             // Rounds half up to one decimal so readings land on the tenths used by the band edges.
             // For example, 5.46 becomes 54.6, rounds to 55, then 5.5, which is level 4.
-            value = Math.round(value * 10) / 10f;
+            value = Math.round(value * 10) / 10d;
 
             // Negative speeds match no band, so the detail text is empty.
             if (value >= 0 && value <= 0.2) {
@@ -104,11 +104,11 @@ public class WindActivity extends BaseWatchActivity {
 
     @Override
     protected int getCircleBGResource(Device bean) {
-        Float value = (float) bean.getCurrentValue();
+        Double value = bean.getCurrentValue();
         int resId = 0;
 
         if (value != null) {
-            value = Math.round(value * 10) / 10f;
+            value = Math.round(value * 10) / 10d;
 
             // Colours group the 13 speed levels: levels 0–2 share level_1, 3–4 level_2, 5–6
             // level_3, 7–8 level_4, 9–10 level_5, and 11–12 level_6.
@@ -156,12 +156,12 @@ public class WindActivity extends BaseWatchActivity {
     }
 
     @Override
-    protected int getStatusResource(Float value) {
+    protected int getStatusResource(Float floatValue) {
 
-        if (value != null) {
+        if (floatValue != null) {
             // Uses the same rounding and band edges as getShowValueDetail, so keep both ladders in
             // step. A null or unmatched speed returns 0 in place of a resource id.
-            value = Math.round(value * 10) / 10f;
+            Double value = Math.round(floatValue * 10) / 10d;
 
             if (value >= 0 && value <= 0.2) {
                 return R.drawable.wind_level0;
@@ -196,12 +196,12 @@ public class WindActivity extends BaseWatchActivity {
     }
 
     @Override
-    protected void setRecyclerViewImageStatus(ImageView ivStatus, Float value) {
-        if (value != null) {
+    protected void setRecyclerViewImageStatus(ImageView ivStatus, Float floatValue) {
+        if (floatValue != null) {
             ivStatus.setVisibility(View.VISIBLE);
             // Rounded the same way as the other ladders so the small icon agrees with the big
             // image and the label.
-            value = Math.round(value * 10) / 10f;
+            Double value = Math.round(floatValue * 10) / 10d;
             if (value >= 0 && value <= 0.2) {
                 ivStatus.setImageResource(R.drawable.wind_small0);
             } else if (value >= 0.3 && value <= 1.5) {
