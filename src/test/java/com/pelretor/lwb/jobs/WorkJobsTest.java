@@ -476,6 +476,8 @@ public class WorkJobsTest extends JobsTest {
         JsonObject c1 = d.backend.byId("projectContract", "c1");
         assertEquals("每日300元", c1.get("note").getAsString());
         assertEquals(1, c1.getAsJsonArray("agreementPicList").size());
+        // the edit counts as the other side's confirmation, with its time
+        assertTrue(c1.get("otherConfirmTime").getAsLong() > 0);
     }
 
     /** The leader (owner) edits his worker's contract: he is asked to confirm it again, and does. */

@@ -17,6 +17,7 @@ public class ProjectContract implements Serializable {
     private long createTime;
     private String note;
     private int otherConfirm; // 1 为乙方已确认
+    private Long otherConfirmTime;
     private String otherId;
     private String otherName;
     private int ownerConfirm; // 1 为甲方已确认
@@ -66,6 +67,10 @@ public class ProjectContract implements Serializable {
 
     public void setOtherConfirm(int otherConfirm) {
         this.otherConfirm = otherConfirm;
+    }
+
+    public void setOtherConfirmTime(Long otherConfirmTime) {
+        this.otherConfirmTime = otherConfirmTime;
     }
 
     public String getOtherId() {

@@ -437,7 +437,7 @@ public class ContractEditActivity extends BaseActivity {
             mProjectContract.setAgreementPicList(mUserWorkPics);
         mProjectContract.setWorkType(mCurrentWorkType);
         mProjectContract.setOtherConfirm(1);
-        mProjectContract.setOwnerConfirmTime(System.currentTimeMillis());
+        mProjectContract.setOtherConfirmTime(System.currentTimeMillis());
         mProjectContract.setNote(mEtMoney.getText().toString());
         mProjectContract.setWorkPost(mTvWorkPost.getText().toString());
         mProjectContract.setOwnerConfirm(0);
