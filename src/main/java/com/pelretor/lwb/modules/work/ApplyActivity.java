@@ -40,6 +40,13 @@ public class ApplyActivity extends BaseFragmentActivity implements View.OnClickL
 			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mApplyFragment,
 					ApplyFragment.class.getName()).commit();
 		}
+		else
+		{
+			mCompanyApplyFragment = CompanyApplyFragment.newInstance(
+					getIntent().getBooleanExtra(INTENT_IS_CONS, false), "进场申请");
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mCompanyApplyFragment,
+					CompanyApplyFragment.class.getName()).commit();
+		}
 	}
 
 	@Override

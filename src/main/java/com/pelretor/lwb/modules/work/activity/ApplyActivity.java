@@ -14,8 +14,7 @@ import com.pelretor.lwb.modules.work.fragment.CompanyApplyFragment;
 import cyrarex.android.utilities.ExceptionUtil;
 
 /**
- * Hosts ApplyFragment in fl_container. Whether a fragment is added at all depends on the role
- * extra.
+ * Hosts ApplyFragment in fl_container when launched with a role, else CompanyApplyFragment.
  */
 public class ApplyActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -32,14 +31,17 @@ public class ApplyActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 
 	protected void initView() {
-		// Only a launch that carries a role adds ApplyFragment. A launch through the isCons
-		// overload leaves the container empty here.
+		// A launch that carries a role adds ApplyFragment; one through the isCons overload adds
+		// CompanyApplyFragment.
 		if(getIntent().getSerializableExtra(INTENT_ROLE) != null) {
 			mApplyFragment = (ApplyFragment) getSupportFragmentManager().findFragmentByTag(ApplyFragment.class.getName());
 			if (mApplyFragment == null) {
 				mApplyFragment = ApplyFragment.newInstance((UserProjectRole) getIntent().getSerializableExtra(INTENT_ROLE));
 				getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mApplyFragment, ApplyFragment.class.getName()).commit();
 			}
+		} else if (getSupportFragmentManager().findFragmentByTag(CompanyApplyFragment.class.getName()) == null) {
+			mCompanyApplyFragment = CompanyApplyFragment.newInstance(getIntent().getBooleanExtra(INTENT_IS_CONS, false), "进场申请");
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mCompanyApplyFragment, CompanyApplyFragment.class.getName()).commit();
 		}
 	}
 
