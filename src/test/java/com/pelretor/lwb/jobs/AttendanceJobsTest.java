@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PicSelectView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -250,11 +251,7 @@ public class AttendanceJobsTest extends JobsTest {
 
     @Test
     public void signTheThreeEntryCoursesAndSaveTheCard() throws Exception {
-        d.backend.byId("userProjectRole", "r8").addProperty("threeEducationStatus", 0);
-        d.login("13800000008");
-        tab(2);
-        clickText("安全管理");
-        Intent safety = d.follow().getIntent();
+        Intent safety = openSafetyBeforeEducation();
         d.click(R.id.rl_second_edu);
         assertEquals("请先完成进场一级教育", ShadowToast.getTextOfLatestToast());
         int[] levels = {R.id.rl_first_edu, R.id.rl_second_edu, R.id.rl_third_edu};
@@ -279,6 +276,32 @@ public class AttendanceJobsTest extends JobsTest {
         ((RadioButton) d.view(R.id.btn_sure)).setChecked(true);
         d.settle();
         assertTrue(d.texts().contains("冬季施工安全教育"));
+    }
+
+    /** A course photo that fails to upload leaves the sign button on for another try. */
+    @Test
+    public void aFailedCoursePhotoUploadLetsTheWorkerSignAgain() throws Exception {
+        openSafetyBeforeEducation();
+        d.click(R.id.rl_first_edu);
+        d.start(shadowOf(d.current).getNextStartedActivity());
+        d.<PicSelectView>view(R.id.pic_select).addPhotoPath(new File("gone.jpg").getAbsolutePath());
+        View agree = d.view(R.id.btn_agree);
+        agree.performClick();
+        for (int i = 0; i < 50 && !agree.isEnabled(); i++) {
+            Thread.sleep(100);
+            d.settle();
+        }
+        assertTrue(agree.isEnabled());
+        assertEquals(0, d.backend.byId("course", "atc1").get("signCnt").getAsInt());
+    }
+
+    /** Worker 13800000008, his entry education not begun, opens 安全管理; gives its intent. */
+    private Intent openSafetyBeforeEducation() {
+        d.backend.byId("userProjectRole", "r8").addProperty("threeEducationStatus", 0);
+        d.login("13800000008");
+        tab(2);
+        clickText("安全管理");
+        return d.follow().getIntent();
     }
 
     @Test

@@ -382,6 +382,11 @@ public class EduDetailActivity extends BaseActivity {
             }
             doAgree(result);
         }
+
+        @Override
+        protected void onExecuteFailed() {
+            mBtnAgree.setEnabled(true);
+        }
     }
 
     private static final int FLAG_DONE = 1;

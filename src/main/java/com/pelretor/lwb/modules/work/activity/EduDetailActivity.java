@@ -313,8 +313,8 @@ public class EduDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_agree:
-                // Disabled at once so repeated taps cannot send a second sign. The doAgree
-                // callbacks re-enable it.
+                // Disabled at once so repeated taps cannot send a second sign. A failed upload
+                // or the doAgree callbacks re-enable it.
                 if (mCourse != null) {
                     mBtnAgree.setEnabled(false);
                     uploadPhotos();
@@ -484,6 +484,11 @@ public class EduDetailActivity extends BaseActivity {
                 return;
             }
             doAgree(result);
+        }
+
+        @Override
+        protected void onExecuteFailed() {
+            mBtnAgree.setEnabled(true);
         }
 
     }
