@@ -531,8 +531,8 @@ public class ContractFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        mConstructionCompanyAdapter.notifyDataSetChanged();
                     }
+                    mConstructionCompanyAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -607,9 +607,9 @@ public class PersonGroupFragment extends BaseFragment {
 												break;
 											}
 										}
-										mConstructionCompanyAdapter
-												.notifyDataSetChanged();
 									}
+									mConstructionCompanyAdapter
+											.notifyDataSetChanged();
 								}
 							}
 						});

@@ -421,8 +421,8 @@ public class ReviewFragment extends BaseFragment {
             WorkData workData = new WorkData();
             workData.setProjectCompany(item);
             mWorkDatas.add(workData);
-            mConstructionCompanyAdapter.notifyDataSetChanged();
         }
+        mConstructionCompanyAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -593,8 +593,7 @@ public class SafeGroupFragment extends BaseFragment
 					{
 						WorkData data = new WorkData();
 						data.setProjectCompany(projectCompany);
-						// The row is added before its statistic is looked up, and the adapter is
-						// notified after each company.
+						// The row is added before its statistic is looked up.
 						mWorkDatas.add(data);
 						for (UserProjectRoleStatic roleStatic : response.getUserProjectRoleStaticList())
 						{
@@ -604,10 +603,8 @@ public class SafeGroupFragment extends BaseFragment
 								break;
 							}
 						}
-
-						mConstructionCompanyAdapter.notifyDataSetChanged();
-
 					}
+					mConstructionCompanyAdapter.notifyDataSetChanged();
 				}
 			}
 		});

@@ -505,8 +505,8 @@ public class TempSalaryFragment extends BaseFragment {
 					if (mWorkDatas.size() > 0) {
 						mWorkDatas.clear();
 					}
-					// Rows are added and the adapter notified per company. An empty companyList
-					// leaves an empty list after the clear.
+					// Rows are added per company, then the adapter is notified once. An empty
+					// companyList leaves an empty list after the clear.
 					for (ProjectCompany projectCompany : companyList) {
 						WorkData workData = new WorkData();
 						workData.setProjectCompany(projectCompany);
@@ -517,8 +517,8 @@ public class TempSalaryFragment extends BaseFragment {
 								break;
 							}
 						}
-						mConstructionCompanyAdapter.notifyDataSetChanged();
 					}
+					mConstructionCompanyAdapter.notifyDataSetChanged();
 				}
 			}
 		});

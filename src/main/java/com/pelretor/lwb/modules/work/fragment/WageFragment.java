@@ -686,8 +686,8 @@ public class WageFragment extends BaseFragment implements View.OnClickListener {
 							}
 						}
 						mWorkDatas.add(data);
-						mConstructionCompanyAdapter.notifyDataSetChanged();
 					}
+					mConstructionCompanyAdapter.notifyDataSetChanged();
 				}
 			}
 		},this);
