@@ -187,9 +187,9 @@ public class EditTextWithX extends LinearLayout implements TextWatcher {
         if(value == null) {
             value = "";
         }
-        // This writes only the TextView, so in MODE_INPUT getValue will not return this value.
+        // Like getValue, the mode decides which view is written, so getValue returns this value.
         // Null is stored as an empty string.
-        mTvValue.setText(value);
+        (mMode == MODE_INPUT ? mEtValue : mTvValue).setText(value);
     }
 
     public void setKey(String key){

@@ -191,6 +191,19 @@ public class MaterialsJobsTest extends JobsTest {
     }
 
     @Test
+    public void renamingAMaterialClearsItsTypedUnit() {
+        budgetForm();
+        d.click(R.id.etx_name);
+        newMaterial("钢管");
+        d.click(R.id.tv_unit_select);
+        d.dialogItem(8); // 其他: the free-text unit
+        fill(R.id.etx_unit, "捆");
+        d.click(R.id.etx_name);
+        newMaterial("钢丝绳");
+        assertEquals("", d.<EditTextWithX>view(R.id.etx_unit).getValue());
+    }
+
+    @Test
     public void budgetHistoryAndEntry() {
         tile(R.id.cv_budget);
         tap(R.id.rv_budget, 0);
