@@ -103,13 +103,13 @@ public class WarehouseSubItem implements Serializable{
 	}
 	
 	/**
-	 * Adds i into amount before formatting and keeps the sum, so every call shifts amount again.
-	 * For example, amount 2 and two calls with 1 leave amount at 4.
+	 * Formats the sum of amount and i without storing it, so amount stays as it was.
+	 * For example, amount 2 and i 1 give "3.00" plus the unit on every call.
 	 */
 	public String getFormatAmount(double i) {
-		amount = Arith.add(i, amount);
-		return UnitType.GE.equals(unitType) ? String.format("%.0f%s", amount < 0 ? -amount : amount, materialUnit)
-				: String.format("%.02f%s", amount < 0 ? -amount : amount, materialUnit);
+		double sum = Arith.add(i, amount);
+		return UnitType.GE.equals(unitType) ? String.format("%.0f%s", sum < 0 ? -sum : sum, materialUnit)
+				: String.format("%.02f%s", sum < 0 ? -sum : sum, materialUnit);
 	}
 	
 	/**
