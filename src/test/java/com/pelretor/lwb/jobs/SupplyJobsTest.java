@@ -180,13 +180,34 @@ public class SupplyJobsTest extends SiteJobs {
         Activity form = d.current;
         addOrderedItem("11");
         assertEquals("输入数量不得大于当前货物数量", ShadowToast.getTextOfLatestToast());
-        // a deleted entry gives its line back the ordered 10 t, no more
+        // an entry takes its amount from the line: after 4 t, 6 t are left
         d.current = form;
         addOrderedItem("4");
-        clickInRow("螺纹钢", R.id.btn_delete);
-        d.dialogOk();
+        addOrderedItem("7");
+        assertEquals("输入数量不得大于当前货物数量", ShadowToast.getTextOfLatestToast());
+        // 3 t more, then the 4 t entry edited to 2 t: 5 t are left
+        d.current = form;
+        addOrderedItem("3");
+        clickInRow("螺纹钢", R.id.btn_change);
+        d.follow();
+        d.type(R.id.et_count, "2");
+        d.click(R.id.btn_save);
+        d.current = form;
+        addOrderedItem("6");
+        assertEquals("输入数量不得大于当前货物数量", ShadowToast.getTextOfLatestToast());
+        d.current = form;
+        addOrderedItem("5");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        // deleted entries give back what they took: the ordered 10 t, no more
+        for (int i = 0; i < 3; i++) {
+            clickInRow("螺纹钢", R.id.btn_delete);
+            d.dialogOk();
+        }
         addOrderedItem("11");
         assertEquals("输入数量不得大于当前货物数量", ShadowToast.getTextOfLatestToast());
+        d.current = form;
+        addOrderedItem("10");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.pelretor.lwb.modules.supplier.adapter.SupplierItemAdapter;
 import com.pelretor.lwb.modules.supplier.event.AddSupplierItemEvent;
 import com.pelretor.lwb.modules.supplier.event.CreateDeliveryEvent;
 import com.pelretor.lwb.cyrarex.AppPatternLayoutInfo;
+import com.pelretor.util.Arith;
 import com.pelretor.util.GsonUtil;
 import com.pelretor.util.OkHttpClientManager;
 import com.pelretor.util.T;
@@ -113,12 +114,12 @@ public class CreateDeliveryActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Each order line matching the deleted entry's selected line gets back the
-                        // amount it had when the entry's line was picked, as onEvent sets it. Removal
-                        // comes last so position still points at the entry during the loop.
+                        // entry's amount, which onEvent took from it. Removal comes last so position
+                        // still points at the entry during the loop.
                         for (SupplierDeliveryItem orderItem : mOrder.getItemList()) {
                             SupplierDeliveryItem selectOrderItem = mAdapter.getItem(position).getSelectOrderItem();
                             if (orderItem.getId().equals(selectOrderItem.getId())) {
-                                orderItem.setAmount(selectOrderItem.getAmount());
+                                orderItem.setAmount(Arith.add(orderItem.getAmount(), mAdapter.getItem(position).getAmount()));
                             }
                         }
                         mAdapter.remove(position);
@@ -146,10 +147,13 @@ public class CreateDeliveryActivity extends BaseActivity {
     @SuppressLint("DefaultLocale")
     public void onEvent(AddSupplierItemEvent event) {
         for (SupplierDeliveryItem orderItem : mOrder.getItemList()) {
-            // The matching order line takes the amount carried on the selected line, replacing its
-            // current value rather than adding to it.
+            // An edit first gives the replaced entry's amount back to that entry's line. The
+            // matching order line then loses the entered amount.
+            if (event.isEdit() && orderItem.getId().equals(mAdapter.getItem(event.getPosition()).getSelectOrderItem().getId())) {
+                orderItem.setAmount(Arith.add(orderItem.getAmount(), mAdapter.getItem(event.getPosition()).getAmount()));
+            }
             if (orderItem.getId().equals(event.getItem().getSelectOrderItem().getId())) {
-                orderItem.setAmount(event.getItem().getSelectOrderItem().getAmount());
+                orderItem.setAmount(Arith.sub(orderItem.getAmount(), event.getItem().getAmount()));
             }
         }
         // An edit replaces the row at the position the editor was opened with. The row count is
