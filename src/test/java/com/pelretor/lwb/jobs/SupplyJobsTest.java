@@ -43,6 +43,15 @@ public class SupplyJobsTest extends SiteJobs {
     }
 
     @Test
+    public void aNoteMarkedWarningIsListedAsFailed() {
+        d.backend.byId("supplierDelivery", "sd1").addProperty("status", "WARNING");
+        d.signIn("13800000009");
+        pickDate(R.id.tv_time_start, 2019, 0, 1);
+        click(R.id.btn_search);
+        assertTrue(d.texts().contains("出错/缺货 1"));
+    }
+
+    @Test
     public void receiveADeliveryItemByItem() {
         openScannedNote();
         clickInRow("螺纹钢", R.id.btn_sign);
@@ -226,6 +235,17 @@ public class SupplyJobsTest extends SiteJobs {
         clickInRow("送货单号FH20190102001", R.id.btn_detail);
         d.follow();
         assertTrue(d.texts().containsAll(Arrays.asList("FH20190102001", "货物明细（2）", "螺纹钢")));
+    }
+
+    @Test
+    public void myDeliveryNotes_aNoteMarkedWarningIsListedAsFailed() {
+        d.backend.byId("supplierDelivery", "sd1").addProperty("status", "WARNING");
+        d.signIn("13800000010");
+        ((ViewGroup) d.view(R.id.bottom_bar)).getChildAt(2).performClick();
+        d.settle();
+        pickDate(R.id.tv_time_start, 2019, 0, 1);
+        click(R.id.btn_search);
+        assertTrue(d.texts().contains("出错/缺货 1"));
     }
 
     @Test

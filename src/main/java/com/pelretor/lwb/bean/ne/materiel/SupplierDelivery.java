@@ -168,6 +168,7 @@ public class SupplierDelivery implements Serializable {
         NEW, // 新建
         SENDED, // 已发货
         RECEIVED, // 已签收
-        FAILED // 出错/缺货
+        FAILED, // 出错/缺货
+        WARNING // 有误
     }
 }

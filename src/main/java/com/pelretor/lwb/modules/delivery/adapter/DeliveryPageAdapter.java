@@ -37,10 +37,12 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
 
         mAllLists = new ArrayList<>();
         mAllLists.add(list);
-        // Filter order must match PAGE_TITLES: 已签收 is RECEIVED, 未签收 is SENDED, 出错/缺货 is FAILED.
+        // Filter order must match PAGE_TITLES: 已签收 is RECEIVED, 未签收 is SENDED, 出错/缺货 is FAILED
+        // and WARNING.
         mAllLists.add(getListByStatus(SupplierDelivery.Status.RECEIVED));
         mAllLists.add(getListByStatus(SupplierDelivery.Status.SENDED));
         mAllLists.add(getListByStatus(SupplierDelivery.Status.FAILED));
+        mAllLists.get(3).addAll(getListByStatus(SupplierDelivery.Status.WARNING));
 
         // Only fragments already created get data here.
         for (int i = 0; i < mFragments.size(); i++) {

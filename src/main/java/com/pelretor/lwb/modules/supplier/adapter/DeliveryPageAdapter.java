@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Four pages that split deliveries by status. PAGE_TITLES must stay in the same order as
- * mAllLists: NEW, SENDED, RECEIVED, FAILED.
+ * mAllLists: NEW, SENDED, RECEIVED, FAILED with WARNING.
  */
 public class DeliveryPageAdapter extends FragmentPagerAdapter {
 
@@ -37,6 +37,7 @@ public class DeliveryPageAdapter extends FragmentPagerAdapter {
         mAllLists.add(getListByStatus(SupplierDelivery.Status.SENDED));
         mAllLists.add(getListByStatus(SupplierDelivery.Status.RECEIVED));
         mAllLists.add(getListByStatus(SupplierDelivery.Status.FAILED));
+        mAllLists.get(3).addAll(getListByStatus(SupplierDelivery.Status.WARNING));
         // Only fragments already created receive the data here.
         for (int i = 0; i < mFragments.size(); i++) {
             if (mFragments.get(i) != null) {
