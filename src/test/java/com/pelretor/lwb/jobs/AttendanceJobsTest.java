@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BottomBar;
 import android.widget.AdapterView;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -212,6 +213,10 @@ public class AttendanceJobsTest extends JobsTest {
             ((RadioButton) rowOf("张工人").findViewById(R.id.rb_gong)).setChecked(true);
             d.settle();
             assertEquals(1, d.backend.byId("userProjectRole", "r8").get("workTimeType").getAsInt());
+            ExpandableListView rows = (ExpandableListView) rowOf("张工人").getParent();
+            ((BaseExpandableListAdapter) rows.getExpandableListAdapter()).notifyDataSetChanged();
+            d.settle();
+            assertTrue(((RadioButton) rowOf("张工人").findViewById(R.id.rb_gong)).isChecked());
             ((RadioButton) d.view(R.id.btn_yesterday)).setChecked(true);
             d.settle();
             ((EditText) rowOf("张工人").findViewById(R.id.et_work)).setText("6");

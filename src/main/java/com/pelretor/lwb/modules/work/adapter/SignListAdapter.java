@@ -313,6 +313,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
             if (mActive) {
                 // rb_gong maps to workTimeType 1, any other checked id to 0. This matches setView,
                 // which checks hour only for type 0.
+                mInfo.setWorkTimeType(checkedId == R.id.rb_gong ? 1 : 0);
                 if (checkedId == R.id.rb_gong) {
                     updateWorkTimeType(mInfo.getRoleId(), 1);
                 } else {
@@ -322,8 +323,8 @@ public class SignListAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * The response body is ignored. mDialog is handed to the callback, and the row's local
-         * workTimeType is not updated here.
+         * The response body is ignored. mDialog is handed to the callback; onCheckedChanged has
+         * already set the row's local workTimeType.
          */
         private void updateWorkTimeType(String roleId, int workTimeType) {
             String url = "https://api.sample-host.example/lwbaoproSvc/gwn/s/userProjectRole/updateWorkTimeType"
