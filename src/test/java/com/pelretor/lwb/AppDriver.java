@@ -98,6 +98,15 @@ public class AppDriver {
         return current;
     }
 
+    /** Destroys the current screen, as the system does once it is finished. */
+    public void destroy() {
+        for (ActivityController<?> c : mControllers) {
+            if (c.get() == current) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The intent of the screen started last (by any screen or the application), or null. */
     public Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();

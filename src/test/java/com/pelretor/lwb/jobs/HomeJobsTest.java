@@ -12,7 +12,9 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +82,36 @@ public class HomeJobsTest extends JobsTest {
         Intent service = shadowOf(AppDriver.app()).getNextStartedService();
         assertEquals(updateAPPService.class.getName(), service.getComponent().getClassName());
         assertEquals(d.backend.url() + "/gwn/file/apk", service.getStringExtra("DownLoadUrl"));
+    }
+
+    @Test
+    public void anUpdateStillDownloadingWhenItsScreenCloses_endsInANotification() throws Exception {
+        login("13800000011");
+        d.backend.putFile("apk9", "new version".getBytes("UTF-8"), "application/vnd.android.package-archive");
+        JsonObject v = new JsonObject();
+        v.addProperty("ver", "99.0");
+        v.addProperty("msg", "发现新版本99.0");
+        v.addProperty("url", d.backend.url() + "/gwn/file/apk9");
+        d.backend.save("version", v);
+        ServiceController<updateAPPService> service = Robolectric.buildService(updateAPPService.class).create();
+        shadowOf(AppDriver.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(AppDriver.app(), updateAPPService.class), service.get().onBind(null));
+        focus(d.current);
+        d.click(R.id.cv_version);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        d.destroy();
+        service.withIntent(shadowOf(AppDriver.app()).getNextStartedService()).startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        String text = null;
+        for (int i = 0; i < 100 && !"下载完成，点击安装".equals(text); i++) {
+            d.settle();
+            text = shadowOf(nm).size() == 0 ? null : shadowOf(shadowOf(nm).getNotification(0)).getContentText().toString();
+        }
+        assertEquals("下载完成，点击安装", text);
+        for (Intent started = d.nextStarted(); started != null; started = d.nextStarted()) {
+            assertFalse("no installer from the closed screen", Intent.ACTION_VIEW.equals(started.getAction()));
+        }
     }
 
     @Test

@@ -280,6 +280,7 @@ public class MeActivity extends BaseActivity implements OnProgressListener {
     @Override
     protected void onDestroy() {
         if (m_service != null) {
+            m_service.setOnProgressListener(null);
             getActivity().unbindService(m_serviceConn);
             m_service = null;
         }

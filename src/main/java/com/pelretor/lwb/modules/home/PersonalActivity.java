@@ -175,6 +175,7 @@ public class PersonalActivity extends Activity implements
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		if (m_service != null) {
+			m_service.setOnProgressListener(null);
 			unbindService(m_serviceConn);
 			m_service = null;
 		}

@@ -248,6 +248,7 @@ public class SurveyorActivity extends SimpleActivity implements OnProgressListen
     @Override
     protected void onDestroy() {
         if (m_service != null) {
+            m_service.setOnProgressListener(null);
             getActivity().unbindService(m_serviceConn);
             m_service = null;
         }
