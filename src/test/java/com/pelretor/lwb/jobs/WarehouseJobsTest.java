@@ -196,6 +196,16 @@ public class WarehouseJobsTest extends JobsTest {
     }
 
     @Test
+    public void itemDetail_aNameWithAnAmpersandLoadsItsOwnTotals() {
+        for (String id : new String[]{"wi2", "wt2", "wt3"}) {
+            d.backend.byId(id.startsWith("wi") ? "warehouseItem" : "materialTransaction", id).addProperty("materialName", "电钻&钻头");
+        }
+        openItem(MANAGER, "电钻&钻头");
+        assertEquals("5个", d.text(R.id.tv_order));
+        assertTrue(d.texts().contains("李班长"));
+    }
+
+    @Test
     public void counterpartyTransactionsAndRevoke() {
         d.backend.byId("materialTransaction", "wt3").addProperty("transactionTime", System.currentTimeMillis());
         revokeTransferToLeader();

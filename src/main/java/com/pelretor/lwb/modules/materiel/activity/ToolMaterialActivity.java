@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
@@ -302,7 +303,7 @@ public class ToolMaterialActivity extends SimpleActivity {
         String url = "https://api.example/proSvc/gwn/s/warehouseSubItem/getByMaterial" +
                 String.format("?token=%s&projectId=%s&materialName=%s&materialType=%s&warehouseId=%s",
                         getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(),
-                        mItem.getMaterialName(), mItem.getMaterialType().toString(), mItem.getWarehouseId());
+                        Uri.encode(mItem.getMaterialName()), mItem.getMaterialType().toString(), mItem.getWarehouseId());
         OkHttpClientManager.postAsyn(url, new BaseResultCallback<DataResult<WarehouseResult>>(getProgressDialog()) {
             @Override
             @SuppressLint("SetTextI18n")
