@@ -353,8 +353,28 @@ public class WorkJobsTest extends JobsTest {
     @Test
     public void editMyBasicInfo() {
         JsonObject u = d.backend.byId("user", "wk12");
-        u.addProperty("birthday", 631152000000L);
         u.addProperty("cultureLevelName", "本科");
+        openMyBasicInfo(u);
+        assertEquals("本科", d.text(R.id.tv_edu));
+        d.type(R.id.et_name, "张新名");
+        d.click(R.id.btn_finish);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张新名", u.get("name").getAsString());
+        assertEquals("本科", u.get("cultureLevelName").getAsString()); // kept, not reset to 小学
+    }
+
+    @Test
+    public void editMyBasicInfo_withNoEducationSavesNone() {
+        JsonObject u = d.backend.byId("user", "wk12");
+        openMyBasicInfo(u);
+        d.click(R.id.btn_finish);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!u.has("cultureLevelName") || u.get("cultureLevelName").isJsonNull());
+    }
+
+    /** The new worker (not yet entered), with birthday and ID photos, opens his basic info from his entry application. */
+    private void openMyBasicInfo(JsonObject u) {
+        u.addProperty("birthday", 631152000000L);
         for (String pic : new String[]{"headPic", "cardIdFrontPic", "cardIdBackPic"}) {
             JsonObject p = new JsonObject();
             p.addProperty("qiniuUrl", d.backend.url() + "/gwn/file/none");
@@ -367,12 +387,6 @@ public class WorkJobsTest extends JobsTest {
         d.follow();
         in(PersonFragment.class, R.id.tv_person_edit).performClick();
         d.follow();
-        assertEquals("本科", d.text(R.id.tv_edu));
-        d.type(R.id.et_name, "张新名");
-        d.click(R.id.btn_finish);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("张新名", u.get("name").getAsString());
-        assertEquals("本科", u.get("cultureLevelName").getAsString()); // kept, not reset to 小学
     }
 
     /** Deletes the only certificate of a list (0 posts, 1 skills) from the worker's file. */

@@ -140,7 +140,7 @@ public class BaseInfoActivity extends BaseActivity {
     private SparseArray<String> mPhotoPaths;
     private int keyOfPhotos;
     private SparseArray<Resource> mPics;
-    private int mWhich;
+    private int mWhich = -1;
     private ProgressDialog progressDialog;
 
     @Override
@@ -385,7 +385,9 @@ public class BaseInfoActivity extends BaseActivity {
         mUser.setGender(mTvSex.getText().toString());
         mUser.setWorkPost(mTvWork.getText().toString());
         mUser.setHousehold(mEtAddress.getText().toString());
-        mUser.setEducation(EDUS_EMUN[mWhich]);
+        if (mWhich >= 0) {
+            mUser.setEducation(EDUS_EMUN[mWhich]);
+        }
         mUser.setMobile(mEtTel.getText().toString());
         mUser.setAccountSubBank(mEtBankPart.getText().toString());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

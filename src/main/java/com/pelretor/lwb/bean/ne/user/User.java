@@ -166,6 +166,10 @@ public class User implements Serializable {
         return cultureLevelType;
     }
 
+    public void setCultureLevelType(String cultureLevelType) {
+        this.cultureLevelType = cultureLevelType;
+    }
+
     public String getGender() {
         return gender;
     }

@@ -125,7 +125,7 @@ public class BaseInfoActivity extends BaseActivity {
 	/**
 	 * Index into EDUS of the last education choice.
 	 */
-	private int mWhich;
+	private int mWhich = -1;
 
 	/**
 	 * Set just before the picker opens so getPhoto stores the path and preview in the right slot.
@@ -415,9 +415,12 @@ public class BaseInfoActivity extends BaseActivity {
 		mUser.setGender(mTvSex.getText().toString());
 		mUser.setWorkPost(mTvWork.getText().toString());
 		mUser.setHousehold(mEtAddress.getText().toString());
-		// The education name comes from EDUS by mWhich (the stored education or the dialog's
-		// choice), not from the mTvEdu text.
-		mUser.setCultureLevelName(EDUS[mWhich]);
+		// The education name and type come from EDUS and EDUS_EMUN by mWhich (the stored
+		// education or the dialog's choice), not from the mTvEdu text. With neither, none is set.
+		if (mWhich >= 0) {
+			mUser.setCultureLevelName(EDUS[mWhich]);
+			mUser.setCultureLevelType(EDUS_EMUN[mWhich].name());
+		}
 		mUser.setMobile(mEtTel.getText().toString());
 		mUser.setAccountSubBank(mEtBankPart.getText().toString());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
