@@ -77,9 +77,9 @@ public class WelSerFragment extends Fragment{
 
                     @Override
                     public void onResponse(HttpResult response) {
-                        // Only code 1 replaces mProducts. Any other code keeps the initial empty
-                        // list and sets no adapter.
-                        if(response.getCode() == 1){
+                        // Only code 1 with a product list replaces mProducts. Anything else keeps
+                        // the initial empty list and sets no adapter.
+                        if(response.getCode() == 1 && response.getProductList() != null){
                             mProducts = response.getProductList();
                             // A new adapter is built on each success, so all rows are rebuilt from
                             // the new list.
