@@ -1,5 +1,7 @@
 package com.pelretor.lwb.modules.work.fragment;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -8,6 +10,6 @@ public final class PersonFragment_ViewBinder implements ViewBinder<PersonFragmen
   @Override
   public Unbinder bind(Finder finder, PersonFragment target, Object source) {
     // Each call builds a fresh binding; keep the returned Unbinder to release views later.
-    return new PersonFragment_ViewBinding<>(target, finder, source);
+    return new PersonFragment_ViewBinding<>(target, (View) source);
   }
 }
