@@ -69,11 +69,7 @@ public class HomeJobsTest extends JobsTest {
     public void checkTheVersionFromTheMenu() {
         login(WORKER);
         tab(3);
-        JsonObject v = new JsonObject();
-        v.addProperty("ver", "99.0");
-        v.addProperty("msg", "发现新版本99.0");
-        v.addProperty("url", d.backend.url() + "/gwn/file/apk");
-        d.backend.save("version", v);
+        offerVersion99("/gwn/file/apk");
         focus(mMain);
         tapItem(R.id.personal_gridView, "版本信息");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,11 +84,7 @@ public class HomeJobsTest extends JobsTest {
     public void anUpdateStillDownloadingWhenItsScreenCloses_endsInANotification() throws Exception {
         login("13800000011");
         d.backend.putFile("apk9", "new version".getBytes("UTF-8"), "application/vnd.android.package-archive");
-        JsonObject v = new JsonObject();
-        v.addProperty("ver", "99.0");
-        v.addProperty("msg", "发现新版本99.0");
-        v.addProperty("url", d.backend.url() + "/gwn/file/apk9");
-        d.backend.save("version", v);
+        offerVersion99("/gwn/file/apk9");
         ServiceController<updateAPPService> service = Robolectric.buildService(updateAPPService.class).create();
         shadowOf(AppDriver.app()).setComponentNameAndServiceForBindService(
                 new ComponentName(AppDriver.app(), updateAPPService.class), service.get().onBind(null));
@@ -367,6 +359,15 @@ public class HomeJobsTest extends JobsTest {
     // ---- helpers ----
 
     /** Starts the app, signs in and lands on the account's home screen. */
+    /** Publishes version 99.0, downloadable from the stand-in's path. */
+    private void offerVersion99(String path) {
+        JsonObject v = new JsonObject();
+        v.addProperty("ver", "99.0");
+        v.addProperty("msg", "发现新版本99.0");
+        v.addProperty("url", d.backend.url() + path);
+        d.backend.save("version", v);
+    }
+
     private void login(String phone) {
         d.signIn(phone);
         if (d.current instanceof MainActivity) {

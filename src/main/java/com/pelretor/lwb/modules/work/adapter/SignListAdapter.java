@@ -313,7 +313,6 @@ public class SignListAdapter extends BaseExpandableListAdapter {
             if (mActive) {
                 // rb_gong maps to workTimeType 1, any other checked id to 0. This matches setView,
                 // which checks hour only for type 0.
-                mInfo.setWorkTimeType(checkedId == R.id.rb_gong ? 1 : 0);
                 if (checkedId == R.id.rb_gong) {
                     updateWorkTimeType(mInfo.getRoleId(), 1);
                 } else {
@@ -323,10 +322,11 @@ public class SignListAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * The response body is ignored. mDialog is handed to the callback; onCheckedChanged has
-         * already set the row's local workTimeType.
+         * The response body is ignored. mDialog is handed to the callback, and the row's local
+         * workTimeType is set to the posted one.
          */
         private void updateWorkTimeType(String roleId, int workTimeType) {
+            mInfo.setWorkTimeType(workTimeType);
             String url = "https://api.sample-host.example/lwbaoproSvc/gwn/s/userProjectRole/updateWorkTimeType"
                     + String.format("?token=%s&id=%s&workTimeType=%d",
                             AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(), roleId, workTimeType);
